@@ -1,0 +1,27 @@
+package com.lantalio.connectedcar.activities;
+
+import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
+import com.lantalio.connectedcar.data.maps.FaultCodeMaps;
+import com.lantalio.connectedcar.data.queries.VehicleQueries;
+
+import d.b_2;
+
+/**
+ * Three independent setters. None checks its argument, so a null map or query is stored as null.
+ */
+public final class FaultDetailActivityMembersInjector implements b_2<FaultDetailActivity> {
+
+    public static void injectAnalyticsHelper(final FaultDetailActivity instance,
+            final AnalyticsTracker analyticsHelper) {
+        instance.analyticsHelper = analyticsHelper;
+    }
+
+    public static void injectFaultMaps(final FaultDetailActivity instance, final FaultCodeMaps faultMaps) {
+        instance.faultMaps = faultMaps;
+    }
+
+    public static void injectQuery(final FaultDetailActivity instance, final VehicleQueries query) {
+        instance.query = query;
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.lantalio.connectedcar.activities;
+
+import com.lantalio.connectedcar.core.core.WorkExecutor;
+import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
+import com.lantalio.connectedcar.data.queries.DeviceQueries;
+import com.lantalio.connectedcar.data.queries.FitmentGuideQueries;
+import com.lantalio.connectedcar.data.queries.VehicleQueries;
+
+import d.b_2;
+
+/**
+ * Each of the five setters writes one field and nothing else. No call depends on another, so any
+ * order gives the same result.
+ */
+public final class FitmentGuideActivityMembersInjector implements b_2<FitmentGuideActivity> {
+
+    public static void injectExecutor(final FitmentGuideActivity instance, final WorkExecutor executor) {
+        instance.executor = executor;
+    }
+
+    public static void injectAnalyticsHelper(final FitmentGuideActivity instance,
+            final AnalyticsTracker analyticsHelper) {
+        instance.analyticsHelper = analyticsHelper;
+    }
+
+    /**
+     * DeviceQueries goes into the field named query. VehicleQueries goes into vehicleQuery.
+     */
+    public static void injectQuery(final FitmentGuideActivity instance, final DeviceQueries query) {
+        instance.query = query;
+    }
+
+    public static void injectFitmentQuery(final FitmentGuideActivity instance,
+            final FitmentGuideQueries fitmentQuery) {
+        instance.fitmentQuery = fitmentQuery;
+    }
+
+    public static void injectVehicleQuery(final FitmentGuideActivity instance,
+            final VehicleQueries vehicleQuery) {
+        instance.vehicleQuery = vehicleQuery;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.lantalio.connectedcar.activities;
+
+import com.lantalio.connectedcar.core.Settings;
+import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
+import com.lantalio.connectedcar.data.queries.SmsAlertQuery;
+import com.lantalio.connectedcar.data.queries.UserInformationQuery;
+
+import d.b_2;
+
+/**
+ * Settings, the tracker and both queries are set by separate calls. If a call is skipped, the
+ * activity sees that field still null.
+ */
+public final class LoginActivityMembersInjector implements b_2<LoginActivity> {
+
+    public static void injectSettings(final LoginActivity instance, final Settings settings) {
+        instance.settings = settings;
+    }
+
+    public static void injectAnalyticsHelper(final LoginActivity instance,
+            final AnalyticsTracker analyticsHelper) {
+        instance.analyticsHelper = analyticsHelper;
+    }
+
+    public static void injectSmsAlertQuery(final LoginActivity instance, final SmsAlertQuery smsAlertQuery) {
+        instance.smsAlertQuery = smsAlertQuery;
+    }
+
+    public static void injectUserQuery(final LoginActivity instance, final UserInformationQuery userQuery) {
+        instance.userQuery = userQuery;
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.lantalio.connectedcar.activities.warninglights;
+
+import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
+
+/**
+ * Static setter for injection. It assigns the analyticsTracker field directly.
+ */
+public final class WarningLightsActivity_MembersInjector implements d.b_2<WarningLightsActivity> {
+
+    public static void injectAnalyticsTracker(WarningLightsActivity instance, AnalyticsTracker analyticsTracker) {
+        instance.analyticsTracker = analyticsTracker;
+    }
+}

@@ -1,0 +1,19 @@
+package com.lantalio.connectedcar.api;
+
+import androidx.annotation.Nullable;
+
+import com.lantalio.connectedcar.data.types.HttpStatus;
+
+/**
+ * Holds decoded data, which may be null, and the status code mapped through HttpStatus.fromCode.
+ */
+public class ApiResult<T> {
+    public @Nullable T data;
+    public HttpStatus errorType;
+
+
+    public ApiResult(@Nullable T data, int status) {
+        this.data = data;
+        this.errorType = HttpStatus.fromCode(status);
+    }
+}

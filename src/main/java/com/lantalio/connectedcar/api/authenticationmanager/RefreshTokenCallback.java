@@ -1,0 +1,214 @@
+package com.lantalio.connectedcar.api.authenticationmanager;
+
+import android.database.sqlite.SQLiteException;
+import android.os.AsyncTask;
+
+import com.lantalio.connectedcar.api.ApiServiceFactory;
+import com.lantalio.connectedcar.api.AuthenticationManager;
+import com.lantalio.connectedcar.api.converter.ApiErrorParser;
+import com.lantalio.connectedcar.api.models.ApiErrorInformation;
+import com.lantalio.connectedcar.api.models.ApiTokenData;
+import com.lantalio.connectedcar.api.responses.ApiErrorResponse;
+import com.lantalio.connectedcar.api.responses.ApiTokenErrorResponse;
+import com.lantalio.connectedcar.core.core.DataResultCallback;
+import com.lantalio.connectedcar.core.core.DataResultToken;
+import com.lantalio.connectedcar.core.core.ResultToken;
+import com.lantalio.connectedcar.data.models.ErrorInformation;
+import com.lantalio.connectedcar.data.models.Session;
+import com.lantalio.connectedcar.data.models.Vehicle;
+import com.lantalio.connectedcar.data.queries.VehicleQueries;
+import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
+
+import i.t;
+
+/**
+ * Handles a refresh token response: updates the current stored Session in place, authenticates it
+ * again and refreshes its vehicle before succeeding the result token.
+ */
+public class RefreshTokenCallback implements i.f_2<ApiTokenData>
+{
+    private final VehicleQueries dataQueries;
+    private final SessionAuthenticator authenticator;
+    private final ApiErrorParser errorParser;
+    /**
+     * Must be set through setResultCallback before the call completes; while it is null every
+     * handler returns without reporting anything.
+     */
+    ResultToken<AuthenticationManager.AuthenticationResult, ErrorInformation> resultCallback;
+
+    public RefreshTokenCallback(ApiErrorParser errorParser, VehicleQueries dataQueries, SessionAuthenticator authenticator, ApiServiceFactory serviceLocator)
+    {
+        this.errorParser = errorParser;
+        this.dataQueries = dataQueries;
+        this.authenticator = authenticator;
+        // Services are attached here, so the authenticator passed in must not be null.
+        this.authenticator.attachServices(serviceLocator);
+    }
+
+    private void handleTokens(final ApiTokenData message)
+    {
+        if (this.resultCallback == null)
+        {
+            return;
+        }
+
+        // Both tokens must be non-null and non-empty; if either is missing the token fails with no
+        // details.
+        if (message.accessToken == null
+                || message.refreshToken == null
+                || message.accessToken.isEmpty()
+                || message.refreshToken.isEmpty())
+        {
+            j.a.a.b("Some important data (access_token or refresh_token) was missing in the response.");
+            this.resultCallback.fail(null);
+            return;
+        }
+
+        // A refresh needs an existing session. With none it fails rather than creating one, and
+        // hasConfirmedDetails is never touched here.
+        Session s = Session.getCurrentSession();
+
+        if (s == null)
+        {
+            this.resultCallback.fail(null);
+            return;
+        }
+
+        // Tokens and expiry change only in memory here; they are persisted by the save on the
+        // background task. With h.c.h.d_2.c().a() at 1000 and expiresIn 3600, expiry is 4600.
+        s.setTokensFrom(message);
+        s.setExpires(h.c.h.d_2.b(h.c.h.d_2.c().a() + message.expiresIn));
+
+        AsyncTask.execute(() -> {
+            long rowsAffected;
+            try
+            {
+                rowsAffected = s.save();
+            }
+            catch (SQLiteException ex)
+            {
+                resultCallback.fail(null);
+                return;
+            }
+
+            // A save result of -1 is treated as a failed save.
+            if (rowsAffected == -1L)
+            {
+                resultCallback.fail(null);
+                return;
+            }
+
+            if (authenticator != null)
+            {
+                if (!authenticator.authenticate(s, resultCallback))
+                {
+                    // isDone() keeps a token the authenticator already failed with a specific
+                    // error from being failed again.
+                    if (!this.resultCallback.isDone())
+                    {
+                        this.resultCallback.fail(null);
+                    }
+                    return;
+                }
+
+                dataQueries.refreshVehicle(new DataResultCallback<Vehicle, DataLoadFailureReason>()
+                {
+                    @Override
+                    public void handleFailure(DataLoadFailureReason error, DataResultToken token)
+                    {
+                        resultCallback.fail(null);
+                    }
+
+                    @Override
+                    public void handleFailure(DataLoadFailureReason error, Vehicle partialResult, DataResultToken token)
+                    {
+                        // The partial vehicle is discarded and reported as a plain failure.
+                        this.handleFailure(error, token);
+                    }
+
+                    @Override
+                    public void handleSuccess(Vehicle result, DataResultToken token)
+                    {
+                        // A cancelled refresh counts as a failure even though a Vehicle arrived.
+                        if (token.isCancelled())
+                        {
+                            resultCallback.fail(null);
+                            return;
+                        }
+
+                        resultCallback.succeed(new AuthenticationManager.AuthenticationResult(s, result));
+                    }
+                }, s.getVehicleId());
+                return;
+            }
+
+            this.resultCallback.fail(null);
+        });
+    }
+
+    private void handleErrorResponse(final t<ApiTokenData> response)
+    {
+        if (this.resultCallback == null)
+        {
+            return;
+        }
+
+        // The token-style error is tried first, then the first entry of the generic errors list;
+        // with neither, the token fails with no details.
+        final ApiTokenErrorResponse tokenError =
+                (ApiTokenErrorResponse) errorParser.parseError(response, ApiTokenErrorResponse.class).value;
+
+        if (tokenError != null
+                && tokenError.getError() != null
+                && !tokenError.getError().isEmpty())
+        {
+            ErrorInformation error = new ErrorInformation(tokenError.getError(), tokenError.getErrorDescription());
+            this.resultCallback.fail(error);
+            return;
+        }
+
+        final ApiErrorResponse error =
+                (ApiErrorResponse) errorParser.parseError(response, ApiErrorResponse.class).value;
+
+        if (error != null
+                && error.getErrors() != null
+                && !error.getErrors().isEmpty())
+        {
+            final ApiErrorInformation er = error.getErrors().get(0);
+            final ErrorInformation info = new ErrorInformation(er.code, null);
+            this.resultCallback.fail(info);
+            return;
+        }
+
+        this.resultCallback.fail(null);
+    }
+
+    public void setResultCallback(ResultToken<AuthenticationManager.AuthenticationResult, ErrorInformation> resultCallback)
+    {
+        this.resultCallback = resultCallback;
+    }
+
+    @Override
+    public void a(i.d_2<ApiTokenData> call, t<ApiTokenData> response)
+    {
+        // A d() response whose a() is null goes to the error path.
+        if (response.d() && response.a() != null)
+        {
+            this.handleTokens(response.a());
+        }
+        else
+        {
+            this.handleErrorResponse(response);
+        }
+    }
+
+    @Override
+    public void a(i.d_2<ApiTokenData> call, Throwable t)
+    {
+        if (this.resultCallback == null)
+        {
+            return;
+        }
+        this.resultCallback.fail(null);
+    }
+}

@@ -1,0 +1,88 @@
+package com.lantalio.connectedcar.api.authenticationmanager;
+
+import com.lantalio.connectedcar.api.converter.ApiErrorParser;
+import com.lantalio.connectedcar.api.models.ApiErrorInformation;
+import com.lantalio.connectedcar.api.responses.ApiErrorResponse;
+import com.lantalio.connectedcar.core.core.WorkToken;
+
+import i.t;
+
+/**
+ * Completes a WorkToken<String> for calls whose body is ignored. Success depends only on d(); a
+ * failure passes the first error code, or null, to fail.
+ */
+public class VoidResponseCallback implements i.f_2<Void>
+{
+    private final ApiErrorParser errorParser;
+    /**
+     * Not final and set after construction; while it is null every outcome is dropped silently.
+     */
+    private WorkToken<String> callback;
+
+    public VoidResponseCallback(ApiErrorParser errorParser)
+    {
+        this.errorParser = errorParser;
+    }
+
+    private void handleSuccess()
+    {
+        if (callback == null)
+        {
+            return;
+        }
+        this.callback.succeed();
+    }
+
+    private void handleErrorResponse(final t<Void> response)
+    {
+        if (callback == null)
+        {
+            return;
+        }
+
+        final ApiErrorResponse error =
+                (ApiErrorResponse) errorParser.parseError(response, ApiErrorResponse.class).value;
+
+        // Only the first entry's code is reported; a missing or empty list gives fail(null).
+        if (error != null
+                && error.getErrors() != null
+                && error.getErrors().size() != 0)
+        {
+            final ApiErrorInformation er = error.getErrors().get(0);
+            this.callback.fail(er.code);
+            return;
+        }
+
+        this.callback.fail(null);
+    }
+
+    public void setCallback(WorkToken<String> callback)
+    {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(i.d_2<Void> call, t<Void> response)
+    {
+        if (response.d())
+        {
+            this.handleSuccess();
+        }
+        else
+        {
+            this.handleErrorResponse(response);
+        }
+    }
+
+    @Override
+    public void a(i.d_2<Void> call, Throwable t)
+    {
+        if (callback == null)
+        {
+            return;
+        }
+        callback.fail(null);
+    }
+
+
+}

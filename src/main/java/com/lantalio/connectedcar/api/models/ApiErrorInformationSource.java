@@ -1,0 +1,23 @@
+package com.lantalio.connectedcar.api.models;
+
+import androidx.annotation.Keep;
+
+import c.h.a.SerializedName;
+
+/**
+ * Source of error, can be a pointer to invalid (json body) property or a parameter (query, path or header)
+ */
+@Keep
+public class ApiErrorInformationSource {
+  /**
+   * Both fields may be null, so check each one before use.
+   */
+  @SerializedName(name = "pointer")
+  public String pointer = null;
+
+  @SerializedName(name = "parameter")
+  public String parameter = null;
+
+  public ApiErrorInformationSource() {
+  }
+}

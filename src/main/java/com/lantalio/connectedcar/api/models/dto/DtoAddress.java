@@ -1,0 +1,42 @@
+package com.lantalio.connectedcar.api.models.dto;
+
+import androidx.annotation.Keep;
+
+import c.h.a.SerializedName;
+
+/**
+ * Mirrors DtoDeviceAddress, but location is a DtoLocation, whose accuracy and validity are Strings
+ * rather than numbers.
+ */
+@Keep
+public class DtoAddress {
+  @SerializedName(name = "moniker")
+  public String moniker = null;
+
+  @SerializedName(name = "location")
+  public DtoLocation location = null;
+
+  @SerializedName(name = "streetNumber")
+  public String streetNumber = null;
+
+  @SerializedName(name = "streetName")
+  public String streetName = null;
+
+  @SerializedName(name = "streetType")
+  public String streetType = null;
+
+  @SerializedName(name = "suburb")
+  public String suburb = null;
+
+  @SerializedName(name = "areaCode")
+  public String areaCode = null;
+
+  @SerializedName(name = "stateRegion")
+  public String stateRegion = null;
+
+  @SerializedName(name = "country")
+  public String country = null;
+
+  public DtoAddress() {
+  }
+}

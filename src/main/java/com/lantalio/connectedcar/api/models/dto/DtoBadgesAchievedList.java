@@ -1,0 +1,16 @@
+package com.lantalio.connectedcar.api.models.dto;
+
+import androidx.annotation.Keep;
+
+import c.h.a.SerializedName;
+
+import java.util.List;
+
+@Keep
+public class DtoBadgesAchievedList {
+  /**
+   * Plain Strings; the list is null, not empty, when the key is absent.
+   */
+  @SerializedName(name = "badgesAchieved")
+  public List<String> badgesAchieved = null;
+}

@@ -1,0 +1,17 @@
+package com.lantalio.connectedcar.core.coordinators;
+
+import com.lantalio.connectedcar.data.queries.BadgeSyncQuery;
+
+public final class BadgesCoordinatorMembersInjector
+    implements  d.b_2<BadgesCoordinator>
+{
+
+    /**
+     * Assigns the field directly; loadBadges uses it without a null check.
+     */
+    public static void injectBadgeLoader(BadgesCoordinator instance, BadgeSyncQuery badgeLoader)
+    {
+        instance.badgeLoader = badgeLoader;
+    }
+
+}

@@ -1,0 +1,94 @@
+package com.lantalio.connectedcar.data.queries;
+
+import androidx.annotation.NonNull;
+
+import com.lantalio.connectedcar.api.ServiceLocator;
+import com.lantalio.connectedcar.api.converter.ApiErrorParser;
+import com.lantalio.connectedcar.api.models.ApiErrorInformation;
+import com.lantalio.connectedcar.api.models.dto.DtoFitmentGuideReply;
+import com.lantalio.connectedcar.api.service.FitmentGuideService;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
+import com.lantalio.connectedcar.core.core.ResultToken;
+import com.lantalio.connectedcar.core.core.WorkExecutor;
+import com.lantalio.connectedcar.data.models.FitmentGuide;
+import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
+
+import i.t;
+
+import java.io.IOException;
+
+/**
+ * Retrieves fitment guides for a vehicle make, model and trim.
+ */
+public class FitmentGuideQueries {
+
+    private final FitmentGuideService fitmentService;
+    private final ApiErrorParser errorConverter;
+    private final WorkExecutor executor;
+
+    public FitmentGuideQueries(ServiceLocator serviceLocator, ApiErrorParser errorConverter, WorkExecutor executor) {
+        this.executor = executor;
+        this.fitmentService = serviceLocator.create(FitmentGuideService.class);
+        this.errorConverter = errorConverter;
+    }
+
+
+    private void fetchFitmentGuide(String make, String model, String trim,
+                                         @NonNull ResultToken<FitmentGuide, DataLoadFailureReason> token, String category) {
+
+        // All three values are required. A missing one fails before any request is made.
+        if (make == null || model == null || trim == null) {
+            token.fail(DataLoadFailureReason.UNKNOWN);
+            return ;
+        }
+
+        t<DtoFitmentGuideReply> response;
+        // trim must be a decimal integer string. It is parsed before the try, so a
+        // NumberFormatException is not turned into a failure reason here.
+        Integer iTrim = Integer.valueOf(trim);
+
+        try {
+            response = this.fitmentService.getFitmentGuide(make, model, trim, category).execute();
+            // A null response is turned into an IOException so that it takes the same
+            // HTTP_CONNECTION_ERROR path.
+            if (response == null) throw new IOException();
+        } catch (IOException | RuntimeException e) {
+            token.fail(DataLoadFailureReason.HTTP_CONNECTION_ERROR);
+            return;
+        }
+
+        // The request failed.
+        if (response.b() != 200 && response.a() == null) {
+            token.fail(DataLoadFailureReason.fromResponse(errorConverter.parseError(response, ApiErrorInformation.class)));
+            return;
+        }
+
+        // The request sends trim as a string, while the model receives the parsed Integer.
+        FitmentGuide fg = FitmentGuide.fromDtoFitmentGuide(make, model, iTrim, response.a());
+
+        if (fg == null) {
+            token.fail(DataLoadFailureReason.UNKNOWN);
+            return;
+        }
+
+        // A cancelled token gets no succeed call. The failures above are still reported after
+        // cancellation.
+        if (token.isCancelled()) return;
+
+        token.succeed(fg);
+
+    }
+
+    /**
+     * Retrieves the fitment guide and loads it. The result will be provided
+     * in the callback.
+     * @param callback the callback
+     * @return a result token for the request.
+     */
+    public ResultToken<FitmentGuide, DataLoadFailureReason> getFitmentGuide(ResultCallback2<FitmentGuide, DataLoadFailureReason> callback, String make, String model, String trim, String category) {
+        // Validation also runs on the executor, so missing inputs are reported through the
+        // callback.
+        return this.executor.execute(token -> fetchFitmentGuide(make, model, trim, token, category), callback);
+    }
+
+}

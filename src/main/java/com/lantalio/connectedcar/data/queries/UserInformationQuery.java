@@ -1,0 +1,166 @@
+package com.lantalio.connectedcar.data.queries;
+
+import com.lantalio.connectedcar.api.ServiceLocator;
+import com.lantalio.connectedcar.api.models.dto.DtoUserInformation;
+import com.lantalio.connectedcar.api.service.UserService;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
+import com.lantalio.connectedcar.core.core.ResultTask;
+import com.lantalio.connectedcar.core.core.ResultToken;
+import com.lantalio.connectedcar.core.core.WorkExecutor;
+import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
+
+import i.t;
+
+import java.io.IOException;
+
+/**
+ * Reads and updates user details through UserService on workExecutor. A thrown request or null
+ * response gives HTTP_CONNECTION_ERROR, b() of 401 gives HTTP_UNAUTHORIZED, and other failures
+ * give UNKNOWN.
+ */
+public class UserInformationQuery {
+
+    private final WorkExecutor workExecutor;
+    private final UserService userService;
+
+    public UserInformationQuery(ServiceLocator serviceLocator, WorkExecutor workExecutor) {
+        this.workExecutor = workExecutor;
+        userService = serviceLocator.create(UserService.class);
+    }
+
+    public ResultToken<DtoUserInformation, DataLoadFailureReason> fetchUserInformation(
+            final ResultCallback2<DtoUserInformation, DataLoadFailureReason> callback) {
+
+        return workExecutor.execute(new ResultTask<DtoUserInformation, DataLoadFailureReason>() {
+            @Override
+            public void execute(ResultToken<DtoUserInformation, DataLoadFailureReason> resultToken) {
+
+                t<DtoUserInformation> res;
+                try {
+                    res = userService.getUser().execute();
+
+                } catch (IOException | RuntimeException exc) {
+                    resultToken.fail(DataLoadFailureReason.HTTP_CONNECTION_ERROR);
+                    return;
+                }
+
+                // If we didn't get a valid result, report it failed
+                if (res == null) {
+                    resultToken.fail(DataLoadFailureReason.HTTP_CONNECTION_ERROR);
+                    return;
+                }
+
+                if (res.b() == 401) {
+                    resultToken.fail(DataLoadFailureReason.HTTP_UNAUTHORIZED);
+                    return;
+                }
+
+                // A 200 succeeds only when a() exists and carries a phoneNumber. A user with no
+                // phone number is reported as UNKNOWN.
+                if (res.b() == 200) {
+                    if (res.a() != null) {
+                        final DtoUserInformation userInformation = res.a();
+                        if (userInformation.phoneNumber != null) {
+                            resultToken.succeed(res.a());
+                            return;
+                        }
+                    }
+                }
+
+                resultToken.fail(DataLoadFailureReason.UNKNOWN);
+            }
+        }, callback);
+    }
+
+    /**
+     * Sends a fresh DTO with only phoneNumber and defaultTripLabel set, leaving warnMe unset.
+     * Success carries true on a 200 only.
+     */
+    public ResultToken<Boolean, DataLoadFailureReason> updateUserInformation(
+            final ResultCallback2<Boolean, DataLoadFailureReason> callback,
+            final String phoneNumber,
+            final String defaultLabel) {
+
+        return workExecutor.execute(new ResultTask<Boolean, DataLoadFailureReason>() {
+            @Override
+            public void execute(ResultToken<Boolean, DataLoadFailureReason> resultToken) {
+
+                DtoUserInformation user = new DtoUserInformation();
+                user.phoneNumber = phoneNumber;
+                user.defaultTripLabel = defaultLabel;
+
+                t<Void> res;
+                try {
+                    res = userService.updateUser(user).execute();
+
+                } catch (IOException | RuntimeException exc) {
+                    resultToken.fail(DataLoadFailureReason.HTTP_CONNECTION_ERROR);
+                    return;
+                }
+
+                // If we didn't get a valid result, report it failed
+                if (res == null) {
+                    resultToken.fail(DataLoadFailureReason.HTTP_CONNECTION_ERROR);
+                    return;
+                }
+
+                if (res.b() == 401) {
+                    resultToken.fail(DataLoadFailureReason.HTTP_UNAUTHORIZED);
+                    return;
+                }
+
+                if (res.b() == 200) {
+                    resultToken.succeed(true);
+                    return;
+                }
+
+                resultToken.fail(DataLoadFailureReason.UNKNOWN);
+            }
+        }, callback);
+    }
+
+    /**
+     * Uses the same updateUser call as updateUserInformation but sets only warnMe, leaving
+     * phoneNumber and defaultTripLabel unset in the DTO. warnMe is boxed, so it may be null.
+     */
+    public ResultToken<Boolean, DataLoadFailureReason> setWarnMe(
+            final ResultCallback2<Boolean, DataLoadFailureReason> callback,
+            final Boolean warnMe) {
+
+        return workExecutor.execute(new ResultTask<Boolean, DataLoadFailureReason>() {
+            @Override
+            public void execute(ResultToken<Boolean, DataLoadFailureReason> resultToken) {
+
+                DtoUserInformation user = new DtoUserInformation();
+                user.warnMe = warnMe;
+
+                t<Void> res;
+                try {
+                    res = userService.updateUser(user).execute();
+
+                } catch (IOException | RuntimeException exc) {
+                    resultToken.fail(DataLoadFailureReason.HTTP_CONNECTION_ERROR);
+                    return;
+                }
+
+                // If we didn't get a valid result, report it failed
+                if (res == null) {
+                    resultToken.fail(DataLoadFailureReason.HTTP_CONNECTION_ERROR);
+                    return;
+                }
+
+                if (res.b() == 401) {
+                    resultToken.fail(DataLoadFailureReason.HTTP_UNAUTHORIZED);
+                    return;
+                }
+
+                if (res.b() == 200) {
+                    resultToken.succeed(true);
+                    return;
+                }
+
+                resultToken.fail(DataLoadFailureReason.UNKNOWN);
+            }
+        }, callback);
+    }
+}

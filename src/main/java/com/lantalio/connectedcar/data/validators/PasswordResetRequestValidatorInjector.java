@@ -1,0 +1,11 @@
+package com.lantalio.connectedcar.data.validators;
+
+public final class PasswordResetRequestValidatorInjector implements d.b_2<PasswordResetRequestValidator> {
+  /**
+   * Assigns the protected field directly, which works because both classes share a package.
+   */
+  public static void injectCredentialValidator(
+      PasswordResetRequestValidator instance, CredentialValidator credentialValidator) {
+    instance.credentialValidator = credentialValidator;
+  }
+}

@@ -1,0 +1,10 @@
+package com.lantalio.connectedcar.data.validators;
+
+/**
+ * Returns a validator whose credentialValidator is still unset until the injector runs.
+ */
+public final class TokenRequestValidatorFactory implements d.c.b_2<TokenRequestValidator> {
+   public static TokenRequestValidator create() {
+      return new TokenRequestValidator();
+   }
+}

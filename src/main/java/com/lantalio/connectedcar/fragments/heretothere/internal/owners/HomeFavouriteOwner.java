@@ -1,0 +1,15 @@
+package com.lantalio.connectedcar.fragments.heretothere.internal.owners;
+
+import com.lantalio.connectedcar.fragments.heretothere.internal.coordinators.StateCoordinator;
+
+/**
+ * Favourite owner bound to the HOME slot. All behaviour comes from the abstract base.
+ */
+public class HomeFavouriteOwner extends AbstractSettableLocationFavouriteOwner
+{
+    @Override
+    public StateCoordinator.Favourite getFavourite()
+    {
+        return StateCoordinator.Favourite.HOME;
+    }
+}

@@ -1,0 +1,15 @@
+package com.lantalio.connectedcar.fragments.heretothere.internal.owners;
+
+import com.lantalio.connectedcar.fragments.heretothere.internal.coordinators.StateCoordinator;
+
+/**
+ * Map owner bound to the HOME favourite. Behaviour lives in the base class.
+ */
+public class HomeMapOwner extends AbstractSettableLocationMapOwner
+{
+    @Override
+    public StateCoordinator.Favourite getFavourite()
+    {
+        return StateCoordinator.Favourite.HOME;
+    }
+}

@@ -1,0 +1,595 @@
+package com.lantalio.connectedcar.fragments.toplevel;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.lantalio.connectedcar.activities.OnboardingMoreActivity;
+import com.lantalio.connectedcar.activities.WhatsNewActivity;
+import com.lantalio.connectedcar.network.ConnectivityChecker;
+import com.lantalio.connectedcar.core.ConnectedCarApplication;
+import com.lantalio.connectedcar.core.Settings;
+import com.lantalio.connectedcar.core.coordinators.DriverSummaryCoordinator;
+import com.lantalio.connectedcar.core.events.UnbindEvent;
+import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
+import com.lantalio.connectedcar.core.helpers.analytics.AppSection;
+import com.lantalio.connectedcar.core.helpers.analytics.ScreenName;
+import com.lantalio.connectedcar.data.queries.DeviceQueries;
+import com.lantalio.connectedcar.data.queries.ServiceInjectionQueries;
+import com.lantalio.connectedcar.data.queries.VehicleQueries;
+import com.lantalio.connectedcar.dependencyinjection.AbstractRootFragment;
+import com.lantalio.connectedcar.dependencyinjection.AppInjector;
+import com.lantalio.connectedcar.fragments.toplevel.internal.coordinators.StateCoordinator;
+import com.lantalio.connectedcar.fragments.toplevel.internal.events.ChildActivityDismissedEvent;
+import com.lantalio.connectedcar.fragments.toplevel.internal.events.DeepLinkEvent;
+import com.lantalio.connectedcar.fragments.toplevel.internal.events.DeviceInstallationStateChangedEvent;
+import com.lantalio.connectedcar.fragments.toplevel.internal.events.LoadingStateChangedEvent;
+import com.lantalio.connectedcar.fragments.toplevel.internal.events.NoInternetEvent;
+import com.lantalio.connectedcar.fragments.toplevel.internal.events.OnBoardingStateChangeEvent;
+import com.lantalio.connectedcar.fragments.toplevel.internal.events.OnRefreshRequestedEvent;
+import com.lantalio.connectedcar.fragments.toplevel.internal.events.RefreshFromPushNotificationEvent;
+import com.lantalio.connectedcar.fragments.toplevel.internal.events.ViewBindEvent;
+import com.lantalio.connectedcar.fragments.toplevel.internal.events.ViewUnbindEvent;
+import com.lantalio.connectedcar.fragments.toplevel.internal.handlers.AnalyticsHandler;
+import com.lantalio.connectedcar.fragments.toplevel.internal.handlers.ConnectedStatusDataHandler;
+import com.lantalio.connectedcar.fragments.toplevel.internal.handlers.DeviceDataHandler;
+import com.lantalio.connectedcar.fragments.toplevel.internal.handlers.DriverScoreHandler;
+import com.lantalio.connectedcar.fragments.toplevel.internal.handlers.FaultDataHandler;
+import com.lantalio.connectedcar.fragments.toplevel.internal.handlers.FitmentDataHandler;
+import com.lantalio.connectedcar.fragments.toplevel.internal.handlers.FuelLevelDataHandler;
+import com.lantalio.connectedcar.fragments.toplevel.internal.handlers.LastTripHandler;
+import com.lantalio.connectedcar.fragments.toplevel.internal.handlers.LoadingStateTracker;
+import com.lantalio.connectedcar.fragments.toplevel.internal.handlers.NavigationHandler;
+import com.lantalio.connectedcar.fragments.toplevel.internal.handlers.RefreshRequestHandler;
+import com.lantalio.connectedcar.fragments.toplevel.internal.handlers.UnauthorizedHandler;
+import com.lantalio.connectedcar.fragments.toplevel.internal.handlers.VehicleDataHandler;
+import com.lantalio.connectedcar.fragments.toplevel.internal.handlers.VehicleDataUpdatedHandler;
+import com.lantalio.connectedcar.fragments.toplevel.internal.owners.BatteryHealthTileOwner;
+import com.lantalio.connectedcar.fragments.toplevel.internal.owners.DashboardTileLayoutOwner;
+import com.lantalio.connectedcar.fragments.toplevel.internal.owners.DashboardToolbarOwner;
+import com.lantalio.connectedcar.fragments.toplevel.internal.owners.DriverSummaryTileOwner;
+import com.lantalio.connectedcar.fragments.toplevel.internal.owners.EcoScoreTileOwner;
+import com.lantalio.connectedcar.fragments.toplevel.internal.owners.FaultCodeTileOwner;
+import com.lantalio.connectedcar.fragments.toplevel.internal.owners.FitmentBannerOwner;
+import com.lantalio.connectedcar.fragments.toplevel.internal.owners.FitmentTileOwner;
+import com.lantalio.connectedcar.fragments.toplevel.internal.owners.FuelLevelTileOwner;
+import com.lantalio.connectedcar.fragments.toplevel.internal.owners.HereToThereTileOwner;
+import com.lantalio.connectedcar.fragments.toplevel.internal.owners.LastTripTileOwner;
+import com.lantalio.connectedcar.fragments.toplevel.internal.owners.OdometerOwner;
+import com.lantalio.connectedcar.fragments.toplevel.internal.owners.OverviewMapOwner;
+import com.lantalio.connectedcar.fragments.toplevel.internal.owners.ParkingTileOwner;
+import com.lantalio.connectedcar.fragments.toplevel.internal.owners.StartWarningTileOwner;
+import com.lantalio.connectedcar.fragments.toplevel.internal.owners.SwipeRefreshOwner;
+import com.lantalio.connectedcar.helpers.utils.AnalyticsReporter;
+import com.lantalio.connectedcar.ui.SnackbarOwner;
+import com.lantalio.connectedcar.views.DashboardTileDriverSummary;
+import com.lantalio.connectedcar.views.DashboardTileEcoScore;
+import com.lantalio.connectedcar.views.DashboardTileFuelLevel;
+import com.lantalio.connectedcar.views.DashboardTileLastTrip;
+import com.lantalio.connectedcar.views.DashboardTileOdometer;
+import com.lantalio.connectedcar.views.DashboardTileStartWarning;
+import com.lantalio.connectedcar.views.GenericDashboardTile;
+import com.lantalio.connectedcar.views.OverviewStaticMapView;
+
+import java.lang.ref.WeakReference;
+
+import lib.time.core.Timestamp;
+
+import nl.anwb.android.connectedcar.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class DashboardFragment extends AbstractRootFragment implements NavigationHandler.NavigationHandlerListener, TopLevelFragment {
+
+    private boolean initialized;
+    private boolean viewReady;
+    /**
+     * Held weakly so that the retained fragment does not keep a destroyed activity reachable. It
+     * can be empty after recreation until onResume or setNavigationListener supplies a new one.
+     */
+    private WeakReference<DashboardNavigationListener> listenerRef;
+
+    @BindView(R.id.dash_tiles_container)
+    protected ViewGroup dashTilesContainer;
+    @BindView(R.id.start_warning_container)
+    protected ViewGroup startWarningContainer;
+    @BindView(R.id.dash_tile_last_trip_container)
+    protected ViewGroup tileLastTripContainer;
+    @BindView(R.id.dash_tile_eco_score_container)
+    protected ViewGroup tileEcoScoreContainer;
+    @BindView(R.id.dash_tile_fuel_level_container)
+    protected ViewGroup tileFuelLevelContainer;
+    @BindView(R.id.dash_tile_container_1)
+    protected ViewGroup tileContainer1;
+    @BindView(R.id.dash_tile_container_4)
+    protected ViewGroup tileContainer4;
+    @BindView(R.id.dash_tile_container_5)
+    protected ViewGroup tileContainer5;
+    @BindView(R.id.dash_tile_container_6)
+    protected ViewGroup tileContainer6;
+
+    @BindView(R.id.dash_tile_last_trip)
+    protected DashboardTileLastTrip dashboardTileLastTrip;
+    @BindView(R.id.dash_tile_1)
+    protected GenericDashboardTile tile1;
+    @BindView(R.id.dash_tile_4)
+    protected GenericDashboardTile tile4;
+    @BindView(R.id.dash_tile_fitment)
+    protected GenericDashboardTile fitmentTile;
+    @BindView(R.id.dash_tile_fitment_container)
+    protected ViewGroup fitmentContainer;
+    @BindView(R.id.dash_tile_5)
+    protected GenericDashboardTile tile5;
+    @BindView(R.id.dash_tile_6)
+    protected GenericDashboardTile tile6;
+    @BindView(R.id.root_view)
+    protected View rootView;
+
+    @BindView(R.id.dashboard_root_layout)
+    protected ViewGroup rootLayout;
+    @BindView(R.id.wide_tile_container)
+    protected ViewGroup wideRootLayout;
+    /**
+     * These are inflated in onCreateView rather than bound from the layout, and are then passed to
+     * the owners.
+     */
+    private ViewGroup mapContainer;
+    private ViewGroup fitmentTileView;
+
+    @BindView(R.id.dash_odometer_tile)
+    protected DashboardTileOdometer dashboardTileOdometer;
+    @BindView(R.id.dash_tile_driver_summary)
+    protected DashboardTileDriverSummary tileDriverSummary;
+    @BindView(R.id.dash_tile_driver_summary_container)
+    protected ViewGroup tileDriverSummaryContainer;
+    @BindView(R.id.start_warning_tile)
+    protected DashboardTileStartWarning startWarningTile;
+    @BindView(R.id.dash_tile_odometer_container)
+    protected ViewGroup tileOdometerContainer;
+    @BindView(R.id.dash_tile_eco_score)
+    protected DashboardTileEcoScore tileEcoScore;
+    @BindView(R.id.dash_tile_fuel_level)
+    protected DashboardTileFuelLevel tileFuelLevel;
+    @BindView(R.id.swipe_to_refresh_layout)
+    protected SwipeRefreshLayout swipeToRefreshLayout;
+    @BindView(R.id.dashboard_scroll_view)
+    protected ScrollView scrollView;
+    @BindView(R.id.dashboard_shimmer_placeholders)
+    protected RelativeLayout placeholderLayout;
+
+    protected DriverSummaryTileOwner driverSummaryOwner;
+    protected HereToThereTileOwner tile5Owner;
+    protected FitmentTileOwner fitmentTileOwner;
+    protected UnauthorizedHandler navigationEventHandler;
+    protected DashboardToolbarOwner settingsOwner;
+    protected SnackbarOwner snackbarOwner;
+    protected EventBus eventSubscriptions;
+
+    protected StateCoordinator stateCoordinator;
+    protected VehicleQueries tripQueries;
+    protected DeviceQueries statusQueries;
+    protected AnalyticsTracker screenTracker;
+
+    /**
+     * This bus belongs to this fragment and is separate from the injected eventSubscriptions.
+     * Handlers, tile owners and this fragment share it, and it lives as long as the retained
+     * instance. Being final and set here, it is never null.
+     */
+    private final EventBus eventBus = EventBus.c().a(true).e(false).a();
+    protected Settings settings;
+    protected LastTripHandler lastTripHandler;
+    protected DriverScoreHandler driverScoreHandler;
+    protected AnalyticsReporter analyticsReporter;
+    protected FitmentDataHandler fitmentDataHandler;
+    protected DashboardTileLayoutOwner tileContainersOwner;
+    protected LastTripTileOwner lastTripTileOwner;
+    protected EcoScoreTileOwner ecoScoreTileOwner;
+    protected FuelLevelTileOwner fuelLevelTileOwner;
+    protected LoadingStateTracker dataLoadHandler;
+    protected OdometerOwner odometerTileOwner;
+    protected FuelLevelDataHandler fuelLevelDataHandler;
+    protected ConnectedStatusDataHandler connectedStatusDataHandler;
+    protected SwipeRefreshOwner swipeRefreshOwner;
+    protected DeviceDataHandler deviceDataHandler;
+    protected VehicleDataHandler vehicleDataHandler;
+    protected FaultDataHandler faultDataHandler;
+    protected FitmentBannerOwner mapTileOwner;
+    protected OverviewMapOwner wideTileOwner;
+    protected AnalyticsHandler analyticsHandler;
+    protected VehicleDataUpdatedHandler lifecycleHandler;
+    protected RefreshRequestHandler screenStateHandler;
+    protected ServiceInjectionQueries vehicleQueries;
+    protected NavigationHandler navigationHandler;
+    protected ParkingTileOwner tile6Owner;
+    protected BatteryHealthTileOwner batteryHealthTileOwner;
+    protected StartWarningTileOwner startWarningTileOwner;
+    protected FaultCodeTileOwner faultCodeTileOwner;
+
+    public DashboardFragment() {
+        // Retaining the instance keeps eventBus, stateCoordinator and every handler and owner
+        // alive across activity recreation. The initialized flag in onCreate and the isFinishing
+        // check in onDestroy both depend on this.
+        setRetainInstance(true);
+    }
+
+    /**
+     * This does nothing while no view is bound, and also when the visibility would not change.
+     */
+    private void setPlaceholderVisible(boolean visible) {
+        if (placeholderLayout == null) {
+            return;
+        }
+        final int visibility = visible ? View.VISIBLE : View.GONE;
+        if (visibility == placeholderLayout.getVisibility()) {
+            return;
+        }
+        placeholderLayout.setVisibility(visibility);
+    }
+
+    public static DashboardFragment newInstance(DashboardNavigationListener listener) {
+        // Built with the default constructor. The listener is stored only as a weak reference.
+        DashboardFragment fragment = new DashboardFragment();
+        fragment.listenerRef = new WeakReference<>(listener);
+        return fragment;
+    }
+
+    @Override
+    public FragmentId getFragmentId() {
+        return FragmentId.DASHBOARD;
+    }
+
+    @Override
+    protected void inject(AppInjector component) {
+        component.inject(this);
+    }
+
+    // Note: navigation listeners are activity-based, not retained across recreation; so we update it on onResume()
+    public void setNavigationListener(DashboardNavigationListener listener) {
+        listenerRef = new WeakReference<>(listener);
+    }
+
+    @Override
+    public void onFragmentSelected() {
+        // This ignores selection before the first onViewCreated has finished, because
+        // snackbarOwner has not been bound yet.
+        if (!viewReady) {
+            return;
+        }
+
+        // Null-checked because this runs on every selection after the view is ready, independent
+        // of injection timing.
+        if (wideTileOwner != null) {
+            wideTileOwner.updateTimestamp();
+        }
+
+        // Attach the snackbar to the activity's main container again
+        snackbarOwner.rebind(getActivity(), eventBus, getActivity().findViewById(R.id.main_container));
+
+        // Request a refresh if the data hasn't been updated for a while
+        if (ConnectivityChecker.isConnected()) {
+            Timestamp refreshThreshold = stateCoordinator.getLoadingTime().plus(10);
+            if (!stateCoordinator.isBusy() && Timestamp.now().isAfter(refreshThreshold)) {
+                eventBus.b(new OnRefreshRequestedEvent());
+            }
+        } else {
+            eventBus.b(new NoInternetEvent());
+        }
+    }
+
+    @Override
+    public boolean isTopLevel() {
+        return false;
+    }
+
+
+    @Subscribe
+    public void handleDashboardRequestRefresh(DashboardRequestRefreshEvent event) {
+        // There is no threadMode, so under the library default this runs on the sending thread.
+        // Unlike onFragmentSelected, it skips the busy and staleness checks.
+        if (ConnectivityChecker.isConnected()) {
+            eventBus.b(new OnRefreshRequestedEvent());
+        } else {
+            eventBus.b(new NoInternetEvent());
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleDataBeingUpdated(OnRefreshRequestedEvent event) {
+        setPlaceholderVisible(true);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleDeepLink(DeepLinkEvent event) {
+        scrollView.smoothScrollTo(0, startWarningContainer.getTop());
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void handleFitmentStateChanged(DeviceInstallationStateChangedEvent event) {
+        // When an install has been completed: refresh the tile layout and the map tiles
+        if (event.installed) {
+            // The owners are null-checked because a sticky event can arrive at a point where
+            // injection has not filled them in.
+            if (tileContainersOwner != null) {
+                tileContainersOwner.reload();
+            }
+            if (mapTileOwner != null) {
+                mapTileOwner.refresh();
+            }
+
+            if (wideTileOwner != null) {
+                wideTileOwner.refresh();
+            }
+        }
+
+        // This runs for both installed and not-installed events.
+        eventSubscriptions.a(DeviceInstallationStateChangedEvent.class);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleLoadingStateChange(LoadingStateChangedEvent event) {
+        // The placeholder follows the loading flag in both directions.
+        setPlaceholderVisible(event.isLoading());
+
+        if (!event.isLoading() && eventBus != null) {
+            // The installed version is written before the onboarding and what's-new checks, which
+            // are given the same settings.
+            settings.setInstalledVersion(ConnectedCarApplication.getVersionName(getActivity()));
+
+            // If the OnboardingMore screen should be shown, navigate to it
+            if (OnboardingMoreActivity.shouldShowOnboardingActivity(settings)) {
+                eventBus.b(new NavigationHandler.NavigationRequestedEvent(NavigationHandler.NavigationRequestedEvent.NavigationTarget.ONBOARDING_MORE));
+            }
+            // The "What's new?"-screen is only shown once a start warning setting has been chosen
+            else if (settings.getStartWarning() != Settings.StartWarningSetting.Unset) {
+                if (WhatsNewActivity.shouldShowWhatsNewActivity(settings)) {
+                    eventBus.b(new NavigationHandler.NavigationRequestedEvent(NavigationHandler.NavigationRequestedEvent.NavigationTarget.WHATS_NEW));
+                }
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleNoInternetConnection(NoInternetEvent event) {
+        snackbarOwner.internetConnectionAvailabilityChanged(false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleOnBoardingStateChange(final OnBoardingStateChangeEvent event) {
+
+        // Unlike handleLoadingStateChange, this does not consult shouldShowWhatsNewActivity. Only
+        // a chosen start warning setting is required.
+        if (settings.getStartWarning() != Settings.StartWarningSetting.Unset) {
+            eventBus.b(new NavigationHandler.NavigationRequestedEvent(NavigationHandler.NavigationRequestedEvent.NavigationTarget.WHATS_NEW));
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handlePushNotificationRefresh(RefreshFromPushNotificationEvent event) {
+        // Clear the flag and perform a refresh
+        settings.clearPushForceRefresh();
+        eventBus.b(new OnRefreshRequestedEvent());
+    }
+
+    @Override
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setHasOptionsMenu(true);
+
+        // It's a retained fragment, so we haven't been setup yet if this value is false
+        if (!initialized) {
+            // Set before any binding, so the handlers below are bound at most once per retained
+            // instance.
+            initialized = true;
+            // Connect the state coordinator to the fragment's event bus first
+            stateCoordinator.setBus(eventBus);
+
+            // ** All the handlers **
+            navigationEventHandler.bind(eventBus, this);
+
+            faultDataHandler.bind(eventBus, stateCoordinator);
+            deviceDataHandler.bind(eventBus, stateCoordinator);
+            vehicleDataHandler.bind(eventBus, stateCoordinator);
+            driverScoreHandler.bind(eventBus);
+            lastTripHandler.bind(eventBus);
+
+            fitmentDataHandler.bind(eventBus, stateCoordinator);
+            lifecycleHandler.bind(eventBus, stateCoordinator, this);
+
+            analyticsHandler.bind(eventBus);
+            screenStateHandler.register(eventBus);
+            fuelLevelDataHandler.bind(eventBus, stateCoordinator);
+            connectedStatusDataHandler.bind(eventBus, stateCoordinator);
+
+            // This setup runs once per retained instance. analyticsReporter.report is called at
+            // the end of every onViewCreated.
+            analyticsReporter.setup(getActivity(), AppSection.OVERVIEW, ScreenName.OVERVIEW);
+        }
+
+        // Register ourselves for events, but only _after_ we've completed the binding (not before)
+        eventSubscriptions.d(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the map and fitment tile views separately
+        mapContainer = (ViewGroup) inflater.inflate(R.layout.partial_dashboard_mapview, wideRootLayout, false);
+        fitmentTileView = (ViewGroup) inflater.inflate(R.layout.partial_dashboard_fitmenttile, container, false);
+
+        return inflater.inflate(R.layout.fragment_dashboard, container, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Teardown runs only when the activity is finishing. On a configuration change the
+        // retained handlers keep their bindings to eventBus and stateCoordinator.
+        if (getActivity().isFinishing()) {
+            eventBus.b(new UnbindEvent());
+            eventSubscriptions.e(this);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // This is the counterpart of the ViewBindEvent sent at the end of onViewCreated. It is
+        // sent on every view teardown, including configuration changes where the fragment itself
+        // survives.
+        eventBus.b(new ViewUnbindEvent());
+    }
+
+    @Override
+    public void onPause() {
+        // This mirrors onResume: the same eventBus.a(this) test, with the opposite branch, so
+        // repeated pause and resume calls stay balanced.
+        if (eventBus.a(this)) {
+            eventBus.e(this);
+        }
+
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        if (!eventBus.a(this)) {
+            eventBus.d(this);
+        }
+
+        // This is sent on every resume, including the first one after creation.
+        eventBus.b(new ChildActivityDismissedEvent());
+
+        screenTracker.trackScreen(AppSection.OVERVIEW, ScreenName.OVERVIEW);
+
+        // See if a push notification was handled prior to this resume
+        if (settings.isPushForceRefresh()) {
+            // The flag is cleared first, so a later resume or push handler does not repeat this
+            // refresh.
+            settings.clearPushForceRefresh();
+            eventBus.b(new OnRefreshRequestedEvent());
+        }
+
+        // This re-syncs the placeholder with the coordinator, because loading may have started or
+        // finished while the fragment was paused.
+        setPlaceholderVisible(stateCoordinator.isBusy());
+
+        // Listener is no longer retained on recreation; hence why we recreate 'it' using the onResume again
+        if ((listenerRef == null || listenerRef.get() == null)) {
+            final Activity activity = getActivity();
+            if (activity instanceof DashboardNavigationListener) {
+                listenerRef = new WeakReference<>((DashboardNavigationListener) activity);
+            }
+        }
+
+        if (wideTileOwner != null) {
+            wideTileOwner.refresh();
+        }
+    }
+
+    @Override
+    public void scrollToTop() {
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Look up the map tile's child views in the separately inflated map container
+        TextView lastTripTitleView = null;
+        TextView lastTripSubtitleView = null;
+        OverviewStaticMapView mapView = null;
+        // If mapContainer is null, wideTileOwner receives null for the map view and both text
+        // views.
+        if (mapContainer != null) {
+            mapView = (OverviewStaticMapView) mapContainer.findViewById(R.id.dashboard_map_view);
+            lastTripTitleView = (TextView) mapContainer.findViewById(R.id.dashboard_last_trip_title);
+            lastTripSubtitleView = (TextView) mapContainer.findViewById(R.id.dashboard_last_trip_subtitle);
+        }
+
+        wideTileOwner.bind(eventBus, stateCoordinator, this, wideRootLayout, mapContainer, lastTripTitleView, lastTripSubtitleView, mapView);
+
+        mapTileOwner.bind(eventBus, stateCoordinator, wideRootLayout, fitmentTileView);
+        batteryHealthTileOwner.bind(eventBus, stateCoordinator, tile1);
+        startWarningTileOwner.bind(eventBus, stateCoordinator, startWarningTile);
+        tile6Owner.bind(eventBus, stateCoordinator, tile6);
+        faultCodeTileOwner.bind(eventBus, stateCoordinator, tile4);
+        tile5Owner.bind(eventBus, stateCoordinator, tile5);
+        fitmentTileOwner.bind(eventBus, stateCoordinator, fitmentTile);
+        driverSummaryOwner.bind(eventBus, stateCoordinator, DriverSummaryCoordinator.getInstance(), tileDriverSummary);
+
+        settingsOwner.bind(eventBus, stateCoordinator, this, settings, listenerRef);
+
+        tileContainersOwner.bind(eventBus, stateCoordinator, dashTilesContainer, startWarningContainer, tileContainer1, tileEcoScoreContainer,
+                tileLastTripContainer, tileFuelLevelContainer, tileContainer4, tileContainer5, fitmentContainer, fitmentTileView, tileDriverSummaryContainer, tileContainer6, tileOdometerContainer, DriverSummaryCoordinator.getInstance());
+        navigationHandler.bind(eventBus, stateCoordinator, this, this);
+        swipeRefreshOwner.bind(eventBus, stateCoordinator, swipeToRefreshLayout);
+        ecoScoreTileOwner.bind(eventBus, stateCoordinator, tileEcoScore);
+        fuelLevelTileOwner.bind(eventBus, stateCoordinator, tileFuelLevel);
+        lastTripTileOwner.bind(eventBus, stateCoordinator, dashboardTileLastTrip);
+        odometerTileOwner.bind(eventBus, stateCoordinator, dashboardTileOdometer);
+        dataLoadHandler.register(eventBus, stateCoordinator);
+
+        snackbarOwner.bind(stateCoordinator, getActivity(), eventBus, getActivity().findViewById(R.id.main_container));
+
+        // Notify any subscribers that the View has been bound and fully initialized
+        eventBus.b(new ViewBindEvent());
+
+        // This is the same staleness rule as onFragmentSelected. A refresh is requested only when
+        // connected, not busy, and now is after the last loading time plus 10, in the unit
+        // Timestamp.plus uses. For example, loading time 100 gives threshold 110. At 110 nothing
+        // happens; at 111 a refresh is requested.
+        Timestamp refreshThreshold = stateCoordinator.getLoadingTime().plus(10);
+        if (ConnectivityChecker.isConnected()) {
+            if (!stateCoordinator.isBusy()
+                    && Timestamp.now().isAfter(refreshThreshold)) {
+                eventBus.b(new OnRefreshRequestedEvent());
+            }
+        } else {
+            eventBus.b(new NoInternetEvent());
+        }
+
+        // This is set last, so onFragmentSelected cannot rebind the snackbar or check staleness
+        // before snackbarOwner.bind and stateCoordinator are ready.
+        viewReady = true;
+
+        analyticsReporter.report();
+    }
+
+    @Override
+    public void navigateToEcoScoreOverview() {
+        // If the listener has been collected, the navigation request is dropped without any
+        // effect.
+        final DashboardNavigationListener listener = listenerRef.get();
+        if (listener != null) {
+            listener.navigateToEcoScoreOverview();
+        }
+    }
+
+    @Override
+    public void navigateToTripList() {
+        final DashboardNavigationListener listener = listenerRef.get();
+        if (listener != null) {
+            listener.navigateToTripList();
+        }
+    }
+
+    /**
+     * Received by handleDashboardRequestRefresh. It carries no data.
+     */
+    public static class DashboardRequestRefreshEvent {
+    }
+}

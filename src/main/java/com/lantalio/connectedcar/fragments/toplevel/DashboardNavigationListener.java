@@ -1,0 +1,24 @@
+package com.lantalio.connectedcar.fragments.toplevel;
+
+/**
+ * Callbacks the dashboard uses to fill its toolbar and to open the eco score and trip list
+ * screens.
+ */
+public interface DashboardNavigationListener {
+
+    /**
+     * Sets the data shown in the dashboard toolbar.
+     */
+    void setDashboardToolbarData(String connected, String mainTitle, String mainSubTitle, boolean liveMode, Boolean isInTripMode, Boolean fitmentMode);
+
+    /**
+     * Navigates to the eco score overview.
+     */
+    void navigateToEcoScoreOverview();
+
+    /**
+     * Navigates to the trip list.
+     */
+    void navigateToTripList();
+
+}

@@ -1,0 +1,36 @@
+package com.lantalio.connectedcar.fragments.toplevel;
+
+import com.lantalio.connectedcar.adapters.MoreListAdapter;
+import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
+import com.lantalio.connectedcar.helpers.utils.AnalyticsReporter;
+import com.lantalio.connectedcar.menu.MoreMenu;
+
+import dagger.MembersInjector;
+
+/**
+ * Static setters that assign each dependency straight to a MoreFragment field, with no null check.
+ */
+public final class MoreFragmentMembersInjector implements MembersInjector<MoreFragment> {
+
+    public static void injectMoreAdapter(MoreFragment fragment, MoreListAdapter moreAdapter) {
+        fragment.moreListAdapter = moreAdapter;
+    }
+
+    /**
+     * The MoreMenu argument is stored as moreMenu.
+     */
+    public static void injectMoreItems(MoreFragment fragment, MoreMenu moreItems) {
+        fragment.moreMenu = moreItems;
+    }
+
+    public static void injectAnalyticsTracker(MoreFragment fragment, AnalyticsTracker analyticsTracker) {
+        fragment.analyticsTracker = analyticsTracker;
+    }
+
+    /**
+     * The feedbackHelper parameter is an AnalyticsReporter and is stored in analyticsReporter.
+     */
+    public static void injectFeedbackHelper(MoreFragment fragment, AnalyticsReporter feedbackHelper) {
+        fragment.analyticsReporter = feedbackHelper;
+    }
+}

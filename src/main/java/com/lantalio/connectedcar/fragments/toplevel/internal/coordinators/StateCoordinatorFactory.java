@@ -1,0 +1,12 @@
+package com.lantalio.connectedcar.fragments.toplevel.internal.coordinators;
+
+import com.lantalio.connectedcar.core.Settings;
+
+public final class StateCoordinatorFactory implements d.c.b_2<StateCoordinator> {
+    /**
+     * The returned coordinator has a null eventBus until injectBus runs.
+     */
+    public static StateCoordinator newInstance(Settings settings) {
+        return new StateCoordinator(settings);
+    }
+}

@@ -1,0 +1,10 @@
+package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
+
+public final class DriverScoreHandlerFactory implements d.c.b_2<DriverScoreHandler> {
+  /**
+   * Builds a fresh DriverScoreHandler on every call and never reuses one.
+   */
+  public static DriverScoreHandler provideInstance() {
+    return new DriverScoreHandler();
+  }
+}

@@ -1,0 +1,13 @@
+package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
+
+import com.lantalio.connectedcar.data.queries.ScoreSummaryQuery;
+
+public final class DriverScoreHandlerMembersInjector implements d.b_2<DriverScoreHandler> {
+  /**
+   * Assigns scoreSummaryQuery directly, so that field must be visible inside this package.
+   */
+  public static void injectDriverScoreQuery(DriverScoreHandler instance,
+      ScoreSummaryQuery scoreSummaryQuery) {
+    instance.scoreSummaryQuery = scoreSummaryQuery;
+  }
+}

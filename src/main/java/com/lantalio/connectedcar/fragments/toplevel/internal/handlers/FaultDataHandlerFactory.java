@@ -1,0 +1,10 @@
+package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
+
+public final class FaultDataHandlerFactory implements d.c.b_2<FaultDataHandler> {
+  /**
+   * Builds a fresh FaultDataHandler on every call and never reuses one.
+   */
+  public static FaultDataHandler provideInstance() {
+    return new FaultDataHandler();
+  }
+}

@@ -1,0 +1,10 @@
+package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
+
+public final class FuelLevelDataHandlerFactory implements d.c.b_2<FuelLevelDataHandler> {
+  /**
+   * Builds a fresh FuelLevelDataHandler on every call and never reuses one.
+   */
+  public static FuelLevelDataHandler provideInstance() {
+    return new FuelLevelDataHandler();
+  }
+}

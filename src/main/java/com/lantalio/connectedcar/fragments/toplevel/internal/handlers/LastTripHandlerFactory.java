@@ -1,0 +1,10 @@
+package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
+
+public final class LastTripHandlerFactory implements d.c.b_2<LastTripHandler> {
+  /**
+   * Builds a fresh LastTripHandler on every call and never reuses one.
+   */
+  public static LastTripHandler provideInstance() {
+    return new LastTripHandler();
+  }
+}

@@ -1,0 +1,10 @@
+package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
+
+public final class VehicleDataHandlerFactory implements d.c.b_2<VehicleDataHandler> {
+  /**
+   * Builds a fresh VehicleDataHandler on every call and never reuses one.
+   */
+  public static VehicleDataHandler provideInstance() {
+    return new VehicleDataHandler();
+  }
+}

@@ -1,0 +1,19 @@
+package com.lantalio.connectedcar.fragments.toplevel.internal.owners;
+
+import com.lantalio.connectedcar.core.Settings;
+import com.lantalio.connectedcar.data.maps.FaultCodeMaps;
+
+import d.b_2;
+
+public final class FaultCodeTileOwnerMembersInjector implements b_2<FaultCodeTileOwner> {
+  /**
+   * Sets the field directly. The two inject methods are independent and may run in either order.
+   */
+  public static void injectSettings(FaultCodeTileOwner instance, Settings settings) {
+    instance.settings = settings;
+  }
+
+  public static void injectFaultCodeMaps(FaultCodeTileOwner instance, FaultCodeMaps faultCodeMaps) {
+    instance.faultCodeMaps = faultCodeMaps;
+  }
+}

@@ -1,0 +1,12 @@
+package com.lantalio.connectedcar.fragments.toplevel.internal.owners;
+
+import d.c.Factory;
+
+/**
+ * Creates a bare OdometerOwner; injectedBus is set separately.
+ */
+public final class OdometerOwnerFactory implements Factory<OdometerOwner> {
+  public static OdometerOwner newInstance() {
+    return new OdometerOwner();
+  }
+}

@@ -1,0 +1,20 @@
+package com.lantalio.connectedcar.fragments.toplevel.internal.owners;
+
+import com.lantalio.connectedcar.core.Settings;
+
+import d.b_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+public final class StartWarningTileOwnerMembersInjector
+    implements b_2<StartWarningTileOwner> {
+  public static void injectSettings(StartWarningTileOwner instance, Settings settings) {
+    instance.settings = settings;
+  }
+
+  public static void injectEventBus(StartWarningTileOwner instance, EventBus eventBus) {
+    // The injected bus goes into fallbackEventBus, which bind registers in addition to the bus
+    // passed to it.
+    instance.fallbackEventBus = eventBus;
+  }
+}

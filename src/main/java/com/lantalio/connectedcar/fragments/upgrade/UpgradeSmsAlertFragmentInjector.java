@@ -1,0 +1,13 @@
+package com.lantalio.connectedcar.fragments.upgrade;
+
+import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
+
+/**
+ * Assigns analyticsTracker directly. onResume and both click handlers need it set first.
+ */
+public final class UpgradeSmsAlertFragmentInjector implements d.b_2<UpgradeSmsAlertFragment> {
+    public static void injectAnalyticsTracker(UpgradeSmsAlertFragment instance,
+            AnalyticsTracker analyticsTracker) {
+        instance.analyticsTracker = analyticsTracker;
+    }
+}

@@ -1,0 +1,20 @@
+package com.lantalio.connectedcar.ui;
+
+import d.c.b_2;
+
+final public class SnackbarOwnerProvider implements b_2<SnackbarOwner> {
+
+    private static final SnackbarOwnerProvider instance = new SnackbarOwnerProvider();
+
+    public static SnackbarOwnerProvider getInstance() {
+        return instance;
+    }
+
+    /**
+     * Only the provider is shared; each call returns a new SnackbarOwner.
+     */
+    @Override
+    public SnackbarOwner get() {
+        return new SnackbarOwner();
+    }
+}
