@@ -1,14 +1,14 @@
 package re.notifica.api;
 
-import c.d.a.a.a.a.b_2;
-import c.d.a.a.b.c_2;
-import c.d.a.a.b.d_2;
-import c.d.a.a.b.h_2;
-import c.d.a.a.b.i_2;
-import c.d.a.a.b.l;
-import c.d.a.a.b.o;
-import c.d.a.a.b.y.e_2;
-import c.d.a.a.b.z.a;
+import com.google.api.client.auth.oauth2.Credential;
+import com.google.api.client.http.BasicAuthentication;
+import com.google.api.client.http.GenericUrl;
+import com.google.api.client.http.HttpExecuteInterceptor;
+import com.google.api.client.http.HttpHeaders;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpResponse;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.http.json.JsonHttpContent;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +32,7 @@ public class UserRequest extends Request {
 	private static final String TAG = "NotificareApiRequest";
 
 	// The JSON content of a request
-	protected a jsonContent;
+	protected JsonHttpContent jsonContent;
 
 	/**
 	 * Construct a new UserRequest with the given settings
@@ -49,7 +49,7 @@ public class UserRequest extends Request {
 		super(url, method, background, null, callback);
 
 		if (content != null) {
-			jsonContent = new a(new c.d.a.a.c.j.a(), content);
+			jsonContent = new JsonHttpContent(new com.google.api.client.json.gson.GsonFactory(), content);
 		}
 	}
 
@@ -58,12 +58,12 @@ public class UserRequest extends Request {
 	 *
 	 * @return  The authentication method
 	 */
-	protected h_2 buildClientAuthentication() {
+	protected HttpExecuteInterceptor buildClientAuthentication() {
 		// keys stored? use those
 		if (Notificare.shared().getApplicationKey() != null && Notificare.shared().getApplicationSecret() != null) {
 			// Stored credentials win over the properties, but only when both key and secret are
 			// non-null.
-			return new c_2(Notificare.shared().getApplicationKey(), Notificare.shared().getApplicationSecret());
+			return new BasicAuthentication(Notificare.shared().getApplicationKey(), Notificare.shared().getApplicationSecret());
 		}
 
 		// no stored keys, use the configured properties
@@ -71,10 +71,10 @@ public class UserRequest extends Request {
 
 		// use the production keys?
 		if (properties.getProperty("production").equals("true"))
-			return new c_2(properties.getProperty("productionApplicationKey"), properties.getProperty("productionApplicationSecret"));
+			return new BasicAuthentication(properties.getProperty("productionApplicationKey"), properties.getProperty("productionApplicationSecret"));
 
 		// development otherwise
-		return new c_2(properties.getProperty("developmentApplicationKey"), properties.getProperty("developmentApplicationSecret"));
+		return new BasicAuthentication(properties.getProperty("developmentApplicationKey"), properties.getProperty("developmentApplicationSecret"));
 	}
 	
 	/**
@@ -86,17 +86,17 @@ public class UserRequest extends Request {
 	public Response execute() {
 		Response response = new Response();
 
-		b_2.b_3 requestFactory = new b_2.b_3(c.d.a.a.a.a.a.a());
-		requestFactory.a(new c.d.a.a.c.j.a());
-		requestFactory.a(buildClientAuthentication());
-		requestFactory.a(new e_2());
-		requestFactory.a(new d_2(Notificare.shared().getPushApiBaseUrl() + "/oauth/token"));
+		Credential.Builder requestFactory = new Credential.Builder(com.google.api.client.auth.oauth2.BearerToken.authorizationHeaderAccessMethod());
+		requestFactory.setJsonFactory(new com.google.api.client.json.gson.GsonFactory());
+		requestFactory.setClientAuthentication(buildClientAuthentication());
+		requestFactory.setTransport(new NetHttpTransport());
+		requestFactory.setTokenServerUrl(new GenericUrl(Notificare.shared().getPushApiBaseUrl() + "/oauth/token"));
 		// The store key "Notificare" must match the one used to load the tokens at each attempt
 		// below.
-		requestFactory.a(new c.d.a.a.a.a.e_2("Notificare", Notificare.shared().getCredentialStore()));
-		requestFactory.a(new OAuth2RequestInitializer());
+		requestFactory.addRefreshListener(new com.google.api.client.auth.oauth2.CredentialStoreRefreshListener("Notificare", Notificare.shared().getCredentialStore()));
+		requestFactory.setRequestInitializer(new OAuth2RequestInitializer());
 
-		b_2 requestTokens = requestFactory.a();
+		Credential requestTokens = requestFactory.build();
 
 		// While we want to send the request or have attempts left, try
 		boolean retry = true;
@@ -119,30 +119,30 @@ public class UserRequest extends Request {
 				}
 
 				// Send request, get response
-				l req = new e_2().a(requestTokens).a(method, new d_2(url), jsonContent);
+				HttpRequest req = new NetHttpTransport().createRequestFactory(requestTokens).buildRequest(method, new GenericUrl(url), jsonContent);
 
 				// Set parameters
-				req.b(false);
-				req.a(true);
-				req.a(connectTimeout);
-				req.b(readTimeout);
+				req.setThrowExceptionOnExecuteError(false);
+				req.setSuppressUserAgentSuffix(true);
+				req.setConnectTimeout(connectTimeout);
+				req.setReadTimeout(readTimeout);
 
 				// Set headers
-				i_2 headers = new i_2();
-				headers.b(buildContentTypeHeader());
-				headers.h(getUserAgent());
+				HttpHeaders headers = new HttpHeaders();
+				headers.setContentType(buildContentTypeHeader());
+				headers.setUserAgent(getUserAgent());
 				// Only the language part of the default locale is sent, e.g. "en" for en_US.
-				headers.b("Accept-Language", Locale.getDefault().getLanguage());
-				req.a(headers);
+				headers.set("Accept-Language", Locale.getDefault().getLanguage());
+				req.setHeaders(headers);
 
 				// Execute request
-				o resp = req.a();
+				HttpResponse resp = req.execute();
 
 				// Failures while reading the response are handled here, apart from failures in
 				// building or sending the request.
 				try {
 					// Get the response
-					response.setResponseCode(resp.g());
+					response.setResponseCode(resp.getStatusCode());
 
 					// Should we retry?
 					if (isRetryableResponse(response.getResponseCode())) {
@@ -156,7 +156,7 @@ public class UserRequest extends Request {
 					}
 
 					// Get the response stream
-					InputStream stream = resp.b();
+					InputStream stream = resp.getContent();
 
 					// Do we have a stream?
 					if (stream != null) {
@@ -164,10 +164,10 @@ public class UserRequest extends Request {
 						response.parseInputStream(stream);
 
 						// Check response code
-						if (!resp.j()) {
+						if (!resp.isSuccessStatusCode()) {
 							// A missing "error" field throws JSONException, which is reported
 							// below as an invalid JSON response.
-							response.setError(new NotificareError(response.getResponseData().getString("error"), resp.g()));
+							response.setError(new NotificareError(response.getResponseData().getString("error"), resp.getStatusCode()));
 							retry = false;
 						}
 					}

@@ -1,14 +1,14 @@
 package re.notifica.oauth2;
 
-import c.d.a.a.a.a.b_2;
-import c.d.a.a.a.a.f_2;
-import c.d.a.a.a.a.j_2;
-import c.d.a.a.a.a.k;
-import c.d.a.a.b.c_2;
-import c.d.a.a.b.d_2;
-import c.d.a.a.b.h_2;
-import c.d.a.a.b.y.e_2;
-import c.d.a.a.c.j.a;
+import com.google.api.client.auth.oauth2.Credential;
+import com.google.api.client.auth.oauth2.PasswordTokenRequest;
+import com.google.api.client.auth.oauth2.TokenResponse;
+import com.google.api.client.auth.oauth2.TokenResponseException;
+import com.google.api.client.http.BasicAuthentication;
+import com.google.api.client.http.GenericUrl;
+import com.google.api.client.http.HttpExecuteInterceptor;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -36,18 +36,18 @@ public class OAuth2Request {
 	 * Key and secret set on Notificare take precedence; the properties are read only when either
 	 * of them is null.
 	 */
-	protected h_2 buildClientAuthentication() {
+	protected HttpExecuteInterceptor buildClientAuthentication() {
 		if (Notificare.shared().getApplicationKey() != null && Notificare.shared().getApplicationSecret() != null) {
-			return new c_2(Notificare.shared().getApplicationKey(), Notificare.shared().getApplicationSecret());
+			return new BasicAuthentication(Notificare.shared().getApplicationKey(), Notificare.shared().getApplicationSecret());
 		}
 		Properties props = Notificare.shared().getProperties();
 
 		// Only the exact string "true" selects the production key pair; any other value selects
 		// the development pair.
 		if (props.getProperty("production").equals("true")) {
-			return new c_2(props.getProperty("productionApplicationKey"), props.getProperty("productionApplicationSecret"));
+			return new BasicAuthentication(props.getProperty("productionApplicationKey"), props.getProperty("productionApplicationSecret"));
 		} else {
-			return new c_2(props.getProperty("developmentApplicationKey"), props.getProperty("developmentApplicationSecret"));
+			return new BasicAuthentication(props.getProperty("developmentApplicationKey"), props.getProperty("developmentApplicationSecret"));
 		}
 	}
 	
@@ -85,17 +85,17 @@ public class OAuth2Request {
 		OAuth2Response response = new OAuth2Response();
 
 		try {
-			e_2 httpTransport = new e_2();
-			a jsonFactory = new a();
+			NetHttpTransport httpTransport = new NetHttpTransport();
+			GsonFactory jsonFactory = new GsonFactory();
 
 			String url = Notificare.shared().getPushApiBaseUrl() + "/oauth/token";
-			d_2 tokenServerUrl = new d_2(url);
+			GenericUrl tokenServerUrl = new GenericUrl(url);
 
-			f_2 fetchTokenRequest = new f_2(httpTransport, jsonFactory, tokenServerUrl, userName, password)
-				.a_6(new OAuth2RequestInitializer())
-				.a_5(buildClientAuthentication());
+			PasswordTokenRequest fetchTokenRequest = new PasswordTokenRequest(httpTransport, jsonFactory, tokenServerUrl, userName, password)
+				.setRequestInitializer(new OAuth2RequestInitializer())
+				.setClientAuthentication(buildClientAuthentication());
 
-			j_2 tokenResponse = fetchTokenRequest.execute();
+			TokenResponse tokenResponse = fetchTokenRequest.execute();
 
 			// Reached only when the token fetch returned without throwing, so 200 is set without
 			// reading the actual HTTP status.
@@ -103,24 +103,24 @@ public class OAuth2Request {
 
 			// Built with the same transport, JSON factory, URL and initializer that fetched the
 			// token.
-			b_2.b_3 builder = new b_2.b_3(c.d.a.a.a.a.a.a())
-					.a(httpTransport)
-					.a(jsonFactory)
-					.a(tokenServerUrl)
-					.a(buildClientAuthentication())
-					.a(new OAuth2RequestInitializer());
+			Credential.Builder builder = new Credential.Builder(com.google.api.client.auth.oauth2.BearerToken.authorizationHeaderAccessMethod())
+					.setTransport(httpTransport)
+					.setJsonFactory(jsonFactory)
+					.setTokenServerUrl(tokenServerUrl)
+					.setClientAuthentication(buildClientAuthentication())
+					.setRequestInitializer(new OAuth2RequestInitializer());
 
-			b_2 credential = builder.a();
-			credential.a(tokenResponse);
+			Credential credential = builder.build();
+			credential.setFromTokenResponse(tokenResponse);
 				
 			// Stored only on the success path; no credential is kept after either catch.
 			Notificare.shared().storeCredential(credential);
 			
-		} catch (k e) {
-			response.setResponseCode(e.a());
+		} catch (TokenResponseException e) {
+			response.setResponseCode(e.getStatusCode());
 
-			if (e.b() != null) {
-				response.setError(new NotificareError(e.b().c()));
+			if (e.getDetails() != null) {
+				response.setError(new NotificareError(e.getDetails().getError()));
 			} else {
 				response.setError(new NotificareError(e.getMessage()));
 			}

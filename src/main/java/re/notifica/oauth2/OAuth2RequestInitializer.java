@@ -2,9 +2,9 @@ package re.notifica.oauth2;
 
 import android.os.Build;
 
-import c.d.a.a.b.i_2;
-import c.d.a.a.b.l;
-import c.d.a.a.b.n;
+import com.google.api.client.http.HttpHeaders;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
 
 import java.io.IOException;
 
@@ -14,16 +14,16 @@ import re.notifica.Notificare;
  * Every token request gets an identifier like "MyApp/1.0 Notificare/2.0 Android/9", built from the
  * app, SDK and OS versions.
  */
-public class OAuth2RequestInitializer implements n {
+public class OAuth2RequestInitializer implements HttpRequestInitializer {
 	@Override
-	public void initialize(l request) throws IOException {
-		request.a(true);
+	public void initialize(HttpRequest request) throws IOException {
+		request.setSuppressUserAgentSuffix(true);
 		
-		i_2 headers = new i_2();
+		HttpHeaders headers = new HttpHeaders();
 		Notificare notificare = Notificare.shared();
 		String userAgent = notificare.getApplicationName() + "/" + notificare.getAppVersionName() + " Notificare/" + notificare.getSDKVersionName() + " Android/" + Build.VERSION.RELEASE;
-		headers.h(userAgent);
+		headers.setUserAgent(userAgent);
 		
-		request.a(headers);
+		request.setHeaders(headers);
 	}
 }

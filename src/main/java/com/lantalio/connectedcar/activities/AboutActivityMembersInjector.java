@@ -2,9 +2,7 @@ package com.lantalio.connectedcar.activities;
 
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 
-import d.b_2;
-
-public final class AboutActivityMembersInjector implements b_2<AboutActivity> {
+public final class AboutActivityMembersInjector {
 
     /**
      * A null tracker is stored as is, and a null instance throws.

@@ -27,7 +27,7 @@ import com.lantalio.connectedcar.fragments.dashboard.FaultCodesListener;
 import com.lantalio.connectedcar.fragments.fuellevel.FuelLevelFragment;
 import com.lantalio.connectedcar.fragments.toplevel.DashboardFragment;
 
-import h.b.a.b_2;
+import org.joda.time.DateTime;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
@@ -149,16 +149,16 @@ public class DashboardTileDetailActivity extends AbstractRootAppCompatActivity i
     ResultToken<Device, DataLoadFailureReason> deviceToken;
     private void requestDataReloadFromDisk(Vehicle forcedUpdate) {
         // Only used when a vehicle is passed in. It is built before the check all the same.
-        b_2 justNow = b_2.r().b(10);
+        DateTime justNow = DateTime.now().minusMinutes(10);
         // Without a vehicle, always reload; otherwise reload only depending on its last update.
         if (forcedUpdate != null) {
-            b_2 lastReceived = new b_2(forcedUpdate.lastUpdatedDate);
-            if (!lastReceived.a(justNow)) { return; }
+            DateTime lastReceived = new DateTime(forcedUpdate.lastUpdatedDate);
+            if (!lastReceived.isBefore(justNow)) { return; }
         }
 
         // Vehicle and device load independently. Either may fail or succeed first, and each
         // reports to the fragment on its own.
-        token = query.loadCachedVehicle(new ResultCallback2<Vehicle, DataLoadFailureReason>() {
+        token = query.getCurrentVehicle(new ResultCallback2<Vehicle, DataLoadFailureReason>() {
             @Override
             public void handleFailure(DataLoadFailureReason error, ResultToken suggestion) {
                 // The token is cleared first, so the field is non-null only while a request is
@@ -237,8 +237,8 @@ public class DashboardTileDetailActivity extends AbstractRootAppCompatActivity i
             if (activityInProgress) {
                 setNavDetailText(updatingNavTitle);
             } else if (lastUpdatedTimestamp != null) {
-                b_2 date = new b_2(lastUpdatedTimestamp);
-                String timeText = AppConstants.dateTimeFormat.a(date);
+                DateTime date = new DateTime(lastUpdatedTimestamp);
+                String timeText = AppConstants.dateTimeFormat.print(date);
                 String updatedText = getString(R.string.nav_title_updated, timeText);
                 setNavDetailText(updatedText);
             } else {

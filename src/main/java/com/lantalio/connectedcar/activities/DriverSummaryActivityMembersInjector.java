@@ -2,9 +2,7 @@ package com.lantalio.connectedcar.activities;
 
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 
-import d.b_2;
-
-public final class DriverSummaryActivityMembersInjector implements b_2<DriverSummaryActivity> {
+public final class DriverSummaryActivityMembersInjector {
 
     /**
      * Overwrites any tracker already set, so the last call wins.

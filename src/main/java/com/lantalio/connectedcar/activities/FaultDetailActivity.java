@@ -19,17 +19,17 @@ import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.core.helpers.analytics.AppSection;
-import com.lantalio.connectedcar.core.helpers.analytics.ScreenElement;
+import com.lantalio.connectedcar.core.helpers.analytics.UiElement;
 import com.lantalio.connectedcar.core.helpers.analytics.ScreenName;
-import com.lantalio.connectedcar.core.helpers.analytics.UserAction;
+import com.lantalio.connectedcar.core.helpers.analytics.EventAction;
 import com.lantalio.connectedcar.data.maps.FaultCodeMaps;
 import com.lantalio.connectedcar.data.models.Dtc;
 import com.lantalio.connectedcar.data.queries.VehicleQueries;
 import com.lantalio.connectedcar.dependencyinjection.AbstractRootAppCompatActivity;
 import com.lantalio.connectedcar.dependencyinjection.AppInjector;
 
-import lib.date.time.TimeZoneRef;
-import lib.date.time.ZonedTimestamp;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import nl.anwb.android.connectedcar.R;
 
@@ -190,7 +190,7 @@ public class FaultDetailActivity extends AbstractRootAppCompatActivity {
         super.onPause();
 
         if (queryToken != null) {
-            queryToken.pause();
+            queryToken.detach();
         }
     }
 
@@ -199,7 +199,7 @@ public class FaultDetailActivity extends AbstractRootAppCompatActivity {
         super.onResume();
 
         if (queryToken != null) {
-            queryToken.resume();
+            queryToken.deliver();
         }
 
         analyticsHelper.trackScreen(AppSection.FAULT, ScreenName.FAULT_DETAILS);
@@ -251,8 +251,8 @@ public class FaultDetailActivity extends AbstractRootAppCompatActivity {
         if (dtc.reportedTimestamp != null) {
             // reportedTimestamp is read as UTC and shifted to the device's default zone, so the
             // displayed time is local.
-            ZonedTimestamp dateTime = new ZonedTimestamp(dtc.reportedTimestamp, TimeZoneRef.UTC)
-                    .withZone(TimeZoneRef.getDefault());
+            DateTime dateTime = new DateTime(dtc.reportedTimestamp, DateTimeZone.UTC)
+                    .withZone(DateTimeZone.getDefault());
 
             timestampView.setText(Formatters.TIMESTAMP.format(dateTime));
         }
@@ -316,8 +316,8 @@ public class FaultDetailActivity extends AbstractRootAppCompatActivity {
                 analyticsHelper.trackEvent(
                         AppSection.FAULT,
                         ScreenName.FAULT_DETAILS,
-                        ScreenElement.FIND_OUT_MORE_BUTTON,
-                        UserAction.CLICKED
+                        UiElement.FIND_OUT_MORE_BUTTON,
+                        EventAction.CLICKED
                 );
 
                 // dtc is read when the button is clicked, not when the listener is attached.
@@ -330,8 +330,8 @@ public class FaultDetailActivity extends AbstractRootAppCompatActivity {
                 analyticsHelper.trackEvent(
                         AppSection.FAULT,
                         ScreenName.FAULT_DETAILS,
-                        ScreenElement.CALL_US_BUTTON,
-                        UserAction.CLICKED
+                        UiElement.CALL_US_BUTTON,
+                        EventAction.CLICKED
                 );
 
                 Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -344,8 +344,8 @@ public class FaultDetailActivity extends AbstractRootAppCompatActivity {
                 analyticsHelper.trackEvent(
                         AppSection.FAULT,
                         ScreenName.FAULT_DETAILS,
-                        ScreenElement.GARAGE_GUIDE_BUTTON,
-                        UserAction.CLICKED
+                        UiElement.GARAGE_GUIDE_BUTTON,
+                        EventAction.CLICKED
                 );
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.garages.example/auto/onderhoud-en-reparatie/garages/?e=1&amp;gclid=CKPhhsiDhdACFVRAGwodFtUHaw"));
@@ -362,8 +362,8 @@ public class FaultDetailActivity extends AbstractRootAppCompatActivity {
                 analyticsHelper.trackEvent(
                         AppSection.FAULT,
                         ScreenName.FAULT_DETAILS,
-                        ScreenElement.CALL_US_BUTTON,
-                        UserAction.CLICKED
+                        UiElement.CALL_US_BUTTON,
+                        EventAction.CLICKED
                 );
 
                 Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -376,8 +376,8 @@ public class FaultDetailActivity extends AbstractRootAppCompatActivity {
                 analyticsHelper.trackEvent(
                         AppSection.FAULT,
                         ScreenName.FAULT_DETAILS,
-                        ScreenElement.GARAGE_GUIDE_BUTTON,
-                        UserAction.CLICKED
+                        UiElement.GARAGE_GUIDE_BUTTON,
+                        EventAction.CLICKED
                 );
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.garages.example/auto/onderhoud-en-reparatie/garages/?e=1&amp;gclid=CKPhhsiDhdACFVRAGwodFtUHaw"));

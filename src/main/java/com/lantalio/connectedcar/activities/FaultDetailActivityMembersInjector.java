@@ -4,12 +4,10 @@ import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.data.maps.FaultCodeMaps;
 import com.lantalio.connectedcar.data.queries.VehicleQueries;
 
-import d.b_2;
-
 /**
  * Three independent setters. None checks its argument, so a null map or query is stored as null.
  */
-public final class FaultDetailActivityMembersInjector implements b_2<FaultDetailActivity> {
+public final class FaultDetailActivityMembersInjector {
 
     public static void injectAnalyticsHelper(final FaultDetailActivity instance,
             final AnalyticsTracker analyticsHelper) {

@@ -149,9 +149,9 @@ public class FitmentGuideActivity extends AbstractRootAppCompatActivity {
     private void setLoadingState(boolean isLoading) {
         if (isLoading) {
             getFragmentManager().beginTransaction().replace(re.notifica.R.id.container, loadingFragment).commit();
-            loadingFragment.startLoading();
+            loadingFragment.showLoading();
         } else {
-            loadingFragment.stopLoading();
+            loadingFragment.showError();
         }
     }
 
@@ -159,7 +159,7 @@ public class FitmentGuideActivity extends AbstractRootAppCompatActivity {
         setLoadingState(true);
         // Any failure in the chain posts NotFound. Missing data with no reason from the query is
         // reported as UNKNOWN.
-        vehicleQuery.loadVehicle(new ResultCallback2<Vehicle, DataLoadFailureReason>() {
+        vehicleQuery.getCurrentVehicle(new ResultCallback2<Vehicle, DataLoadFailureReason>() {
             @Override
             public void handleFailure(DataLoadFailureReason errorData, ResultToken resultToken) {
                 postToGlobalEventBus(new FitmentGuideEvent.NotFound(errorData));
@@ -189,11 +189,11 @@ public class FitmentGuideActivity extends AbstractRootAppCompatActivity {
                         }
                         // The result goes to handler rather than a local callback, so it arrives
                         // only as an event.
-                        fitmentQuery.loadFitmentGuide(handler, vehicle.make, vehicle.model, vehicle.modelYear.toString(), device.deviceModel);
+                        fitmentQuery.getFitmentGuide(handler, vehicle.make, vehicle.model, vehicle.modelYear.toString(), device.deviceModel);
                     }
                 };
 
-                query.loadDevice(delegate);
+                query.loadCachedDevice(delegate);
             }
         });
     }
@@ -214,12 +214,12 @@ public class FitmentGuideActivity extends AbstractRootAppCompatActivity {
 
         @Override
         public void handleFailure(DataLoadFailureReason errorData, ResultToken resultToken) {
-            eventBus.b(new FitmentGuideEvent.NotFound(errorData));
+            eventBus.post(new FitmentGuideEvent.NotFound(errorData));
         }
 
         @Override
         public void handleSuccess(FitmentGuide fitmentGuide, ResultToken resultToken) {
-            eventBus.b(new FitmentGuideEvent.Found(fitmentGuide));
+            eventBus.post(new FitmentGuideEvent.Found(fitmentGuide));
         }
     }
 }

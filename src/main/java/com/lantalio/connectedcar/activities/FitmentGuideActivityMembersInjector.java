@@ -6,13 +6,11 @@ import com.lantalio.connectedcar.data.queries.DeviceQueries;
 import com.lantalio.connectedcar.data.queries.FitmentGuideQueries;
 import com.lantalio.connectedcar.data.queries.VehicleQueries;
 
-import d.b_2;
-
 /**
  * Each of the five setters writes one field and nothing else. No call depends on another, so any
  * order gives the same result.
  */
-public final class FitmentGuideActivityMembersInjector implements b_2<FitmentGuideActivity> {
+public final class FitmentGuideActivityMembersInjector {
 
     public static void injectExecutor(final FitmentGuideActivity instance, final WorkExecutor executor) {
         instance.executor = executor;

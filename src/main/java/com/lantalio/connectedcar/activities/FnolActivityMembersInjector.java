@@ -3,9 +3,7 @@ package com.lantalio.connectedcar.activities;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.fragments.toplevel.internal.coordinators.StateCoordinator;
 
-import d.b_2;
-
-public final class FnolActivityMembersInjector implements b_2<FnolActivity> {
+public final class FnolActivityMembersInjector {
 
     public static void injectAnalyticsHelper(final FnolActivity instance,
             final AnalyticsTracker analyticsHelper) {

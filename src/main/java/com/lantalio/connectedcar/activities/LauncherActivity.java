@@ -31,9 +31,9 @@ import com.scottyab.rootbeer.RootBeer;
 
 import javax.inject.Inject;
 
-import thirdparty.time.core.SpanType;
-import thirdparty.time.core.TimePoint;
-import thirdparty.time.core.TimeSpan;
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 import nl.anwb.android.connectedcar.R;
 
@@ -47,8 +47,8 @@ public class LauncherActivity extends AbstractRootAppCompatActivity implements R
 	 * Both times are fixed at construction. The two-second splash minimum counts from object
 	 * creation, not from startApp.
 	 */
-	final TimePoint currentTime;
-	final TimePoint delayUntilTime;
+	final DateTime currentTime;
+	final DateTime delayUntilTime;
   @Nullable WorkToken token;
   @Nullable
   private ResultToken<AuthenticationManager.AuthenticationResult, ErrorInformation> workRefreshToken;
@@ -64,7 +64,7 @@ public class LauncherActivity extends AbstractRootAppCompatActivity implements R
   public LauncherActivity() {
 		super();
 
-		this.currentTime = TimePoint.now();
+		this.currentTime = DateTime.now();
 		this.delayUntilTime = currentTime.plus(AppConstants.twoSecondDuration);
 	}
 
@@ -163,7 +163,7 @@ public class LauncherActivity extends AbstractRootAppCompatActivity implements R
 
 	boolean isDeviceRooted() {
 		RootBeer rootBeer = new RootBeer(this);
-		return rootBeer.j();
+		return rootBeer.isRooted();
 	}
 
 	/**
@@ -219,14 +219,14 @@ public class LauncherActivity extends AbstractRootAppCompatActivity implements R
 	}
 
 	void startApp(boolean skipActionAfter) {
-		this.token = executor.execute((WorkToken token) -> {
+		this.token = executor.execute((WorkToken<Void> token) -> {
 			// wait() requires holding the monitor of the object waited on, which here is the
 			// worker thread itself.
 			synchronized (Thread.currentThread()) {
 				// This loops because wait can return early. The remaining time is recomputed each
 				// pass, e.g. 1,300 ms left gives wait(1300).
 				while (this.delayUntilTime.isAfterNow()) {
-					int duration = new TimeSpan(TimePoint.now(), this.delayUntilTime, SpanType.millis()).getMillis();
+					int duration = new Period(DateTime.now(), this.delayUntilTime, PeriodType.millis()).getMillis();
 
 					// wait(0) would block without end
 					if (duration <= 0) {

@@ -4,13 +4,11 @@ import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 
-import d.b_2;
-
 /**
  * Three setters, one field each. A null instance throws a NullPointerException before anything is
  * stored.
  */
-public final class LauncherActivityMembersInjector implements b_2<LauncherActivity> {
+public final class LauncherActivityMembersInjector {
 
     public static void injectSettings(final LauncherActivity instance, final Settings settings) {
         instance.settings = settings;

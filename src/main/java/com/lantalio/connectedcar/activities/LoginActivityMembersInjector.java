@@ -5,13 +5,11 @@ import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.data.queries.SmsAlertQuery;
 import com.lantalio.connectedcar.data.queries.UserInformationQuery;
 
-import d.b_2;
-
 /**
  * Settings, the tracker and both queries are set by separate calls. If a call is skipped, the
  * activity sees that field still null.
  */
-public final class LoginActivityMembersInjector implements b_2<LoginActivity> {
+public final class LoginActivityMembersInjector {
 
     public static void injectSettings(final LoginActivity instance, final Settings settings) {
         instance.settings = settings;

@@ -21,7 +21,7 @@ import com.lantalio.connectedcar.fragments.authentication.DongleVerificationList
 
 import javax.inject.Inject;
 
-import thirdparty.security.jwt.consumer.Analytics;
+import org.jose4j.jwt.consumer.JwtConsumer;
 
 import nl.anwb.android.connectedcar.R;
 
@@ -32,7 +32,7 @@ import nl.anwb.android.connectedcar.R;
 public class LoginDonglePostflightActivity extends AbstractRootAppCompatActivity implements DongleVerificationListener {
 
 	@BindString(R.string.dongle_postflight_nav_title) protected String navTitle;
-	protected @Inject Analytics jwtConsumer;
+	protected @Inject JwtConsumer jwtConsumer;
   protected @Inject VehicleQueries vehicleQuery;
 
   @Nullable ResultToken token;

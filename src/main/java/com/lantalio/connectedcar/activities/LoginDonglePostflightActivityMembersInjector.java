@@ -2,12 +2,9 @@ package com.lantalio.connectedcar.activities;
 
 import com.lantalio.connectedcar.data.queries.VehicleQueries;
 
-import d.b_2;
+import org.jose4j.jwt.consumer.JwtConsumer;
 
-import h.c.h.e.i_2;
-
-public final class LoginDonglePostflightActivityMembersInjector implements
-        b_2<LoginDonglePostflightActivity> {
+public final class LoginDonglePostflightActivityMembersInjector {
 
     public static void injectVehicleQuery(final LoginDonglePostflightActivity instance,
             final VehicleQueries vehicleQuery) {
@@ -19,7 +16,7 @@ public final class LoginDonglePostflightActivityMembersInjector implements
 	 * declares.
 	 */
 	public static void injectJwtConsumer(final LoginDonglePostflightActivity instance,
-											 final i_2 jwtConsumer) {
+											 final JwtConsumer jwtConsumer) {
 		instance.jwtConsumer = jwtConsumer;
 	}
 

@@ -47,7 +47,7 @@ import com.lantalio.connectedcar.fragments.toplevel.internal.handlers.Navigation
 import com.lantalio.connectedcar.ui.CustomClickAHBottomNavigation;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 
-import j.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -236,7 +236,7 @@ public class MainActivity extends AbstractRootAppCompatActivity implements Dashb
     if (checkPlayServices()) {
       new Thread(() -> {
 
-        a.a("Sending Push notification message to server");
+        Timber.d("Sending Push notification message to server");
 
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
@@ -277,7 +277,7 @@ public class MainActivity extends AbstractRootAppCompatActivity implements Dashb
       if (apiAvailability.isUserResolvableError(resultCode)) {
         apiAvailability.getErrorDialog(this, resultCode, PLAY_SERVICES_RESOLUTION_REQUEST).show();
       } else {
-        a.c("Can't get Google Play services - device not supported.");
+        Timber.w("Can't get Google Play services - device not supported.");
         finish();
       }
       return false;

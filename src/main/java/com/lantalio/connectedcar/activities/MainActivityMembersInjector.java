@@ -6,13 +6,11 @@ import com.lantalio.connectedcar.core.helpers.pushes.NotificationsHelper;
 import com.lantalio.connectedcar.data.queries.UserInformationQuery;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 
-import d.b_2;
-
 /**
  * Five independent setters. Each replaces the matching field, and none reads or checks the value
  * it stores.
  */
-public final class MainActivityMembersInjector implements b_2<MainActivity> {
+public final class MainActivityMembersInjector {
 
     public static void injectSettings(final MainActivity instance, final Settings settings) {
         instance.settings = settings;

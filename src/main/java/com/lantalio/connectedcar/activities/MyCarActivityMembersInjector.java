@@ -2,9 +2,7 @@ package com.lantalio.connectedcar.activities;
 
 import com.lantalio.connectedcar.data.queries.DeviceQueries;
 
-import d.b_2;
-
-public final class MyCarActivityMembersInjector implements b_2<MyCarActivity> {
+public final class MyCarActivityMembersInjector {
 
     /**
      * The DeviceQueries instance lands in the field named query.

@@ -3,9 +3,7 @@ package com.lantalio.connectedcar.activities;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.fragments.toplevel.internal.coordinators.StateCoordinator;
 
-import d.b_2;
-
-public final class NamingMyCarActivityMembersInjector implements b_2<NamingMyCarActivity> {
+public final class NamingMyCarActivityMembersInjector {
 
     public static void injectAnalyticsHelper(final NamingMyCarActivity instance,
             final AnalyticsTracker analyticsHelper) {

@@ -3,9 +3,7 @@ package com.lantalio.connectedcar.activities;
 import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.helpers.ui.PermissionsHelper;
 
-import d.b_2;
-
-public final class PermissionsActivityMembersInjector implements b_2<PermissionsActivity> {
+public final class PermissionsActivityMembersInjector {
 
     public static void injectSettings(final PermissionsActivity instance, final Settings settings) {
         instance.settings = settings;

@@ -3,12 +3,10 @@ package com.lantalio.connectedcar.activities;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.fragments.toplevel.internal.coordinators.StateCoordinator;
 
-import d.b_2;
-
 /**
  * Two setters that each assign one field. Calling one again replaces the value set before.
  */
-public final class PersonalizeMyCarActivityMembersInjector implements b_2<PersonalizeMyCarActivity> {
+public final class PersonalizeMyCarActivityMembersInjector {
 
     public static void injectAnalyticsHelper(final PersonalizeMyCarActivity instance,
             final AnalyticsTracker analyticsHelper) {

@@ -2,10 +2,7 @@ package com.lantalio.connectedcar.activities;
 
 import com.lantalio.connectedcar.data.maps.VerificationUriParser;
 
-import d.b_2;
-
-public final class RegistrationCompletionActivityMembersInjector implements
-        b_2<RegistrationCompletionActivity> {
+public final class RegistrationCompletionActivityMembersInjector {
 
     /**
      * The parser is stored in a field named uriMaps, as the activity declares it.

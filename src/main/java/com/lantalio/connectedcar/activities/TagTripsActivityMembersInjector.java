@@ -5,15 +5,13 @@ import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.data.queries.UserInformationQuery;
 import com.lantalio.connectedcar.fragments.toplevel.internal.coordinators.StateCoordinator;
 
-import d.b_2;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each of the five setters assigns one field with no checks, so any order of calls leaves the same
  * state.
  */
-public final class TagTripsActivityMembersInjector implements b_2<TagTripsActivity> {
+public final class TagTripsActivityMembersInjector {
 
     public static void injectSettings(final TagTripsActivity instance, final Settings settings) {
         instance.settings = settings;

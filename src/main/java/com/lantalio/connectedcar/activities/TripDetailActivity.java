@@ -22,7 +22,7 @@ import com.lantalio.connectedcar.helpers.trips.TripHelper;
 
 import javax.inject.Inject;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import nl.anwb.android.connectedcar.R;
 
@@ -148,7 +148,7 @@ public class TripDetailActivity extends AbstractRootAppCompatActivity implements
         }
 
         int position = tab.getPosition();
-        Logger.log("Selecting tab number %d", position);
+        Timber.d("Selecting tab number %d", position);
 
         switch (position) {
             case 0:

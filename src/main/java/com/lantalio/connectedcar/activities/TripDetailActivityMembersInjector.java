@@ -3,11 +3,9 @@ package com.lantalio.connectedcar.activities;
 import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.data.queries.TripsQuery;
 
-import d.b_2;
-
 import org.greenrobot.eventbus.EventBus;
 
-public final class TripDetailActivityMembersInjector implements b_2<TripDetailActivity> {
+public final class TripDetailActivityMembersInjector {
 
     public static void injectSettings(final TripDetailActivity instance, final Settings settings) {
         instance.settings = settings;

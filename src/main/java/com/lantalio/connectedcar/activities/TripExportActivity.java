@@ -51,7 +51,7 @@ import com.lantalio.connectedcar.services.TripExportService;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 import com.lantalio.connectedcar.views.RadioButtonSettingItemView;
 
-import j.a.a;
+import timber.log.Timber;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -515,30 +515,30 @@ public class TripExportActivity extends AbstractRootAppCompatActivity
         final String csvLocation = settings.getExportTripCsvLocation();
 
         if (!TextUtils.isEmpty(csvLocation)) {
-            a.a("getState: CSV local location -> RESULT");
+            Timber.d("getState: CSV local location -> RESULT");
             return State.RESULT;
         } else if (!TextUtils.isEmpty(csvDownloadUrl)) {
-            a.a("getState: CSV URL but no local file -> SERVICE_RUNNING");
+            Timber.d("getState: CSV URL but no local file -> SERVICE_RUNNING");
             return State.SERVICE_RUNNING;
         } else {
             // A job ID with neither the started flag nor a pending request matches no known step,
             // so it is reported as ERROR.
             if (!exportTripStarted && !requestingJobId) {
                 if (TextUtils.isEmpty(jobId)) {
-                    a.a("getState: no data -> INIT");
+                    Timber.d("getState: no data -> INIT");
                     return State.INIT;
                 }
-                a.b("Illegal trip export UI state");
+                Timber.e("Illegal trip export UI state");
                 return State.ERROR;
             } else {
-                a.a("getState: No job ID but service started -> GETTING_JOB_ID");
+                Timber.d("getState: No job ID but service started -> GETTING_JOB_ID");
                 return State.GETTING_JOB_ID;
             }
         }
     }
 
     private void layout() {
-        a.a("layout: ");
+        Timber.d("layout: ");
 
         State state = getState();
         switch (state) {
@@ -557,7 +557,7 @@ public class TripExportActivity extends AbstractRootAppCompatActivity
                 break;
             // ERROR lands here and leaves the current views as they are.
             default:
-                a.b("Illegal trip export state");
+                Timber.e("Illegal trip export state");
                 break;
         }
     }

@@ -6,13 +6,11 @@ import com.lantalio.connectedcar.data.queries.TripsQuery;
 import com.lantalio.connectedcar.fragments.toplevel.internal.coordinators.StateCoordinator;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 
-import d.b_2;
-
 /**
  * Static setters write straight into the activity's fields. Those fields must stay non-private and
  * non-final for these assignments to compile.
  */
-public final class TripExportActivity_MembersInjector implements b_2<TripExportActivity> {
+public final class TripExportActivity_MembersInjector {
   public static void setSettings(TripExportActivity instance, Settings settings) {
     instance.settings = settings;
   }

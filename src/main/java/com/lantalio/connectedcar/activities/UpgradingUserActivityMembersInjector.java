@@ -3,15 +3,13 @@ package com.lantalio.connectedcar.activities;
 import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.data.queries.SmsAlertQuery;
 
-import d.b_2;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Every method writes one field of the activity directly, so those fields must stay non-private
  * and keep these names.
  */
-public final class UpgradingUserActivityMembersInjector implements b_2<UpgradingUserActivity> {
+public final class UpgradingUserActivityMembersInjector {
 
     public static void injectSettings(final UpgradingUserActivity instance, final Settings settings) {
         instance.settings = settings;

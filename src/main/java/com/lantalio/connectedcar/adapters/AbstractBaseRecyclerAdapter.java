@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 /**
  * Holds an optional item click listener. There is no setter here, so callers must handle null.
  */
-public abstract class AbstractBaseRecyclerAdapter<T> extends e.b.a.a.b_2 {
+public abstract class AbstractBaseRecyclerAdapter<T> extends io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter {
     @Nullable
     private OnItemClickListener<T> itemClickListener;
 

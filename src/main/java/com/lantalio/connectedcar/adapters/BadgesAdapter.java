@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.h.b.u;
-import c.h.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.activeandroid.query.Select;
 import com.lantalio.connectedcar.data.models.Badge;
@@ -63,11 +63,11 @@ public class BadgesAdapter extends RecyclerView.Adapter<BadgesAdapter.ViewHolder
         holder.badgeTitle.setSelected((badge.achieved != null) && badge.achieved);
         // Uses the post image once achieved and the pre image otherwise. badges_image_unavailable
         // is set for both fallback cases.
-        final y creator = u.a(holder.badgeIcon.getContext())
-                .a((badge.achieved != null) && badge.achieved ? badge.postImagePath : badge.preImagePath);
-        creator.b(R.drawable.badges_image_unavailable);
-        creator.a(R.drawable.badges_image_unavailable);
-        creator.a(holder.badgeIcon);
+        final RequestCreator creator = Picasso.with(holder.badgeIcon.getContext())
+                .load((badge.achieved != null) && badge.achieved ? badge.postImagePath : badge.preImagePath);
+        creator.placeholder(R.drawable.badges_image_unavailable);
+        creator.error(R.drawable.badges_image_unavailable);
+        creator.into(holder.badgeIcon);
 
         // The lambda captures the badge bound at this position. Rebinding replaces it, so recycled
         // rows report their current badge.

@@ -13,17 +13,17 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import com.lantalio.connectedcar.core.AppConstants;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.maps.FaultCodeMaps;
 import com.lantalio.connectedcar.data.models.Dtc;
 import com.lantalio.connectedcar.data.queries.VehicleQueries;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 
-import h.b.a.b_2;
-import h.b.a.f_2;
-import h.b.a.g_2;
-import h.b.a.o;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class FaultCodesListAdapter extends ArrayAdapter<Dtc> {
                 }
 
                 // Categories not listed here fall back to fault_code_unknown.
-                switch (faultCodeMaps.a(dtc.code)) {
+                switch (faultCodeMaps.getCategory(dtc.code)) {
 
                     case ENGINE_GEARBOX:
                         updateTitle(R.string.fault_code_engine_gearbox);
@@ -178,7 +178,7 @@ public class FaultCodesListAdapter extends ArrayAdapter<Dtc> {
     public ResultToken loadFaultCodes(final TripRequestCallback notifier) {
         notifier.requestStarted();
 
-        final ResultCallback<List<Dtc>, DataLoadFailureReason> callback = new ResultCallback<List<Dtc>, DataLoadFailureReason>() {
+        final ResultCallback2<List<Dtc>, DataLoadFailureReason> callback = new ResultCallback2<List<Dtc>, DataLoadFailureReason>() {
 
             @Override
             public void handleSuccess(final List<Dtc> value, final ResultToken token) {
@@ -219,26 +219,26 @@ public class FaultCodesListAdapter extends ArrayAdapter<Dtc> {
      * "yesterday". Any other difference uses the full dateTimeFormat.
      */
     String formatTimestamp(final Dtc dtc) {
-        final o today = b_2.b(f_2.d()).l();
-        final b_2 dtcDateTime = new b_2(dtc.reportedTimestamp, f_2.b)
-                .a(f_2.d());
-        final o dtcDate = dtcDateTime.l();
+        final LocalDate today = DateTime.now(DateTimeZone.getDefault()).toLocalDate();
+        final DateTime dtcDateTime = new DateTime(dtc.reportedTimestamp, DateTimeZone.UTC)
+                .withZone(DateTimeZone.getDefault());
+        final LocalDate dtcDate = dtcDateTime.toLocalDate();
 
         final Context context = getContext();
 
         if (today.equals(dtcDate)) {
-            return context.getString(R.string.faults_time_relative, dtcDateTime.a(AppConstants.timeFormat),
+            return context.getString(R.string.faults_time_relative, dtcDateTime.toString(AppConstants.timeFormat),
                     context.getString(R.string.today));
         }
 
         // Only reached when the dates differ.
-        final int daysDiff = g_2.a(dtcDate, today).d();
+        final int daysDiff = Days.daysBetween(dtcDate, today).getDays();
         if (daysDiff == 1) {
-            return context.getString(R.string.faults_time_relative, dtcDateTime.a(AppConstants.timeFormat),
+            return context.getString(R.string.faults_time_relative, dtcDateTime.toString(AppConstants.timeFormat),
                     context.getString(R.string.yesterday));
         }
 
-        return dtcDateTime.a(AppConstants.dateTimeFormat);
+        return dtcDateTime.toString(AppConstants.dateTimeFormat);
     }
 
     @Override

@@ -28,7 +28,7 @@ import nl.anwb.android.connectedcar.R;
  */
 public class TripEventsAdapter extends RecyclerView.Adapter<TripEventsAdapter.TripEventHolder> {
 
-  protected h.b.a.f_2 timeZone;
+  protected org.joda.time.DateTimeZone timeZone;
 
   public interface OnSelectedChanged {
     void onSelected(TripEvent event, int position);
@@ -45,7 +45,7 @@ public class TripEventsAdapter extends RecyclerView.Adapter<TripEventsAdapter.Tr
     super();
     // Fills timeZone through the application component before any holder is bound. populateUi
     // reads it for every event time.
-    ConnectedCarApplication.getInstance().getComponent().injector(this);
+    ConnectedCarApplication.getInstance().getComponent().inject(this);
   }
 
   private void clearSelection() {
@@ -189,8 +189,8 @@ public class TripEventsAdapter extends RecyclerView.Adapter<TripEventsAdapter.Tr
     private void populateUi() {
       findTargetMarginForLastItem(params.width);
 
-      h.b.a.b_2 eventTime = new h.b.a.b_2(event.timestamp, h.b.a.f_2.b).a(timeZone);
-      time.setText(AppConstants.timeFormat.a(eventTime));
+      org.joda.time.DateTime eventTime = new org.joda.time.DateTime(event.timestamp, org.joda.time.DateTimeZone.UTC).withZone(timeZone);
+      time.setText(AppConstants.timeFormat.print(eventTime));
 
       type.setText(event.type.getTypeTitleResId());
       icon.setImageResource(event.isSelected() ? event.type.getSelectedIconResId() : event.type.getIconResId());

@@ -1,11 +1,11 @@
 package com.lantalio.connectedcar.adapters;
 
-public final class TripEventsAdapterInjector implements d.b_2<TripEventsAdapter> {
+public final class TripEventsAdapterInjector {
   
   /**
    * Sets the time zone that the adapter uses to show event times.
    */
-  public static void injectTimeZone(TripEventsAdapter instance, h.b.a.f_2 timeZone) {
+  public static void injectTimeZone(TripEventsAdapter instance, org.joda.time.DateTimeZone timeZone) {
     instance.timeZone = timeZone;
   }
   

@@ -19,7 +19,7 @@ import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 import com.lantalio.connectedcar.helpers.ui.ScoreStatisticBinder;
 import com.lantalio.connectedcar.views.TripListItemView;
 
-import h.b.a.o;
+import org.joda.time.LocalDate;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -57,16 +57,16 @@ public class TripListAdapter extends AbstractBaseRecyclerAdapter<Trip> {
    * Returns the today string, the yesterday string, or the date in the locale's short format.
    * Trips with equal titles share one section.
    */
-  private String sectionTitleFor(Trip trip, o currentDate) {
-    h.b.a.b_2 dateTime = new h.b.a.b_2(trip.startTimestamp, h.b.a.f_2.b);
-    h.b.a.c0.d_2 tripDay = dateTime.l();
+  private String sectionTitleFor(Trip trip, LocalDate currentDate) {
+    org.joda.time.DateTime dateTime = new org.joda.time.DateTime(trip.startTimestamp, org.joda.time.DateTimeZone.UTC);
+    org.joda.time.base.AbstractPartial tripDay = dateTime.toLocalDate();
     if (currentDate.equals(tripDay)) {
       return context.getString(R.string.today);
     } else {
-      if (h.b.a.g_2.a(tripDay, currentDate).d() == 1) {
+      if (org.joda.time.Days.daysBetween(tripDay, currentDate).getDays() == 1) {
         return context.getString(R.string.yesterday);
       } else {
-        return tripDay.a(AppConstants.shortDateFormat.a(locale));
+        return tripDay.toString(AppConstants.shortDateFormat.withLocale(locale));
       }
     }
   }
@@ -91,7 +91,7 @@ public class TripListAdapter extends AbstractBaseRecyclerAdapter<Trip> {
       }
     };
     // Pages hold 20 trips.
-    return tripRepository.loadFirstPage(20, callback);
+    return tripRepository.loadTrips(20, callback);
   }
 
   public void restoreState(Bundle indices) {
@@ -100,7 +100,7 @@ public class TripListAdapter extends AbstractBaseRecyclerAdapter<Trip> {
 
   void addTripsToSections(List<Trip> list) {
     // One "now" is used for the whole batch, so every trip is compared against the same day.
-    o now = new o();
+    LocalDate now = new LocalDate();
     for (Trip t : list) {
       String title = sectionTitleFor(t, now);
       TripsStatelessSection section;
@@ -148,7 +148,7 @@ public class TripListAdapter extends AbstractBaseRecyclerAdapter<Trip> {
       }
     };
     // After two full pages loadedCount is 40, so this asks for 20 trips starting at offset 40.
-    return tripRepository.loadPage(loadedCount, 20, callback);
+    return tripRepository.loadTrips(loadedCount, 20, callback);
   }
 
   public ResultToken refresh(final TripRequestCallback notifier) {
@@ -174,7 +174,7 @@ public class TripListAdapter extends AbstractBaseRecyclerAdapter<Trip> {
         notifier.requestSucceeded(result.size());
       }
     };
-    return tripRepository.reloadFirstPage(20, callback);
+    return tripRepository.refreshTrips(20, callback);
   }
 
   public Trip getTrip(int position) {
@@ -183,7 +183,7 @@ public class TripListAdapter extends AbstractBaseRecyclerAdapter<Trip> {
     return section.getTripAtRelativePosition(getPositionInSection(position));
   }
 
-  static class TripsStatelessSection extends e.b.a.a.c_2 {
+  static class TripsStatelessSection extends io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection {
 
     /**
      * Held weakly, so a section does not keep the listener alive. Clicks are dropped once the

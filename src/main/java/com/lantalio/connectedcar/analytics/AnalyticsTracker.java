@@ -20,7 +20,6 @@ import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsPayload;
 import com.lantalio.connectedcar.core.helpers.analytics.AppSection;
 import com.lantalio.connectedcar.core.helpers.analytics.EventAction;
 import com.lantalio.connectedcar.core.helpers.analytics.EventParameter;
-import com.lantalio.connectedcar.core.helpers.analytics.ITracker;
 import com.lantalio.connectedcar.core.helpers.analytics.ScreenName;
 import com.lantalio.connectedcar.core.helpers.analytics.UiElement;
 import com.lantalio.connectedcar.core.screentracking.ScreenNameFormatter;
@@ -39,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
  * count is null, or the container fails to load, dataLayer is null and every track call does
  * nothing.
  */
-public class AnalyticsTracker implements ITracker, ResultCallback<ContainerHolder> {
+public class AnalyticsTracker implements com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker, ResultCallback<ContainerHolder> {
 
     private final AnalyticsPayload containerConfig;
     private final ScreenNameFormatter helper;
@@ -75,7 +74,7 @@ public class AnalyticsTracker implements ITracker, ResultCallback<ContainerHolde
                 // still reach the data layer.
                 dataLayer = manager.getDataLayer();
 
-                eventBus.d(this);
+                eventBus.register(this);
             }
         }
     }
@@ -103,7 +102,7 @@ public class AnalyticsTracker implements ITracker, ResultCallback<ContainerHolde
     }
 
     @Override
-    public void trackButtonClick(AppSection appSection,
+    public void track(AppSection appSection,
                                  ScreenName screenName,
                                  UiElement uiElement,
                                  EventAction eventAction,
@@ -127,7 +126,7 @@ public class AnalyticsTracker implements ITracker, ResultCallback<ContainerHolde
             properties.put(EventParameter.Parameter.DRIVER_ID.value, this.driverId);
         }
 
-        Map<String, Object> trackingProperties =
+        Map<String, String> trackingProperties =
                 helper.toParameterMap(more);
         // Caller parameters go in last, so on a key clash they overwrite the fixed keys above.
         properties.putAll(trackingProperties);
@@ -139,7 +138,7 @@ public class AnalyticsTracker implements ITracker, ResultCallback<ContainerHolde
     }
 
     @Override
-    public void trackScreenView(AppSection appSection,
+    public void track(AppSection appSection,
                                 ScreenName screenName,
                                 EventParameter... more) {
 
@@ -151,14 +150,14 @@ public class AnalyticsTracker implements ITracker, ResultCallback<ContainerHolde
         properties.put("appSection", appSection.value);
         properties.put("date", new Date());
 
-        Map<String, Object> trackingProperties =
+        Map<String, String> trackingProperties =
                 helper.toParameterMap(more);
         properties.putAll(trackingProperties);
 
         // Every screen view uses the one event name from the payload. Unlike button clicks, no
         // driverId is attached.
         dataLayer.pushEvent(
-                containerConfig.getScreenViewEventName(),
+                containerConfig.getKey(),
                 properties
         );
     }

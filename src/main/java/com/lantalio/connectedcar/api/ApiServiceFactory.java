@@ -186,7 +186,7 @@ public class ApiServiceFactory {
             retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(moshi));
             return retrofitBuilder;
         } catch (IllegalArgumentException e) {
-            j.a.a.a(e, "Error creating retrofit");
+            timber.log.Timber.d(e, "Error creating retrofit");
             return null;
         }
     }

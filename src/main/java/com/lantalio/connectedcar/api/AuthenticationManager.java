@@ -116,7 +116,7 @@ public class AuthenticationManager implements IAuthenticationManager
             }
             catch (Exception e)
             {
-                j.a.a.a(e, "Unsubscribing from push notification not successful!");
+                timber.log.Timber.d(e, "Unsubscribing from push notification not successful!");
             }
         }, null);
     }
@@ -133,7 +133,7 @@ public class AuthenticationManager implements IAuthenticationManager
         // One callback instance serves every call. It is pointed at this token before the request
         // is queued.
         voidResponseCallbackAlt.setCallback(workToken);
-        accountService.requestPasswordReset(resetRequest).a(voidResponseCallbackAlt);
+        accountService.requestPasswordReset(resetRequest).enqueue(voidResponseCallbackAlt);
         return workToken;
     }
 
@@ -149,7 +149,7 @@ public class AuthenticationManager implements IAuthenticationManager
         }
 
         voidResponseCallback.setCallback(workToken);
-        accountService.register(userData).a(voidResponseCallback);
+        accountService.register(userData).enqueue(voidResponseCallback);
         return workToken;
     }
 
@@ -162,7 +162,7 @@ public class AuthenticationManager implements IAuthenticationManager
         }
 
         loginCallback.setResultCallback(resultToken);
-        accountService.login(tokenRequest.grantType, tokenRequest.username, tokenRequest.password).a(loginCallback);
+        accountService.login(tokenRequest.grantType, tokenRequest.username, tokenRequest.password).enqueue(loginCallback);
         return resultToken;
     }
 
@@ -170,20 +170,20 @@ public class AuthenticationManager implements IAuthenticationManager
      * Checks only that both tokens exist and are at least 5 characters long, not whether they have
      * expired. For example, a 4-character access token returns false.
      */
-    public boolean hasValidTokens()
+    public boolean isLoggedIn()
     {
         Session currentSession = Session.getCurrentSession();
         if (currentSession == null ||
                 TextUtils.isEmpty(currentSession.accessToken) ||
                 TextUtils.isEmpty(currentSession.refreshToken)) {
-            j.a.a.b("Couldn't locate current session or it is missing access or refresh tokens!");
+            timber.log.Timber.e("Couldn't locate current session or it is missing access or refresh tokens!");
             return false;
         }
 
         // access and refresh token must be at least 5 characters long
         if (currentSession.accessToken.length() < 5 ||
                 currentSession.refreshToken.length() < 5) {
-            j.a.a.b("Access or Refresh token is too short! access_token.length=%d, refresh_token.length=%d. Minimal length is: %d",
+            timber.log.Timber.e("Access or Refresh token is too short! access_token.length=%d, refresh_token.length=%d. Minimal length is: %d",
                     currentSession.accessToken.length(), currentSession.refreshToken.length(), 5);
             return false;
         }
@@ -207,7 +207,7 @@ public class AuthenticationManager implements IAuthenticationManager
         return !session.hasExpired();
     }
 
-    public boolean isSessionValid()
+    public boolean isAuthenticated()
     {
         return isSessionValid((Session) null);
     }
@@ -224,11 +224,11 @@ public class AuthenticationManager implements IAuthenticationManager
 
         refreshTokenCallback.setResultCallback(resultToken);
         accountService.refreshToken(ApiTokenRequest.GrantTypeEnum.refresh_token.toString(), currentSession.refreshToken)
-                .a(refreshTokenCallback);
+                .enqueue(refreshTokenCallback);
         return resultToken;
     }
 
-    public ResultToken<AuthenticationResult, ErrorInformation> resetPassword(@NonNull ApiTokenRequest tokenRequest, @NonNull ResultCallback2<AuthenticationResult, ErrorInformation> resultCallback)
+    public ResultToken<AuthenticationResult, ErrorInformation> requestToken(@NonNull ApiTokenRequest tokenRequest, @NonNull ResultCallback2<AuthenticationResult, ErrorInformation> resultCallback)
     {
         ResultToken<AuthenticationResult, ErrorInformation> resultToken = new ResultToken<>(resultCallback);
 
@@ -239,10 +239,10 @@ public class AuthenticationManager implements IAuthenticationManager
 
         // The reset request is sent only after logout has wiped local data and posted
         // SessionStoppedEvent. It is then issued from the main thread.
-        logout(() -> {
+        signOut(() -> {
             loginCallback.setResultCallback(resultToken);
             accountService.resetPassword(tokenRequest.grantType, tokenRequest.resetToken, tokenRequest.password)
-                    .a(loginCallback);
+                    .enqueue(loginCallback);
         });
 
         return resultToken;
@@ -262,7 +262,7 @@ public class AuthenticationManager implements IAuthenticationManager
     }
 
     @Nullable
-    public UserIdentifiers getCurrentUserIdentifiers()
+    public UserIdentifiers getUserIdentifiers()
     {
         Session session = Session.getCurrentSession();
         if (session == null) {
@@ -281,17 +281,17 @@ public class AuthenticationManager implements IAuthenticationManager
             return resultToken;
         }
 
-        // As with resetPassword, verification starts only after a full logout has finished.
-        logout(() -> {
+        // As with requestToken, verification starts only after a full logout has finished.
+        signOut(() -> {
             loginCallback.setResultCallback(resultToken);
             accountService.verifyToken(tokenRequest.grantType, tokenRequest.verificationToken)
-                    .a(loginCallback);
+                    .enqueue(loginCallback);
         });
 
         return resultToken;
     }
 
-    public boolean hasConfirmedDetails()
+    public boolean isOnboardingComplete()
     {
         Session session = Session.getCurrentSession();
         if (session == null) {
@@ -306,7 +306,7 @@ public class AuthenticationManager implements IAuthenticationManager
      * notificationsHelper is not set by the constructor and must be assigned before this is
      * called. onLoggedOutAction runs on the main thread only after the database wipe is done.
      */
-    public void logout(Runnable onLoggedOutAction)
+    public void signOut(Runnable onLoggedOutAction)
     {
         NotificationManager notificationManager = (NotificationManager) ConnectedCarApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
@@ -356,7 +356,7 @@ public class AuthenticationManager implements IAuthenticationManager
 
             // Observers receive SessionStoppedEvent before the caller's follow-up action runs.
             new Handler(Looper.getMainLooper()).post(() -> {
-                eventBus.b(new SessionStoppedEvent());
+                eventBus.post(new SessionStoppedEvent());
                 onLoggedOutAction.run();
             });
         });

@@ -8,41 +8,41 @@ import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
 import com.lantalio.connectedcar.core.helpers.pushes.NotificationsHelper;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Builds an AuthenticationManager from nine providers. Eight values go to the constructor, and
  * NotificationsHelper is set afterwards by member injection.
  */
-public final class AuthenticationManagerFactory implements b_2<AuthenticationManager> {
-  private final a<ServiceLocator> listenerProvider;
+public final class AuthenticationManagerFactory implements Factory<AuthenticationManager> {
+  private final Provider<ApiServiceFactory> listenerProvider;
 
-  private final a<VoidResponseCallback> authenticationEventHandlerProvider;
+  private final Provider<VoidResponseCallback> authenticationEventHandlerProvider;
 
-  private final a<LoginCallback> authenticationStoreProvider;
+  private final Provider<LoginCallback> authenticationStoreProvider;
 
-  private final a<RefreshTokenCallback> sessionStoreProvider;
+  private final Provider<RefreshTokenCallback> sessionStoreProvider;
 
-  private final a<VoidResponseCallbackAlt> sessionCacheProvider;
+  private final Provider<VoidResponseCallbackAlt> sessionCacheProvider;
 
-  private final a<c_2> eventBusProvider;
+  private final Provider<EventBus> eventBusProvider;
 
-  private final a<Settings> settingsProvider;
+  private final Provider<Settings> settingsProvider;
 
-  private final a<WorkExecutor> workExecutorProvider;
+  private final Provider<WorkExecutor> workExecutorProvider;
 
-  private final a<NotificationsHelper> notificationsHelperProvider;
+  private final Provider<NotificationsHelper> notificationsHelperProvider;
 
-  public AuthenticationManagerFactory(a<ServiceLocator> listenerProvider,
-      a<VoidResponseCallback> authenticationEventHandlerProvider,
-      a<LoginCallback> authenticationStoreProvider, a<RefreshTokenCallback> sessionStoreProvider,
-      a<VoidResponseCallbackAlt> sessionCacheProvider, a<c_2> eventBusProvider,
-      a<Settings> settingsProvider, a<WorkExecutor> workExecutorProvider,
-      a<NotificationsHelper> notificationsHelperProvider) {
+  public AuthenticationManagerFactory(Provider<ApiServiceFactory> listenerProvider,
+      Provider<VoidResponseCallback> authenticationEventHandlerProvider,
+      Provider<LoginCallback> authenticationStoreProvider, Provider<RefreshTokenCallback> sessionStoreProvider,
+      Provider<VoidResponseCallbackAlt> sessionCacheProvider, Provider<EventBus> eventBusProvider,
+      Provider<Settings> settingsProvider, Provider<WorkExecutor> workExecutorProvider,
+      Provider<NotificationsHelper> notificationsHelperProvider) {
     this.listenerProvider = listenerProvider;
     this.authenticationEventHandlerProvider = authenticationEventHandlerProvider;
     this.authenticationStoreProvider = authenticationStoreProvider;
@@ -69,12 +69,12 @@ public final class AuthenticationManagerFactory implements b_2<AuthenticationMan
   /**
    * Static creator that takes the same nine providers in the same order as the constructor.
    */
-  public static AuthenticationManagerFactory create(a<ServiceLocator> listenerProvider,
-      a<VoidResponseCallback> authenticationEventHandlerProvider,
-      a<LoginCallback> authenticationStoreProvider, a<RefreshTokenCallback> sessionStoreProvider,
-      a<VoidResponseCallbackAlt> sessionCacheProvider, a<c_2> eventBusProvider,
-      a<Settings> settingsProvider, a<WorkExecutor> workExecutorProvider,
-      a<NotificationsHelper> notificationsHelperProvider) {
+  public static AuthenticationManagerFactory create(Provider<ApiServiceFactory> listenerProvider,
+      Provider<VoidResponseCallback> authenticationEventHandlerProvider,
+      Provider<LoginCallback> authenticationStoreProvider, Provider<RefreshTokenCallback> sessionStoreProvider,
+      Provider<VoidResponseCallbackAlt> sessionCacheProvider, Provider<EventBus> eventBusProvider,
+      Provider<Settings> settingsProvider, Provider<WorkExecutor> workExecutorProvider,
+      Provider<NotificationsHelper> notificationsHelperProvider) {
     return new AuthenticationManagerFactory(listenerProvider, authenticationEventHandlerProvider, authenticationStoreProvider, sessionStoreProvider, sessionCacheProvider, eventBusProvider, settingsProvider, workExecutorProvider, notificationsHelperProvider);
   }
 }

@@ -1,11 +1,11 @@
 package com.lantalio.connectedcar.api;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
 /**
  * Returns a new receiver on each get(); its members are injected separately.
  */
-public final class InternetConnectivityBroadcastReceiverFactory implements b_2<InternetConnectivityBroadcastReceiver> {
+public final class InternetConnectivityBroadcastReceiverFactory implements Factory<InternetConnectivityBroadcastReceiver> {
   @Override
   public InternetConnectivityBroadcastReceiver get() {
     return newInstance();

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api;
 
 import android.os.Build;
 
-import j.a.a;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -67,7 +67,7 @@ public class TlsSocketFactory extends javax.net.ssl.SSLSocketFactory {
 
                 okHttpClientBuilder.connectionSpecs(specs);
             } catch (Exception exc) {
-                a.a(exc, "Error creating TLSSocketFactory");
+                Timber.d(exc, "Error creating TLSSocketFactory");
             }
         }
 

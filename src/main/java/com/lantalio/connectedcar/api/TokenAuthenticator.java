@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.h.a.t;
+import com.squareup.moshi.Moshi;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
@@ -56,9 +56,9 @@ import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.data.models.Session;
 import com.lantalio.connectedcar.data.types.OAuthError;
 
-import h.c.h.d_2;
+import org.jose4j.jwt.NumericDate;
 
-import i.u;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.security.KeyStore;
@@ -89,7 +89,7 @@ public class TokenAuthenticator implements Authenticator {
     @Nullable private AccountService apiService;
     @NonNull private final HeaderInterceptor interceptor;
     @NonNull private final Settings settings;
-    @Nullable private u retrofit;
+    @Nullable private Retrofit retrofit;
     @Nullable private String baseUrl;
     @Nullable private ApiErrorParser errorParser;
 
@@ -132,7 +132,7 @@ public class TokenAuthenticator implements Authenticator {
             }
 
             session.setTokensFrom(data);
-            session.setExpires(d_2.b(d_2.c().a() + data.expiresIn));
+            session.setExpires(NumericDate.fromSeconds(NumericDate.now().getValue() + data.expiresIn));
             // The save comes before authenticate, so the new tokens persist even when authenticate
             // returns false.
             session.save();
@@ -165,67 +165,67 @@ public class TokenAuthenticator implements Authenticator {
         }
 
         // moshi is the parser that translates json to objects
-        t.a builder = new t.a();
-        builder.a(Date.class, new Iso8601DateAdapter());
+        Moshi.Builder builder = new Moshi.Builder();
+        builder.add(Date.class, new Iso8601DateAdapter());
         
         // Only the types listed below get this factory with a null default. A type left out of the
         // list does not get it.
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(String.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(Integer.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(Double.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(Float.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(List.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(Boolean.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(String.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(Integer.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(Double.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(Float.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(List.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(Boolean.class, null));
 
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoAdditionalAttribute.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoAddress.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoDtc.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoEvent.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoEventAttributes.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoFitmentGuideDevice.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoFitmentGuideReply.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoFitmentGuideStep.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoHistogram.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoHistogramBucket.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoListDevice.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoListNotificationDevice.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoLocation.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoNotificationDevice.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoNotificationGroup.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoNotificationRegistration.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoNotificationUser.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoScore.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoTrip.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoVehicle.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoVehiclePatch.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoAdditionalAttribute.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoAddress.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoDtc.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoEvent.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoEventAttributes.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoFitmentGuideDevice.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoFitmentGuideReply.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoFitmentGuideStep.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoHistogram.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoHistogramBucket.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoListDevice.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoListNotificationDevice.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoLocation.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoNotificationDevice.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoNotificationGroup.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoNotificationRegistration.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoNotificationUser.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoScore.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoTrip.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoVehicle.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoVehiclePatch.class, null));
 
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoBadgeData.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoBadgeList.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoBadgesAchievedList.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoAndroidImagePaths.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(DtoBadgeImagePaths.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoBadgeData.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoBadgeList.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoBadgesAchievedList.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoAndroidImagePaths.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(DtoBadgeImagePaths.class, null));
 
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(ApiAccountDetails.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(ApiErrorResponse.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(ApiListResponse.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(ApiResponse.class, null));
-        builder.a(DefaultOnDataMismatchAdapter.createFactory(ApiTokenErrorResponse.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(ApiAccountDetails.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(ApiErrorResponse.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(ApiListResponse.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(ApiResponse.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(ApiTokenErrorResponse.class, null));
 
-        t moshi = builder.a();
+        Moshi moshi = builder.build();
 
-        final u.b_2 retroFitBuilder = new u.b_2();
-        retroFitBuilder.a(baseUrl);
+        final Retrofit.Builder retroFitBuilder = new Retrofit.Builder();
+        retroFitBuilder.baseUrl(baseUrl);
         // This must run before build() on the next line, because settings applied later would not
         // reach the built client.
         TlsSocketFactory.applyTlsSettings(clientBuilder, defaultTrustManager());
-        retroFitBuilder.a(clientBuilder.build());
+        retroFitBuilder.client(clientBuilder.build());
         // Registered before the moshi-based factory, so an empty body is checked before any JSON
         // parsing.
-        retroFitBuilder.a(new NullOnEmptyConverterFactory());
-        retroFitBuilder.a(i.z.a.a.a(moshi));
-        retrofit = retroFitBuilder.a();
+        retroFitBuilder.addConverterFactory(new NullOnEmptyConverterFactory());
+        retroFitBuilder.addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create(moshi));
+        retrofit = retroFitBuilder.build();
 
-        apiService = retrofit.a(AccountService.class);
+        apiService = retrofit.create(AccountService.class);
         errorParser = new ApiErrorParser();
     }
 
@@ -249,10 +249,10 @@ public class TokenAuthenticator implements Authenticator {
             }
             return (X509TrustManager) trustManagers[0];
         } catch (NoSuchAlgorithmException e) {
-            j.a.a.a(e, "Error creating X509TrustManager");
+            timber.log.Timber.d(e, "Error creating X509TrustManager");
             return null;
         } catch (KeyStoreException e) {
-            j.a.a.a(e, "Error creating X509TrustManager");
+            timber.log.Timber.d(e, "Error creating X509TrustManager");
             return null;
         }
     }
@@ -279,7 +279,7 @@ public class TokenAuthenticator implements Authenticator {
         }
     }
 
-    public void addListener(ServiceLocator listener) {
+    public void addListener(ApiServiceFactory listener) {
         // A null listener is ignored.
         if (listener != null) {
             sessionManager.attachServices(listener);
@@ -336,7 +336,7 @@ public class TokenAuthenticator implements Authenticator {
 
             // This is a blocking call made while holding the lock. An IOException from it
             // propagates to OkHttp.
-            final i.t<ApiTokenData> data = apiService.refreshToken(
+            final retrofit2.Response<ApiTokenData> data = apiService.refreshToken(
                     ApiTokenRequest.GrantTypeEnum.refresh_token.toString(),
                     session.refreshToken)
             .execute();
@@ -345,15 +345,15 @@ public class TokenAuthenticator implements Authenticator {
                 return null;
             }
 
-            // When data.d() is false, the reply is parsed as ApiError. Only INVALID_GRANT clears
+            // When data.isSuccessful() is false, the reply is parsed as ApiError. Only INVALID_GRANT clears
             // the local session; every other outcome just declines.
-            if (!data.d()) {
+            if (!data.isSuccessful()) {
                 ApiResult errorResult = errorParser.parseError(data, ApiError.class, retrofit);
-                if (errorResult == null || errorResult.data == null) {
+                if (errorResult == null || errorResult.value == null) {
                     return null;
                 }
 
-                OAuthError oAuthError = OAuthError.fromValue(((ApiError)errorResult.data).error);
+                OAuthError oAuthError = OAuthError.fromValue(((ApiError)errorResult.value).error);
                 if (oAuthError == null) {
                     return null;
                 }
@@ -365,11 +365,11 @@ public class TokenAuthenticator implements Authenticator {
             }
 
             // Both tokens are required before anything is saved.
-            if (data.a() == null || data.a().accessToken == null || data.a().refreshToken == null) {
+            if (data.body() == null || data.body().accessToken == null || data.body().refreshToken == null) {
                 return null;
             }
 
-            session = saveSession(data.a());
+            session = saveSession(data.body());
             if (session == null) {
                 return null;
             }

@@ -4,22 +4,22 @@ import com.lantalio.connectedcar.api.authenticationmanager.SessionAuthenticator;
 import com.lantalio.connectedcar.api.interceptors.HeaderInterceptor;
 import com.lantalio.connectedcar.core.Settings;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Dagger-style factory that builds a new TokenAuthenticator on each get(), from three providers.
  */
-public final class TokenAuthenticatorFactory implements b_2<TokenAuthenticator> {
-  private final a<HeaderInterceptor> interceptorProvider;
+public final class TokenAuthenticatorFactory implements Factory<TokenAuthenticator> {
+  private final Provider<HeaderInterceptor> interceptorProvider;
 
-  private final a<Settings> settingsProvider;
+  private final Provider<Settings> settingsProvider;
 
-  private final a<SessionAuthenticator> sessionManagerProvider;
+  private final Provider<SessionAuthenticator> sessionManagerProvider;
 
-  public TokenAuthenticatorFactory(a<HeaderInterceptor> interceptorProvider,
-      a<Settings> settingsProvider, a<SessionAuthenticator> sessionManagerProvider) {
+  public TokenAuthenticatorFactory(Provider<HeaderInterceptor> interceptorProvider,
+      Provider<Settings> settingsProvider, Provider<SessionAuthenticator> sessionManagerProvider) {
     this.interceptorProvider = interceptorProvider;
     this.settingsProvider = settingsProvider;
     this.sessionManagerProvider = sessionManagerProvider;
@@ -30,8 +30,8 @@ public final class TokenAuthenticatorFactory implements b_2<TokenAuthenticator> 
     return new TokenAuthenticator(interceptorProvider.get(), settingsProvider.get(), sessionManagerProvider.get());
   }
 
-  public static TokenAuthenticatorFactory create(a<HeaderInterceptor> interceptorProvider,
-      a<Settings> settingsProvider, a<SessionAuthenticator> sessionManagerProvider) {
+  public static TokenAuthenticatorFactory create(Provider<HeaderInterceptor> interceptorProvider,
+      Provider<Settings> settingsProvider, Provider<SessionAuthenticator> sessionManagerProvider) {
     return new TokenAuthenticatorFactory(interceptorProvider, settingsProvider, sessionManagerProvider);
   }
 }

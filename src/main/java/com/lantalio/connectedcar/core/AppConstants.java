@@ -2,9 +2,9 @@ package com.lantalio.connectedcar.core;
 
 import android.util.Patterns;
 
-import h.b.a.g0.a;
-import h.b.a.h_2;
-import h.b.a.p;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.Duration;
+import org.joda.time.LocalTime;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -13,13 +13,13 @@ import java.util.regex.Pattern;
 
 public final class AppConstants {
 
-    public static final h_2 threeSecondDuration = h_2.a(3000L);
-    public static final h_2 twoSecondDuration = h_2.a(2000L);
+    public static final Duration signOutDelay = Duration.millis(3000L);
+    public static final Duration twoSecondDuration = Duration.millis(2000L);
 
-    public static final h.b.a.g0.b_2 dateTimeFormat = a.b("HH:mm' - 'dd/MM/yyyy");
-    public static final h.b.a.g0.b_2 timeFormat = a.b("HH:mm");
-    public static final h.b.a.g0.b_2 monthFormat = a.b("MMM");
-    public static final h.b.a.g0.b_2 shortDateFormat = a.b("dd/MM/yy");
+    public static final org.joda.time.format.DateTimeFormatter dateTimeFormat = DateTimeFormat.forPattern("HH:mm' - 'dd/MM/yyyy");
+    public static final org.joda.time.format.DateTimeFormatter timeFormat = DateTimeFormat.forPattern("HH:mm");
+    public static final org.joda.time.format.DateTimeFormatter monthFormat = DateTimeFormat.forPattern("MMM");
+    public static final org.joda.time.format.DateTimeFormatter shortDateFormat = DateTimeFormat.forPattern("dd/MM/yy");
     /**
      * Requires at least one A-Z letter, at least one digit, and 8 or more characters in total.
      * "Password1" matches; "password1" does not.
@@ -39,7 +39,7 @@ public final class AppConstants {
         new DecimalFormat("#");
     }
 
-    public static final p midnight = new p(0, 0, 0);
-    public static final p noon = new p(12, 0, 0);
-    public static final p eveningTime = new p(18, 0, 0);
+    public static final LocalTime midnight = new LocalTime(0, 0, 0);
+    public static final LocalTime noon = new LocalTime(12, 0, 0);
+    public static final LocalTime eveningTime = new LocalTime(18, 0, 0);
 }

@@ -177,7 +177,7 @@ public class ConnectedCarApplication extends MultiDexApplication {
 
         LoggingInitializer.initLogging(this, this.apiClient);
 
-        net.danlew.android.joda.a.a(this);
+        net.danlew.android.joda.JodaTimeAndroid.init(this);
 
         // initialize injected objects
 
@@ -190,7 +190,7 @@ public class ConnectedCarApplication extends MultiDexApplication {
             ActiveAndroid.initialize(configuration, false);
             activeAndroidIsAllIterfereWithDatabase = true;
         } catch (SQLiteException sqlException) {
-            j.a.a.c(sqlException, "Error creating ActiveAndroid");
+            timber.log.Timber.w(sqlException, "Error creating ActiveAndroid");
         }
         databaseInitializer.migrate(this, configuration, false, activeAndroidIsAllIterfereWithDatabase);
 
@@ -213,9 +213,9 @@ public class ConnectedCarApplication extends MultiDexApplication {
         try {
             ProviderInstaller.installIfNeeded(getApplicationContext());
         } catch (GooglePlayServicesRepairableException e) {
-            j.a.a.c(e, "Error creating Play Services");
+            timber.log.Timber.w(e, "Error creating Play Services");
         } catch (GooglePlayServicesNotAvailableException e) {
-            j.a.a.c(e, "Error creating Play Services");
+            timber.log.Timber.w(e, "Error creating Play Services");
         }
 
         // The context must be set before notifications are enabled and initialized.

@@ -11,7 +11,7 @@ import com.lantalio.connectedcar.helpers.maps.RoutingHelper;
  * Writes dependencies straight into the application's fields. Those fields are protected so that
  * this class, in the same package, can assign them.
  */
-public final class ConnectedCarApplication_MembersInjector implements d.b_2<ConnectedCarApplication> {
+public final class ConnectedCarApplication_MembersInjector {
 
     /**
      * Plain assignment with no null check. Whatever is passed, including null, replaces the field.

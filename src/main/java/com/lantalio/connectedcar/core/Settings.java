@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.lantalio.connectedcar.data.types.TripCategory;
 
-import h.b.a.f_2;
+import org.joda.time.DateTimeZone;
 
 /**
  * Typed accessors over the private preferences file "shared-settings-private". Writes use apply(),
@@ -89,8 +89,8 @@ public class Settings {
     /**
      * Keeps the converted value both in memory and in preferences.
      */
-    public void setFnolNumberNagTimestamp(h.b.a.b_2 fnolNumberNagTimestamp) {
-        fnolNagTimestamp = fnolNumberNagTimestamp.a(f_2.b).n();
+    public void setFnolNumberNagTimestamp(org.joda.time.DateTime fnolNumberNagTimestamp) {
+        fnolNagTimestamp = fnolNumberNagTimestamp.withZone(DateTimeZone.UTC).getMillis();
         getPreferences().edit().putLong("fnol-number-nag-timestamp", fnolNagTimestamp).apply();
     }
 
@@ -98,7 +98,7 @@ public class Settings {
         getPreferences().edit().putString("custom-header-key", customHeaderKey).apply();
     }
 
-    public void setDeviceLocationSet(boolean isDeviceLocationSet) {
+    public void setHasDeviceLocation(boolean isDeviceLocationSet) {
         getPreferences().edit().putBoolean("device_location_set", isDeviceLocationSet).apply();
     }
 
@@ -126,7 +126,7 @@ public class Settings {
         getPreferences().edit().putString("export-trip-csv-location", exportTripCsvLocation).apply();
     }
 
-    public void setUserDidConfirmDeviceInstalled(boolean userDidConfirmDeviceIsInstalled) {
+    public void setDeviceInstalled(boolean userDidConfirmDeviceIsInstalled) {
         getPreferences().edit().putBoolean("user-did-confirm-device-is-installed", userDidConfirmDeviceIsInstalled).apply();
     }
 
@@ -225,7 +225,7 @@ public class Settings {
         getPreferences().edit().putString("push-notification-device-id", notificationDeviceId).apply();
     }
 
-    public void setTripsAvailable(boolean tripsAvailable) {
+    public void setHasLastTrip(boolean tripsAvailable) {
         getPreferences().edit().putBoolean("trips-available", tripsAvailable).apply();
     }
 
@@ -305,7 +305,7 @@ public class Settings {
         return getPreferences().getBoolean("device_location_set", false);
     }
 
-    public boolean isDeviceInstalledConfirmed() {
+    public boolean isDeviceInstalled() {
         return getPreferences().getBoolean("user-did-confirm-device-is-installed", false);
     }
 

@@ -116,7 +116,7 @@ public abstract class AbstractRootAppCompatActivity extends AppCompatActivity im
 
     @Subscribe
     public final void onTripExportDownloadError(TripExportError result) {
-        j.a.a.a("Trip export failed: %s", result.getError());
+        timber.log.Timber.d("Trip export failed: %s", result.getError());
         // Error type 0 is shown with the timeout message
         int timeout = result.getErrorType() == 0 ? R.string.export_trips_snackbar_error_timeout : R.string.export_trips_snackbar_error;
         Snackbar.make(getWindow().getDecorView().findViewById(getIdentifierOfContainerForSnackbar()), timeout, Snackbar.LENGTH_LONG).show();
@@ -188,7 +188,7 @@ public abstract class AbstractRootAppCompatActivity extends AppCompatActivity im
     public final void onNewBadgeAchieved(BadgesCoordinator.BadgeAchievedEvent event) {
         Badge badge = event.getBadge();
 
-        j.a.a.a("Received event signaling new badge (ID=%s Title=%s) achieved!", badge.publicId, badge.name);
+        timber.log.Timber.d("Received event signaling new badge (ID=%s Title=%s) achieved!", badge.publicId, badge.name);
 
         updateSnackbarForBadgesNotifications();
     }
@@ -376,7 +376,7 @@ public abstract class AbstractRootAppCompatActivity extends AppCompatActivity im
         }
         makeSureSnackbarForNoInternetConnectionIsAvailable();
 
-        j.a.a.a("Showing Notification about missing internet connection. Visibility to %b", visible);
+        timber.log.Timber.d("Showing Notification about missing internet connection. Visibility to %b", visible);
         if (visible) {
             noInternetNotification.show();
         } else {

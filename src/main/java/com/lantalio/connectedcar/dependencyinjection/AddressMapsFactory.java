@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.lantalio.connectedcar.data.maps.AddressMaps;
 
-import d.c.Factory;
-import d.c.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
-import h.b.a.f_2;
+import org.joda.time.DateTimeZone;
 
 /**
  * Builds AddressMaps from the module, a Context provider and a provider for the time-zone value.
@@ -18,15 +18,15 @@ import h.b.a.f_2;
 public final class AddressMapsFactory implements Factory<AddressMaps> {
     private final AppModule contextProvider;
     private final Provider<Context> contextProvider2;
-    private final Provider<f_2> timeZoneProvider;
+    private final Provider<DateTimeZone> timeZoneProvider;
 
-    public AddressMapsFactory(AppModule contextProvider, Provider<Context> contextProvider2, Provider<f_2> timeZoneProvider) {
+    public AddressMapsFactory(AppModule contextProvider, Provider<Context> contextProvider2, Provider<DateTimeZone> timeZoneProvider) {
         this.contextProvider = contextProvider;
         this.contextProvider2 = contextProvider2;
         this.timeZoneProvider = timeZoneProvider;
     }
 
-    public static AddressMapsFactory create(AppModule contextProvider, Provider<Context> contextProvider2, Provider<f_2> timeZoneProvider) {
+    public static AddressMapsFactory create(AppModule contextProvider, Provider<Context> contextProvider2, Provider<DateTimeZone> timeZoneProvider) {
         return new AddressMapsFactory(contextProvider, contextProvider2, timeZoneProvider);
     }
 

@@ -17,10 +17,10 @@ import com.lantalio.connectedcar.data.maps.AddressMaps;
 import com.lantalio.connectedcar.helpers.maps.RoutingHelper;
 import com.lantalio.connectedcar.helpers.maps.StubRoutingHelper;
 
-import h.b.a.f_2;
-import h.c.h.e.i_2;
-import h.c.h.e.j_2;
-import h.c.j.e_2;
+import org.joda.time.DateTimeZone;
+import org.jose4j.jwt.consumer.JwtConsumer;
+import org.jose4j.jwt.consumer.JwtConsumerBuilder;
+import org.jose4j.keys.HmacKey;
 
 import java.nio.charset.Charset;
 
@@ -42,7 +42,7 @@ public class AppModule {
         return ConnectedCarApplication.getAppContext();
     }
 
-    SessionAuthenticator provideAuthenticationManager(@NonNull i_2 analytics) {
+    SessionAuthenticator provideAuthenticationManager(@NonNull JwtConsumer analytics) {
         // The flavour is fixed to "api", so the session details loader is always chosen
         String flavor = "api".toLowerCase();
         if (flavor.equals("api")) {
@@ -59,7 +59,7 @@ public class AppModule {
      * The three strings are passed by position in the order morning, afternoon, evening.
      * Reordering them would swap the trip titles.
      */
-    AddressMaps provideAddressMaps(@NonNull Context context, @NonNull f_2 timeZone) {
+    AddressMaps provideAddressMaps(@NonNull Context context, @NonNull DateTimeZone timeZone) {
         return new AddressMaps(
                 context.getString(R.string.trip_morning_title),
                 context.getString(R.string.trip_afternoon_title),
@@ -87,35 +87,35 @@ public class AppModule {
      */
     EventBus provideEventBus() {
         EventBusBuilder b = EventBus.builder();
-        b.a(true);
-        b.e(false);
-        return b.a();
+        b.logNoSubscriberMessages(true);
+        b.throwSubscriberException(false);
+        return b.build();
     }
 
     /**
      * Each call builds a new client. The builder calls run in a fixed sequence, and the validator
      * is configured before it is handed to the builder.
      */
-    i_2 provideHttpClient() {
+    JwtConsumer provideHttpClient() {
         byte[] secret = "JWT_SIGNING_KEY_PLACEHOLDER".getBytes(Charset.forName("UTF-8"));
         JwtExpiryValidator certValidator = new JwtExpiryValidator();
-        certValidator.configure();
+        certValidator.disableExpiryCheck();
 
-        j_2 analyticsBuilder = new j_2();
-        analyticsBuilder.c();
-        analyticsBuilder.a(new e_2(secret));
-        analyticsBuilder.d();
-        analyticsBuilder.a(new h.c.h.e.e_2(null, false));
-        analyticsBuilder.a(certValidator);
-        analyticsBuilder.a(new h.c.h.e.n(false));
-        analyticsBuilder.a(new h.c.h.e.f_2(false));
-        analyticsBuilder.b();
-        analyticsBuilder.e();
+        JwtConsumerBuilder analyticsBuilder = new JwtConsumerBuilder();
+        analyticsBuilder.setRequireExpirationTime();
+        analyticsBuilder.setVerificationKey(new HmacKey(secret));
+        analyticsBuilder.setSkipAllDefaultValidators();
+        analyticsBuilder.registerValidator(new org.jose4j.jwt.consumer.IssValidator(null, false));
+        analyticsBuilder.registerValidator(certValidator);
+        analyticsBuilder.registerValidator(new org.jose4j.jwt.consumer.SubValidator(false));
+        analyticsBuilder.registerValidator(new org.jose4j.jwt.consumer.JtiValidator(false));
+        analyticsBuilder.setRelaxVerificationKeyValidation();
+        analyticsBuilder.setSkipDefaultAudienceValidation();
 
-        return analyticsBuilder.a();
+        return analyticsBuilder.build();
     }
 
-    f_2 provideTimeZone() {
-        return f_2.b("Europe/Amsterdam");
+    DateTimeZone provideTimeZone() {
+        return DateTimeZone.forID("Europe/Amsterdam");
     }
 }

@@ -2,26 +2,26 @@ package com.lantalio.connectedcar.dependencyinjection;
 
 import com.lantalio.connectedcar.api.authenticationmanager.SessionAuthenticator;
 
-import d.c.Factory;
-import d.c.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
-import h.c.h.e.i_2;
+import org.jose4j.jwt.consumer.JwtConsumer;
 
 /**
- * Supplies the SessionAuthenticator, passing it the value from the i_2 provider.
+ * Supplies the SessionAuthenticator, passing it the value from the JwtConsumer provider.
  */
 public final class AuthenticationManagerFactory implements Factory<SessionAuthenticator> {
     private final AppModule module;
-    private final Provider<i_2> httpClientProvider;
+    private final Provider<JwtConsumer> httpClientProvider;
 
-    public AuthenticationManagerFactory(AppModule module, Provider<i_2> httpClientProvider) {
+    public AuthenticationManagerFactory(AppModule module, Provider<JwtConsumer> httpClientProvider) {
         this.module = module;
         this.httpClientProvider = httpClientProvider;
     }
 
-    public static AuthenticationManagerFactory create(AppModule module, Provider<i_2> httpClientProvider) {
+    public static AuthenticationManagerFactory create(AppModule module, Provider<JwtConsumer> httpClientProvider) {
         return new AuthenticationManagerFactory(module, httpClientProvider);
     }
 

@@ -2,8 +2,8 @@ package com.lantalio.connectedcar.dependencyinjection;
 
 import android.content.Context;
 
-import d.c.Factory;
-import d.c.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the application Context taken from AppModule.provideContext().

@@ -2,8 +2,8 @@ package com.lantalio.connectedcar.dependencyinjection;
 
 import com.lantalio.connectedcar.data.units.UnitConverter;
 
-import d.c.Factory;
-import d.c.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the UnitConverter from AppModule.provideDataStore(), which always returns a metric

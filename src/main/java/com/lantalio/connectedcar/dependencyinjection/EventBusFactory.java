@@ -1,7 +1,7 @@
 package com.lantalio.connectedcar.dependencyinjection;
 
-import d.c.Factory;
-import d.c.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import org.greenrobot.eventbus.EventBus;
 

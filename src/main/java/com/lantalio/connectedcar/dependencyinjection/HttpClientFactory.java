@@ -1,15 +1,15 @@
 package com.lantalio.connectedcar.dependencyinjection;
 
-import d.c.Factory;
-import d.c.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import h.c.h.e.i_2;
+import org.jose4j.jwt.consumer.JwtConsumer;
 
 /**
  * Supplies the client built by AppModule.provideHttpClient(), which constructs a new one on each
  * call.
  */
-public final class HttpClientFactory implements Factory<i_2> {
+public final class HttpClientFactory implements Factory<JwtConsumer> {
     private final AppModule module;
 
     public HttpClientFactory(AppModule module) {
@@ -24,7 +24,7 @@ public final class HttpClientFactory implements Factory<i_2> {
      * A null result throws a NullPointerException with the message below.
      */
     @Override
-    public i_2 get() {
+    public JwtConsumer get() {
         return Preconditions.checkNotNull(
                 module.provideHttpClient(),
                 "Cannot return null from a non-@Nullable @Provides method");

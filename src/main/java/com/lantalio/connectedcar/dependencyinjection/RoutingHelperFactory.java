@@ -3,10 +3,10 @@ package com.lantalio.connectedcar.dependencyinjection;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
 import com.lantalio.connectedcar.helpers.maps.RoutingHelper;
 
-import d.c.Factory;
-import d.c.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the RoutingHelper, which needs a WorkExecutor from another provider.

@@ -9,7 +9,7 @@ import com.lantalio.connectedcar.api.interceptors.HeaderInterceptor;
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
 import com.lantalio.connectedcar.core.Settings;
 
-import logging.log.Logger;
+import timber.log.Timber;
 
 import nl.anwb.android.connectedcar.R;
 
@@ -36,7 +36,7 @@ public class SettingsFragment extends PreferenceFragment {
             String[] items;
             String value = null;
 
-            Logger.debug("Value has changed: %s", newValue.toString());
+            Timber.d("Value has changed: %s", newValue.toString());
 
             // The chosen value is split on single spaces. For example, "abc def" gives ["abc",
             // "def"], so "def" becomes the header key.

@@ -2,9 +2,7 @@ package com.lantalio.connectedcar.fragments;
 
 import com.lantalio.connectedcar.core.Settings;
 
-import injection.FieldInjector;
-
-public final class SettingsFragmentMembersInjector implements FieldInjector<SettingsFragment> {
+public final class SettingsFragmentMembersInjector {
 
   /**
    * Sets the field read by the pref_url change listener, so it must run before that listener

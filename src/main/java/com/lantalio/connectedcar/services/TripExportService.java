@@ -26,13 +26,13 @@ import com.lantalio.connectedcar.core.events.TripExportSuccess;
 import com.lantalio.connectedcar.core.web.IAuthenticationManager;
 import com.lantalio.connectedcar.data.types.TripCategory;
 
-import h.b.a.b_2;
-import h.b.a.f_2;
-import h.b.a.g0.j_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.ISODateTimeFormat;
 
 import retrofit2.Response;
 
-import j.a.a;
+import timber.log.Timber;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -44,7 +44,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Runs a trip export as a chain of steps (job id, CSV URL, download). Progress is kept in
@@ -70,7 +70,7 @@ public class TripExportService extends Service {
 
     Settings                settings;
 
-    protected c_2            globalEventBus;
+    protected EventBus            globalEventBus;
 
     protected AuthenticationManager authenticationManager;
 
@@ -242,7 +242,7 @@ public class TripExportService extends Service {
                 return RepeatType.NEVER;
 
             case ERROR:
-                a.c("runLoop: Main run loop of trip export service running with invalid args. Quitting.");
+                Timber.w("runLoop: Main run loop of trip export service running with invalid args. Quitting.");
                 return RepeatType.NEVER;
 
             default:
@@ -265,32 +265,32 @@ public class TripExportService extends Service {
         File csvFile = new File(getExternalFilesDir(null), FILE_DIRECTORY + jobId + ".csv");
 
         if (!exportTripStarted || !started) {
-            a.a("getState: service has been stopped -> SERVICE_DEAD");
+            Timber.d("getState: service has been stopped -> SERVICE_DEAD");
             return State.SERVICE_DEAD;
         }
 
         if (TextUtils.isEmpty(jobId)) {
-            a.a("getState: No job id -> GET_JOB_ID");
+            Timber.d("getState: No job id -> GET_JOB_ID");
             return State.GET_JOB_ID;
         }
 
         if (csvFile.exists()) {
-            a.a("getState: file exists -> FINISH");
+            Timber.d("getState: file exists -> FINISH");
             return State.FINISHED;
         }
 
         if (TextUtils.isEmpty(csvUrl)) {
-            a.a("getState: No csv url -> GET_FILE_URL");
+            Timber.d("getState: No csv url -> GET_FILE_URL");
             return State.GET_FILE_URL;
         }
 
         if (TextUtils.isEmpty(csvLocation)) {
-            a.a("getState: No csv location -> DOWNLOAD_FILE");
+            Timber.d("getState: No csv location -> DOWNLOAD_FILE");
             return State.DOWNLOAD_FILE;
         }
 
         // Reached when a URL and a location are both stored but the file is gone.
-        a.a("getState: file doesnt exist -> ERROR");
+        Timber.d("getState: file doesnt exist -> ERROR");
         return State.ERROR;
     }
     //endregion
@@ -318,19 +318,19 @@ public class TripExportService extends Service {
         long   fromDate   = settings.getExportTripFromDate();
         long   toDate     = settings.getExportTripToDate();
 
-        b_2 toDateTime   = new b_2(toDate).k().j();
-        b_2 fromDateTime = new b_2(fromDate).a(0, 0, 0, 0);
+        DateTime toDateTime   = new DateTime(toDate).millisOfDay().withMaximumValue();
+        DateTime fromDateTime = new DateTime(fromDate).withTime(0, 0, 0, 0);
 
-        String fromParam = Uri.encode(j_2.c().a(fromDateTime.a(f_2.b)));
-        String toParam   = Uri.encode(j_2.c().a(toDateTime.a(f_2.b)));
+        String fromParam = Uri.encode(ISODateTimeFormat.dateTimeNoMillis().print(fromDateTime.withZone(DateTimeZone.UTC)));
+        String toParam   = Uri.encode(ISODateTimeFormat.dateTimeNoMillis().print(toDateTime.withZone(DateTimeZone.UTC)));
 
-        a.a("Request for CSV export:");
-        a.a("   default tag = %s", defaultTag);
-        a.a("    filter tag = %s", filterTag);
-        a.a("          from = %s [decoded = %s]", fromParam, Uri.decode(fromParam));
-        a.a("            to = %s [decoded = %s]", toParam, Uri.decode(toParam));
-        a.a("     driver id = %s", driverId);
-        a.a("    vehicle id = %s", vehicleId);
+        Timber.d("Request for CSV export:");
+        Timber.d("   default tag = %s", defaultTag);
+        Timber.d("    filter tag = %s", filterTag);
+        Timber.d("          from = %s [decoded = %s]", fromParam, Uri.decode(fromParam));
+        Timber.d("            to = %s [decoded = %s]", toParam, Uri.decode(toParam));
+        Timber.d("     driver id = %s", driverId);
+        Timber.d("    vehicle id = %s", vehicleId);
 
         final List<TripCategory> tripCategories = TripCategory.fromCommaSeparated(filterTag);
 
@@ -348,7 +348,7 @@ public class TripExportService extends Service {
                 if (handler == null) return RepeatType.NEVER;
             }
         } catch (IOException e) {
-            a.a(e,"Error getting trip export csv");
+            Timber.d(e,"Error getting trip export csv");
             errorMessage = "Error received from export location url";
             serviceResponse = null;
 
@@ -392,7 +392,7 @@ public class TripExportService extends Service {
             if (handler == null) return RepeatType.NEVER;
         } catch (IOException e) {
             errorMessage = "Error getting trip export csv";
-            a.a(e, errorMessage);
+            Timber.d(e, errorMessage);
             broadcastError(1, errorMessage);
             return RepeatType.NEVER;
         }
@@ -406,7 +406,7 @@ public class TripExportService extends Service {
 
             if (csvLocation == null) {
                 errorMessage = "Error getting trips url";
-                a.c(errorMessage);
+                Timber.w(errorMessage);
                 broadcastError(1, errorMessage);
                 return RepeatType.NEVER;
             }
@@ -415,16 +415,16 @@ public class TripExportService extends Service {
 
             // With a URL stored and no location, the next pass goes to DOWNLOAD_FILE.
             settings.setExportTripCsvUrl(url);
-            a.a("Export trips URL retrieved: %s", url);
+            Timber.d("Export trips URL retrieved: %s", url);
             return RepeatType.IMMEDIATE;
 
         } else if (serviceResponse.code() == HttpURLConnection.HTTP_ACCEPTED) {
-            a.a("Export trip request still in progress");
+            Timber.d("Export trip request still in progress");
 
             return RepeatType.DELAY;
         } else {
             int responseCode = serviceResponse.code();
-            a.c("Received HTTP response code of %s - terminating trip export service.",
+            Timber.w("Received HTTP response code of %s - terminating trip export service.",
                 responseCode);
             broadcastError(1,
                            String.format("Http status code %s - Error getting trips url",
@@ -454,7 +454,7 @@ public class TripExportService extends Service {
             boolean mkDirResult = newFile.mkdirs();
 
             if (!mkDirResult) {
-                a.c("Can't create output directory - perhaps no permissions? WRITE=%b, READ=%b, EXEC=%b,\nFILE_PATH=%s",
+                Timber.w("Can't create output directory - perhaps no permissions? WRITE=%b, READ=%b, EXEC=%b,\nFILE_PATH=%s",
                                newFile.canWrite(),
                                newFile.canRead(),
                                newFile.canExecute(),
@@ -467,7 +467,7 @@ public class TripExportService extends Service {
 
         // mkdirs() also creates the file path itself as a directory, so it is removed again here.
         if (newFile.exists() && !newFile.delete()) {
-            a.c("Can't delete already existing file");
+            Timber.w("Can't delete already existing file");
             errorMessage = "Error deleting already existing file.";
             broadcastError(1, errorMessage);
             return RepeatType.NEVER;
@@ -494,7 +494,7 @@ public class TripExportService extends Service {
 
             out.flush();
         } catch (IOException e) {
-            a.b(e, "Error downloading file");
+            Timber.e(e, "Error downloading file");
             errorMessage = "Error downloading trip export file";
             broadcastError(1, errorMessage);
             return RepeatType.NEVER;
@@ -509,8 +509,8 @@ public class TripExportService extends Service {
         settings.setExportTripCsvUrl("");
         settings.setExportTripCsvLocation(newFile.toString());
         settings.setExportTripStarted(false);
-        a.a("downloadFile: Completed %s", newFile.toString());
-        globalEventBus.b(new TripExportSuccess());
+        Timber.d("downloadFile: Completed %s", newFile.toString());
+        globalEventBus.post(new TripExportSuccess());
 
         // Show a notification if the app isn't in the foreground.
         if (!ConnectedCarApplication.getInstance().isAppInForeground()) {
@@ -532,7 +532,7 @@ public class TripExportService extends Service {
         // Stored state and any partial file are cleared before the event is posted, so subscribers
         // see the export already reset.
         clearExportTripStatus();
-        globalEventBus.b(new TripExportError(code, message));
+        globalEventBus.post(new TripExportError(code, message));
     }
 
     private void clearExportTripStatus() {
@@ -553,7 +553,7 @@ public class TripExportService extends Service {
                                    TripExportService.FILE_DIRECTORY + filename + ".csv");
 
         if (file.delete())
-            a.a("deleteExportFile: Export file deleted");
+            Timber.d("deleteExportFile: Export file deleted");
     }
 
     public static void stopService(Context context) {

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dagger factory. It creates the service with its no-arg constructor, which already injects
@@ -17,13 +17,13 @@ import org.greenrobot.eventbus.c_2;
  */
 public final class TripExportService_Factory implements Factory<TripExportService> {
   private final Provider<AuthenticationManager> authenticationManagerProvider;
-  private final Provider<c_2> globalEventBusProvider;
+  private final Provider<EventBus> globalEventBusProvider;
   private final Provider<ApiServiceFactory> serviceBuilderProvider;
   private final Provider<Settings> settingsProvider;
 
   public TripExportService_Factory(
       Provider<AuthenticationManager> authenticationManagerProvider,
-      Provider<c_2> globalEventBusProvider,
+      Provider<EventBus> globalEventBusProvider,
       Provider<ApiServiceFactory> serviceBuilderProvider,
       Provider<Settings> settingsProvider) {
     this.authenticationManagerProvider = authenticationManagerProvider;
@@ -46,7 +46,7 @@ public final class TripExportService_Factory implements Factory<TripExportServic
 
   public static TripExportService_Factory create(
       Provider<AuthenticationManager> authenticationManagerProvider,
-      Provider<c_2> globalEventBusProvider,
+      Provider<EventBus> globalEventBusProvider,
       Provider<ApiServiceFactory> serviceBuilderProvider,
       Provider<Settings> settingsProvider) {
     return new TripExportService_Factory(authenticationManagerProvider, globalEventBusProvider, serviceBuilderProvider, settingsProvider);

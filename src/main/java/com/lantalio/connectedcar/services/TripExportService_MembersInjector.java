@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Dagger members injector. Each static setter writes a TripExportService field directly, so those
@@ -16,13 +16,13 @@ import org.greenrobot.eventbus.c_2;
  */
 public final class TripExportService_MembersInjector implements MembersInjector<TripExportService> {
   private final Provider<AuthenticationManager> authenticationManagerProvider;
-  private final Provider<c_2> globalEventBusProvider;
+  private final Provider<EventBus> globalEventBusProvider;
   private final Provider<ApiServiceFactory> serviceBuilderProvider;
   private final Provider<Settings> settingsProvider;
 
   public TripExportService_MembersInjector(
       Provider<AuthenticationManager> authenticationManagerProvider,
-      Provider<c_2> globalEventBusProvider,
+      Provider<EventBus> globalEventBusProvider,
       Provider<ApiServiceFactory> serviceBuilderProvider,
       Provider<Settings> settingsProvider) {
     this.authenticationManagerProvider = authenticationManagerProvider;
@@ -33,7 +33,7 @@ public final class TripExportService_MembersInjector implements MembersInjector<
 
   public static MembersInjector<TripExportService> create(
       Provider<AuthenticationManager> authenticationManagerProvider,
-      Provider<c_2> globalEventBusProvider,
+      Provider<EventBus> globalEventBusProvider,
       Provider<ApiServiceFactory> serviceBuilderProvider,
       Provider<Settings> settingsProvider) {
     return new TripExportService_MembersInjector(authenticationManagerProvider, globalEventBusProvider, serviceBuilderProvider, settingsProvider);
@@ -54,7 +54,7 @@ public final class TripExportService_MembersInjector implements MembersInjector<
     instance.authenticationManager = authenticationManager;
   }
 
-  public static void injectGlobalEventBus(TripExportService instance, c_2 globalEventBus) {
+  public static void injectGlobalEventBus(TripExportService instance, EventBus globalEventBus) {
     instance.globalEventBus = globalEventBus;
   }
 

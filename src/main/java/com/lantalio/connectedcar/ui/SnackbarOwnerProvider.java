@@ -1,8 +1,8 @@
 package com.lantalio.connectedcar.ui;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-final public class SnackbarOwnerProvider implements b_2<SnackbarOwner> {
+final public class SnackbarOwnerProvider implements Factory<SnackbarOwner> {
 
     private static final SnackbarOwnerProvider instance = new SnackbarOwnerProvider();
 

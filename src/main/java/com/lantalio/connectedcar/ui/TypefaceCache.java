@@ -3,7 +3,7 @@ package com.lantalio.connectedcar.ui;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import j.a.a;
+import timber.log.Timber;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ public class TypefaceCache {
             } catch (Exception e) {
                 // A failed path is never cached, so every later call retries the asset load, logs
                 // again and returns null.
-                a.c("Exception creating typeface from fontname [%s]", fontPath);
+                Timber.w("Exception creating typeface from fontname [%s]", fontPath);
                 return null;
             }
         }

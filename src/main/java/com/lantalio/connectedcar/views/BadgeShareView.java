@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.h.b.u;
-import c.h.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.lantalio.connectedcar.data.models.Badge;
 
@@ -72,13 +72,13 @@ public class BadgeShareView extends FrameLayout {
      * request.
      */
     public void setBadge(Badge badge) {
-        y requestCreator = u.a(getContext())
-            .a(badge.postImagePath);
+        RequestCreator requestCreator = Picasso.with(getContext())
+            .load(badge.postImagePath);
 
-        requestCreator.b(R.drawable.badges_image_unavailable);
-        requestCreator.a(R.drawable.badges_image_unavailable);
+        requestCreator.placeholder(R.drawable.badges_image_unavailable);
+        requestCreator.error(R.drawable.badges_image_unavailable);
 
-        requestCreator.a(badgeImageView);
+        requestCreator.into(badgeImageView);
 
         badgeName.setText(badge.name);
         badgeDescription.setText(badge.shareText);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.lantalio.connectedcar.R;
+import nl.anwb.android.connectedcar.R;
 import com.lantalio.connectedcar.ui.TypefaceCache;
 
 public class CustomFontButton extends AppCompatButton {

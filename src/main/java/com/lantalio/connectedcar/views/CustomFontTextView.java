@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.lantalio.connectedcar.R;
+import nl.anwb.android.connectedcar.R;
 import com.lantalio.connectedcar.ui.TypefaceCache;
 
 public class CustomFontTextView extends AppCompatTextView {

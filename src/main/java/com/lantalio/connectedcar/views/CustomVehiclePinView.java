@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lantalio.connectedcar.ui.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import nl.anwb.android.connectedcar.R;
 

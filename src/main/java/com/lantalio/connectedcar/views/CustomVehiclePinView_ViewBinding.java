@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lantalio.connectedcar.ui.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import nl.anwb.android.connectedcar.R;
 

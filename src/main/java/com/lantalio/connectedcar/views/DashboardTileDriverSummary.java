@@ -19,7 +19,7 @@ import com.lantalio.connectedcar.data.units.UnitConverter;
 import com.lantalio.connectedcar.data.models.DriverSummary;
 import com.lantalio.connectedcar.helpers.ui.TimeFormatHelper;
 
-import h.b.a.h_2;
+import org.joda.time.Duration;
 
 import javax.inject.Inject;
 
@@ -94,7 +94,7 @@ public class DashboardTileDriverSummary extends AbstractDashboardTile {
             String captionDistance = getResources().getQuantityString(R.plurals.dash_tile_lasttrip_distance, distanceInUnits, distance);
             tileDistanceCaption.setText(captionDistance);
 
-            h_2 time = new h_2(driverSummary.averageTime.longValue());
+            Duration time = new Duration(driverSummary.averageTime.longValue());
             String captionTime = TimeFormatHelper.formatDuration(getResources(), time);
             tileTimeCaption.setText(captionTime);
         }

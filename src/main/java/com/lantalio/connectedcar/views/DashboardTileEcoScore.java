@@ -20,8 +20,8 @@ import com.lantalio.connectedcar.data.repositories.TripRepository;
 import com.lantalio.connectedcar.data.models.ScoreSummary;
 import com.lantalio.connectedcar.helpers.ui.ScoreStatisticBinder;
 
-import h.b.a.b_2;
-import h.b.a.f_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import java.util.Date;
 
@@ -130,11 +130,11 @@ public class DashboardTileEcoScore extends AbstractDashboardTile {
         if (tripDate == null) {
             tileCaption.setText("");
         } else {
-            b_2 date = new b_2(tripDate, f_2.b).a(f_2.d());
+            DateTime date = new DateTime(tripDate, DateTimeZone.UTC).withZone(DateTimeZone.getDefault());
 
             String text = getResources().getString(
                     R.string.dash_date_caption,
-                    AppConstants.dateTimeFormat.format(date));
+                    AppConstants.dateTimeFormat.print(date));
 
             tileCaption.setText(text);
         }

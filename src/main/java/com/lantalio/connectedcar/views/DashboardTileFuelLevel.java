@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.lantalio.connectedcar.core.AppConstants;
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
 
-import h.b.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.Locale;
 
@@ -74,7 +74,7 @@ public class DashboardTileFuelLevel extends AbstractDashboardTile {
         applyState(false);
     }
 
-    public void updateFuelLevel(Float fuelLevel, b_2 timestamp) {
+    public void updateFuelLevel(Float fuelLevel, DateTime timestamp) {
         // Null, or any value at or below -1, counts as no reading. The gauge is reset and the
         // caption is cleared to null.
         boolean invalidFuelLevel = fuelLevel == null || fuelLevel <= -1;
@@ -94,7 +94,7 @@ public class DashboardTileFuelLevel extends AbstractDashboardTile {
             tvSubtitle.setText(formattedText);
             captionText = getResources().getString(
                     R.string.dash_date_caption,
-                    AppConstants.dateTimeFormat.format(timestamp));
+                    AppConstants.dateTimeFormat.print(timestamp));
         }
 
         tvCaption.setText(captionText);

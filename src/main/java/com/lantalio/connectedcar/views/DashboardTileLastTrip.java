@@ -19,9 +19,9 @@ import com.lantalio.connectedcar.data.maps.AddressMaps;
 import com.lantalio.connectedcar.data.models.Trip;
 import com.lantalio.connectedcar.helpers.utils.DurationFormatter;
 
-import h.b.a.b_2;
-import h.b.a.f_2;
-import h.b.a.h_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Duration;
 
 import javax.inject.Inject;
 
@@ -91,7 +91,7 @@ public class DashboardTileLastTrip extends AbstractDashboardTile {
             lastTripDestinationText.setText("");
             lastTripDistanceText.setText("");
         } else {
-            b_2 startDate = new b_2(trip.startTimestamp, f_2.b);
+            DateTime startDate = new DateTime(trip.startTimestamp, DateTimeZone.UTC);
             // Both addresses are mapped in one call together with the trip's start date. The
             // result supplies both texts.
             AddressMaps.MappingResult mappingResult = addressMaps.mapAddresses(trip.startAddress, trip.endAddress, startDate);
@@ -99,15 +99,15 @@ public class DashboardTileLastTrip extends AbstractDashboardTile {
             lastTripOriginText.setText(mappingResult.startAddressData);
             lastTripDestinationText.setText(mappingResult.endAddressData);
 
-            h_2 duration;
+            Duration duration;
             // Without a stored duration, the duration is derived from the start and end
             // timestamps.
             if (trip.duration == null) {
-                b_2 start = new b_2(trip.startTimestamp, f_2.b);
-                b_2 end = new b_2(trip.endTimestamp, f_2.b);
-                duration = new h_2(start, end);
+                DateTime start = new DateTime(trip.startTimestamp, DateTimeZone.UTC);
+                DateTime end = new DateTime(trip.endTimestamp, DateTimeZone.UTC);
+                duration = new Duration(start, end);
             } else {
-                duration = new h_2(trip.duration);
+                duration = new Duration(trip.duration);
             }
 
             Double distanceKm = distanceCalculator.getDistanceKm(trip);
@@ -127,10 +127,10 @@ public class DashboardTileLastTrip extends AbstractDashboardTile {
 
             // 1 * 60 * 1000 is 60,000, one minute in milliseconds. Values below it show the "less
             // than a minute" text.
-            if (duration.n() < 1 * 60 * 1000) {
+            if (duration.getMillis() < 1 * 60 * 1000) {
                 durationString = res.getString(R.string.route_distance_less_than_minute);
             } else {
-                durationString = DurationFormatter.getFormatter(getResources()).format(duration.a());
+                durationString = DurationFormatter.getFormatter(getResources()).print(duration.toPeriod());
             }
         }
 

@@ -16,8 +16,8 @@ import com.lantalio.connectedcar.data.units.UnitConverter;
 import com.lantalio.connectedcar.data.models.Trip;
 import com.lantalio.connectedcar.data.models.Vehicle;
 
-import h.b.a.b_2;
-import h.b.a.f_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import java.util.Date;
 
@@ -85,8 +85,8 @@ public class DashboardTileOdometer extends AbstractDashboardTile
          km = km - 1000000;
       }
       odometerText.setText(String.format("%06d", km));
-      b_2 odometerDate = new b_2(empiricalOdometerDate , f_2.b).a(f_2.d());
-      lastUpdatedText.setText(getResources().getString(R.string.dash_date_caption, AppConstants.dateTimeFormat.a(odometerDate)));
+      DateTime odometerDate = new DateTime(empiricalOdometerDate , DateTimeZone.UTC).withZone(DateTimeZone.getDefault());
+      lastUpdatedText.setText(getResources().getString(R.string.dash_date_caption, AppConstants.dateTimeFormat.print(odometerDate)));
    }
 
    /**

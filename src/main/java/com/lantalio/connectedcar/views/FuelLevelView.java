@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import j.a.a;
+import timber.log.Timber;
 
 import nl.anwb.android.connectedcar.R;
 
@@ -85,7 +85,7 @@ public class FuelLevelView extends FrameLayout
       // we always want to do this, even if in edit mode
       inflate(context, R.layout.view_fuel_level, this);
 
-      TypedArray a = context.obtainStyledAttributes(attrs, com.lantalio.connectedcar.R.styleable.FuelLevelView);
+      TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FuelLevelView);
       initFromAttributes(a);
    }
 
@@ -359,7 +359,7 @@ public class FuelLevelView extends FrameLayout
     */
    public final void updateValue(float value, boolean animate)
    {
-      a.a("FuelLevel: new value for tile is set to %f", value);
+      Timber.d("FuelLevel: new value for tile is set to %f", value);
       // cancel any level animation currently running
       if (valueAnimator != null)
       {

@@ -63,7 +63,7 @@ public class GenericDashboardTile extends AbstractDashboardTile {
 
         // The typed array is recycled in initialize once the drawables are read.
         TypedArray attributes = context.obtainStyledAttributes(attrs,
-                com.lantalio.connectedcar.R.styleable.GenericDashboardTile);
+                R.styleable.GenericDashboardTile);
 
         initialize(context, attributes);
     }

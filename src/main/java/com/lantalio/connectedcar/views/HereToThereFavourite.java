@@ -66,7 +66,7 @@ public class HereToThereFavourite extends FrameLayout {
         inflate(context, R.layout.view_here_to_there_favourite, this);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                com.lantalio.connectedcar.R.styleable.HereToThereFavourite);
+                R.styleable.HereToThereFavourite);
         readAttributes(typedArray);
     }
 

@@ -20,7 +20,7 @@ import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.lantalio.connectedcar.core.helpers.maps.MapsHelper;
 
-import j.a.a;
+import timber.log.Timber;
 
 import nl.anwb.android.connectedcar.R;
 
@@ -138,7 +138,7 @@ public class OverviewStaticMapView extends RelativeLayout {
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15));
             }
         } catch (Exception e) {
-           a.a(e);
+           Timber.d(e);
         }
     }
 

@@ -4,17 +4,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ScrollView;
 
 import androidx.annotation.IdRes;
-
-import c.g.a.b.a;
 
 /**
  * Scroll view that only intercepts touches starting below the bottom of the view
  * set via {@link #setViewToAvoidForScrollingStartGesture(int)}.
  */
 
-public class PartialParallaxScrollView extends a {
+public class PartialParallaxScrollView extends ScrollView {
 
     /**
      * 0 means there is no view to avoid.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
-import com.lantalio.connectedcar.R.styleable;
+import nl.anwb.android.connectedcar.R.styleable;
 
 import java.lang.ref.WeakReference;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.lantalio.connectedcar.R.styleable;
+import nl.anwb.android.connectedcar.R.styleable;
 
 import nl.anwb.android.connectedcar.R;
 

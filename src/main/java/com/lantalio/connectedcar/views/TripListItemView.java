@@ -26,9 +26,9 @@ import com.lantalio.connectedcar.data.types.TripCategory;
 import com.lantalio.connectedcar.helpers.ui.ScoreStatisticBinder;
 import com.lantalio.connectedcar.helpers.utils.DurationFormatter;
 
-import h.b.a.b_2;
-import h.b.a.f_2;
-import h.b.a.h_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Duration;
 
 import javax.inject.Inject;
 
@@ -60,7 +60,7 @@ public class TripListItemView
 
     @Inject protected AddressMaps addressMaps;
     @Inject protected Settings settings;
-    @Inject protected f_2 zone;
+    @Inject protected DateTimeZone zone;
     @Inject protected UnitConverter distanceCalculator;
 
     public TripListItemView(Context context)
@@ -90,7 +90,7 @@ public class TripListItemView
     public void bindTrip(Trip trip, ScoreStatisticBinder statisticBinder)
     {
         Resources res = getResources();
-        AddressMaps.MappingResult mapResult = addressMaps.mapAddresses(trip.startAddress, trip.endAddress, new b_2(trip.startTimestamp, f_2.b));
+        AddressMaps.MappingResult mapResult = addressMaps.mapAddresses(trip.startAddress, trip.endAddress, new DateTime(trip.startTimestamp, DateTimeZone.UTC));
         String endAddress = mapResult.endAddressData;
         // Without an end address only the start is shown, parsed as HTML.
         if (endAddress == null)
@@ -101,39 +101,39 @@ public class TripListItemView
         {
             titleView.setText(res.getString(R.string.trip_item_from_to_indicator, mapResult.startAddressData, endAddress));
         }
-        b_2 startTimestamp = trip.startTimestamp != null ? new b_2(trip.startTimestamp, f_2.b).a(zone) : null;
+        DateTime startTimestamp = trip.startTimestamp != null ? new DateTime(trip.startTimestamp, DateTimeZone.UTC).withZone(zone) : null;
         // A null timestamp leaves that date view's text as it was.
         if (startTimestamp != null)
         {
-            startDateView.setText(AppConstants.dateTimeFormat.a(startTimestamp));
+            startDateView.setText(AppConstants.dateTimeFormat.print(startTimestamp));
         }
-        b_2 endTimestamp = trip.endTimestamp != null ? new b_2(trip.endTimestamp, f_2.b).a(zone) : null;
+        DateTime endTimestamp = trip.endTimestamp != null ? new DateTime(trip.endTimestamp, DateTimeZone.UTC).withZone(zone) : null;
         if (endTimestamp != null)
         {
-            endDateView.setText(AppConstants.dateTimeFormat.a(endTimestamp));
+            endDateView.setText(AppConstants.dateTimeFormat.print(endTimestamp));
         }
         // Route text is set only when both timestamps exist.
         if (startTimestamp != null && endTimestamp != null)
         {
 
             // A stored duration takes precedence over the start-to-end difference.
-            h_2 durationTime = trip.duration == null ?
-                    new h_2(startTimestamp, endTimestamp) :
-                    new h_2(trip.duration);
+            Duration durationTime = trip.duration == null ?
+                    new Duration(startTimestamp, endTimestamp) :
+                    new Duration(trip.duration);
             Double distance = distanceCalculator.getDistanceKm(trip);
             // A missing distance counts as 0 and takes the "less than" branch, so distance is
             // never unboxed when it is null.
             double distanceValue = distance == null ? 0.0 : distance;
             String durationText = res.getString(R.string.route_distance_less_than_minute);
             // Below 60 * 1000 the "less than a minute" text is kept.
-            if (durationTime.n() >= 60 * 1000)
+            if (durationTime.getMillis() >= 60 * 1000)
             {
-                durationText = DurationFormatter.create(getResources())
-                        .a(durationTime.a());
+                durationText = DurationFormatter.getFormatter(getResources())
+                        .print(durationTime.toPeriod());
             }
             if (distanceValue < 1.0)
             {
-                if (durationTime.n() >= 60 * 1000)
+                if (durationTime.getMillis() >= 60 * 1000)
                 {
                     routeView.setText(res.getString(R.string.trip_distance_less_than_a_mile, durationText));
                 }
@@ -155,7 +155,7 @@ public class TripListItemView
         }
 
 
-        statisticBinder.bindScore(driverScoreView, trip.score, false);
+        statisticBinder.bindTotalEcoScore(driverScoreView, trip.score, false);
 
         // Missing or unmatched labels fall back to the default category.
         TripCategory category = null;

@@ -5,7 +5,7 @@ import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 /**
  * Static setter for injection. It assigns the analyticsTracker field directly.
  */
-public final class WarningLightsActivity_MembersInjector implements d.b_2<WarningLightsActivity> {
+public final class WarningLightsActivity_MembersInjector {
 
     public static void injectAnalyticsTracker(WarningLightsActivity instance, AnalyticsTracker analyticsTracker) {
         instance.analyticsTracker = analyticsTracker;

@@ -1,8 +1,8 @@
 package com.lantalio.connectedcar.api.authenticationmanager;
 
-import h.c.h.e.b_2;
+import org.jose4j.jwt.consumer.ErrorCodeValidator;
 
-public class JwtExpiryValidator extends h.c.h.e.l
+public class JwtExpiryValidator extends org.jose4j.jwt.consumer.NumericDateValidator
 {
 
     /**
@@ -11,14 +11,14 @@ public class JwtExpiryValidator extends h.c.h.e.l
     private boolean expiryCheckEnabled = true;
 
     @Override
-    public b_2.a a(h.c.h.e.k t)
-    throws h.c.h.c_2
+    public ErrorCodeValidator.Error validate(org.jose4j.jwt.consumer.JwtContext t)
+    throws org.jose4j.jwt.MalformedClaimException
     {
         if (!expiryCheckEnabled)
         {
-            t.c().a(h.c.h.d_2.b(0L));
+            t.getJwtClaims().setExpirationTime(org.jose4j.jwt.NumericDate.fromSeconds(0L));
         }
-        return super.a(t);
+        return super.validate(t);
     }
 
     public void disableExpiryCheck()

@@ -9,7 +9,7 @@ import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.models.ErrorInformation;
 import com.lantalio.connectedcar.data.models.Session;
 
-import h.c.h.b_2;
+import org.jose4j.jwt.JwtClaims;
 
 /**
  * Fills the session from the access token's claims instead of calling the server, so
@@ -18,9 +18,9 @@ import h.c.h.b_2;
 public class JwtSessionAuthenticator implements SessionAuthenticator
 {
 
-    private final h.c.h.e.i_2 jwtParser;
+    private final org.jose4j.jwt.consumer.JwtConsumer jwtParser;
 
-    public JwtSessionAuthenticator(h.c.h.e.i_2 jwtParser)
+    public JwtSessionAuthenticator(org.jose4j.jwt.consumer.JwtConsumer jwtParser)
     {
         this.jwtParser = jwtParser;
     }
@@ -37,55 +37,55 @@ public class JwtSessionAuthenticator implements SessionAuthenticator
             ResultToken<AuthenticationManager.AuthenticationResult, ErrorInformation> resultCallback
     )
     {
-        h.c.h.e.k parsed;
+        org.jose4j.jwt.consumer.JwtContext parsed;
 
         try
         {
-            parsed = jwtParser.a(session.accessToken);
+            parsed = jwtParser.process(session.accessToken);
         }
-        catch (h.c.h.e.c_2 ex)
+        catch (org.jose4j.jwt.consumer.InvalidJwtException ex)
         {
             // A token the parser rejects returns false without reporting through resultCallback.
             return false;
         }
 
-        final b_2 claims = parsed.c();
+        final JwtClaims claims = parsed.getJwtClaims();
 
         try
         {
             // A null claim leaves the session's existing value in place, e.g. a token without
             // DeviceSerialNumber keeps the stored serial.
-            final String driverId = claims.a("DriverId", String.class);
+            final String driverId = claims.getClaimValue("DriverId", String.class);
             if (driverId != null)
             {
                 session.setDriverId(driverId);
             }
 
-            final String vehicleId = claims.a("VehicleId", String.class);
+            final String vehicleId = claims.getClaimValue("VehicleId", String.class);
             if (vehicleId != null)
             {
                 session.setVehicleId(vehicleId);
             }
 
-            final String deviceId = claims.a("DeviceId", String.class);
+            final String deviceId = claims.getClaimValue("DeviceId", String.class);
             if (deviceId != null)
             {
                 session.setDeviceId(deviceId);
             }
 
-            final String deviceSerial = claims.a("DeviceSerialNumber", String.class);
+            final String deviceSerial = claims.getClaimValue("DeviceSerialNumber", String.class);
             if (deviceSerial != null)
             {
                 session.setDeviceSerialNo(deviceSerial);
             }
 
-            final h.c.h.d_2 expires = claims.b();
+            final org.jose4j.jwt.NumericDate expires = claims.getExpirationTime();
             if (expires != null)
             {
                 session.setExpires(expires);
             }
         }
-        catch (h.c.h.c_2 ex)
+        catch (org.jose4j.jwt.MalformedClaimException ex)
         {
             return false;
         }

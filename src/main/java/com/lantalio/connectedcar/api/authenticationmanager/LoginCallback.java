@@ -19,14 +19,14 @@ import com.lantalio.connectedcar.data.models.Vehicle;
 import com.lantalio.connectedcar.data.queries.VehicleQueries;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 
-import i.t;
+import retrofit2.Response;
 
 /**
  * Handles a login token response: saves a new Session, runs the authenticator, refreshes the
  * vehicle, and only then succeeds the result token. Parsed error responses fail with details;
  * every other failure uses fail(null).
  */
-public class LoginCallback implements i.f_2<ApiTokenData>
+public class LoginCallback implements retrofit2.Callback<ApiTokenData>
 {
 
     private final VehicleQueries dataQueries;
@@ -61,15 +61,15 @@ public class LoginCallback implements i.f_2<ApiTokenData>
                 || message.accessToken.isEmpty()
                 || message.refreshToken.isEmpty())
         {
-            j.a.a.b("Some important data (access_token or refresh_token) was missing in the response.");
+            timber.log.Timber.e("Some important data (access_token or refresh_token) was missing in the response.");
             this.resultCallback.fail(null);
             return;
         }
 
         final Session s = new Session();
         s.setTokensFrom(message);
-        // Expiry is h.c.h.d_2.c().a() plus expiresIn, e.g. 1000 plus 3600 gives 4600.
-        s.setExpires(h.c.h.d_2.b(h.c.h.d_2.c().a() + message.expiresIn));
+        // Expiry is org.jose4j.jwt.NumericDate.now().getValue() plus expiresIn, e.g. 1000 plus 3600 gives 4600.
+        s.setExpires(org.jose4j.jwt.NumericDate.fromSeconds(org.jose4j.jwt.NumericDate.now().getValue() + message.expiresIn));
         s.hasConfirmedDetails = false;
 
         // The save, authenticate and the vehicle refresh run on AsyncTask's background executor,
@@ -144,7 +144,7 @@ public class LoginCallback implements i.f_2<ApiTokenData>
         });
     }
 
-    private void handleErrorResponse(final t<ApiTokenData> response)
+    private void handleErrorResponse(final Response<ApiTokenData> response)
     {
         if (this.resultCallback == null)
         {
@@ -188,12 +188,12 @@ public class LoginCallback implements i.f_2<ApiTokenData>
     }
 
     @Override
-    public void a(i.d_2<ApiTokenData> call, t<ApiTokenData> response)
+    public void onResponse(retrofit2.Call<ApiTokenData> call, Response<ApiTokenData> response)
     {
-        // A d() response whose a() is null goes to the error path, not to handleTokens.
-        if (response.d() && response.a() != null)
+        // A isSuccessful() response whose body() is null goes to the error path, not to handleTokens.
+        if (response.isSuccessful() && response.body() != null)
         {
-            this.handleTokens(response.a());
+            this.handleTokens(response.body());
         }
         else
         {
@@ -202,7 +202,7 @@ public class LoginCallback implements i.f_2<ApiTokenData>
     }
 
     @Override
-    public void a(i.d_2<ApiTokenData> call, Throwable t)
+    public void onFailure(retrofit2.Call<ApiTokenData> call, Throwable t)
     {
         // The Throwable is not passed on; transport failures carry no details.
         if (this.resultCallback == null)

@@ -19,13 +19,13 @@ import com.lantalio.connectedcar.data.models.Vehicle;
 import com.lantalio.connectedcar.data.queries.VehicleQueries;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 
-import i.t;
+import retrofit2.Response;
 
 /**
  * Handles a refresh token response: updates the current stored Session in place, authenticates it
  * again and refreshes its vehicle before succeeding the result token.
  */
-public class RefreshTokenCallback implements i.f_2<ApiTokenData>
+public class RefreshTokenCallback implements retrofit2.Callback<ApiTokenData>
 {
     private final VehicleQueries dataQueries;
     private final SessionAuthenticator authenticator;
@@ -59,7 +59,7 @@ public class RefreshTokenCallback implements i.f_2<ApiTokenData>
                 || message.accessToken.isEmpty()
                 || message.refreshToken.isEmpty())
         {
-            j.a.a.b("Some important data (access_token or refresh_token) was missing in the response.");
+            timber.log.Timber.e("Some important data (access_token or refresh_token) was missing in the response.");
             this.resultCallback.fail(null);
             return;
         }
@@ -75,9 +75,9 @@ public class RefreshTokenCallback implements i.f_2<ApiTokenData>
         }
 
         // Tokens and expiry change only in memory here; they are persisted by the save on the
-        // background task. With h.c.h.d_2.c().a() at 1000 and expiresIn 3600, expiry is 4600.
+        // background task. With org.jose4j.jwt.NumericDate.now().getValue() at 1000 and expiresIn 3600, expiry is 4600.
         s.setTokensFrom(message);
-        s.setExpires(h.c.h.d_2.b(h.c.h.d_2.c().a() + message.expiresIn));
+        s.setExpires(org.jose4j.jwt.NumericDate.fromSeconds(org.jose4j.jwt.NumericDate.now().getValue() + message.expiresIn));
 
         AsyncTask.execute(() -> {
             long rowsAffected;
@@ -146,7 +146,7 @@ public class RefreshTokenCallback implements i.f_2<ApiTokenData>
         });
     }
 
-    private void handleErrorResponse(final t<ApiTokenData> response)
+    private void handleErrorResponse(final Response<ApiTokenData> response)
     {
         if (this.resultCallback == null)
         {
@@ -189,12 +189,12 @@ public class RefreshTokenCallback implements i.f_2<ApiTokenData>
     }
 
     @Override
-    public void a(i.d_2<ApiTokenData> call, t<ApiTokenData> response)
+    public void onResponse(retrofit2.Call<ApiTokenData> call, Response<ApiTokenData> response)
     {
-        // A d() response whose a() is null goes to the error path.
-        if (response.d() && response.a() != null)
+        // A isSuccessful() response whose body() is null goes to the error path.
+        if (response.isSuccessful() && response.body() != null)
         {
-            this.handleTokens(response.a());
+            this.handleTokens(response.body());
         }
         else
         {
@@ -203,7 +203,7 @@ public class RefreshTokenCallback implements i.f_2<ApiTokenData>
     }
 
     @Override
-    public void a(i.d_2<ApiTokenData> call, Throwable t)
+    public void onFailure(retrofit2.Call<ApiTokenData> call, Throwable t)
     {
         if (this.resultCallback == null)
         {

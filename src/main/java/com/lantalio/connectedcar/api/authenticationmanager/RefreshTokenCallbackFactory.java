@@ -4,28 +4,28 @@ import com.lantalio.connectedcar.api.ApiServiceFactory;
 import com.lantalio.connectedcar.api.converter.ApiErrorParser;
 import com.lantalio.connectedcar.data.queries.VehicleQueries;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new RefreshTokenCallback and fetches all four dependencies at that moment;
  * no instance is cached here.
  */
-public final class RefreshTokenCallbackFactory implements b_2<RefreshTokenCallback> {
-  private final a<ApiErrorParser> errorParser;
+public final class RefreshTokenCallbackFactory implements Factory<RefreshTokenCallback> {
+  private final Provider<ApiErrorParser> errorParser;
 
-  private final a<VehicleQueries> dataQueries;
+  private final Provider<VehicleQueries> dataQueries;
 
-  private final a<SessionAuthenticator> authenticator;
+  private final Provider<SessionAuthenticator> authenticator;
 
-  private final a<ApiServiceFactory> serviceLocator;
+  private final Provider<ApiServiceFactory> serviceLocator;
 
   public RefreshTokenCallbackFactory(
-      a<ApiErrorParser> errorParser,
-      a<VehicleQueries> dataQueries,
-      a<SessionAuthenticator> authenticator,
-      a<ApiServiceFactory> serviceLocator) {
+      Provider<ApiErrorParser> errorParser,
+      Provider<VehicleQueries> dataQueries,
+      Provider<SessionAuthenticator> authenticator,
+      Provider<ApiServiceFactory> serviceLocator) {
     this.errorParser = errorParser;
     this.dataQueries = dataQueries;
     this.authenticator = authenticator;
@@ -40,10 +40,10 @@ public final class RefreshTokenCallbackFactory implements b_2<RefreshTokenCallba
    * Static shortcut for the constructor, with the same four dependencies in the same order.
    */
   public static RefreshTokenCallbackFactory create(
-      a<ApiErrorParser> errorParser,
-      a<VehicleQueries> dataQueries,
-      a<SessionAuthenticator> authenticator,
-      a<ApiServiceFactory> serviceLocator) {
+      Provider<ApiErrorParser> errorParser,
+      Provider<VehicleQueries> dataQueries,
+      Provider<SessionAuthenticator> authenticator,
+      Provider<ApiServiceFactory> serviceLocator) {
     return new RefreshTokenCallbackFactory(errorParser, dataQueries, authenticator, serviceLocator);
   }
 }

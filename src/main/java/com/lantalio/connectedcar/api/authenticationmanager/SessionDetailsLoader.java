@@ -16,7 +16,7 @@ import com.lantalio.connectedcar.data.models.ErrorInformation;
 import com.lantalio.connectedcar.data.models.Session;
 import com.lantalio.connectedcar.data.types.OAuthError;
 
-import i.t;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Fills a Session from the account and device endpoints, then saves it. Returns false on any
- * failure; the callback gets an error only when the account response is not d().
+ * failure; the callback gets an error only when the account response is not isSuccessful().
  */
 public class SessionDetailsLoader implements SessionAuthenticator
 {
@@ -50,18 +50,18 @@ public class SessionDetailsLoader implements SessionAuthenticator
             ResultToken<AuthenticationManager.AuthenticationResult, ErrorInformation> resultCallback
     )
     {
-        t<ApiAccountDetails> accountResponse;
+        Response<ApiAccountDetails> accountResponse;
 
         try
         {
-            final i.d_2<ApiAccountDetails> call = accountService.getAccountDetails();
+            final retrofit2.Call<ApiAccountDetails> call = accountService.getAccountDetails();
             accountResponse = call.execute();
 
-            if (!accountResponse.d())
+            if (!accountResponse.isSuccessful())
             {
-                // b() of 400 maps to NO_CONTRACT_ERROR, 403 to NO_CONNECTEDCAR_PRODUCT_ERROR, and
+                // code() of 400 maps to NO_CONTRACT_ERROR, 403 to NO_CONNECTEDCAR_PRODUCT_ERROR, and
                 // any other value to SERVER_ERROR.
-                if (accountResponse.b() == 400)
+                if (accountResponse.code() == 400)
                 {
                     if (resultCallback != null)
                     {
@@ -71,7 +71,7 @@ public class SessionDetailsLoader implements SessionAuthenticator
                     return false;
                 }
 
-                if (accountResponse.b() == 403)
+                if (accountResponse.code() == 403)
                 {
                     if (resultCallback != null)
                     {
@@ -89,7 +89,7 @@ public class SessionDetailsLoader implements SessionAuthenticator
                 return false;
             }
 
-            final ApiAccountDetails body = accountResponse.a();
+            final ApiAccountDetails body = accountResponse.body();
             // Returns false without touching the callback; the caller has to fail the token
             // itself.
             if (body == null)
@@ -102,25 +102,25 @@ public class SessionDetailsLoader implements SessionAuthenticator
 
             final HashMap<String, String> emptyParams = new HashMap<>(0);
 
-            t<ApiResponse<List<DtoListDevice>>> deviceResponse;
+            Response<ApiResponse<List<DtoListDevice>>> deviceResponse;
             // Device lookup failures, like a null body, return false with no error passed to the
             // callback.
             try
             {
-                final i.d_2<ApiResponse<List<DtoListDevice>>> deviceCall =
+                final retrofit2.Call<ApiResponse<List<DtoListDevice>>> deviceCall =
                         deviceService.getDevice(session.getDeviceId(), emptyParams);
                 deviceResponse = deviceCall.execute();
 
                 if (deviceResponse == null
-                        || deviceResponse.a() == null
-                        || deviceResponse.a().data == null
-                        || deviceResponse.a().data.isEmpty())
+                        || deviceResponse.body() == null
+                        || deviceResponse.body().data == null
+                        || deviceResponse.body().data.isEmpty())
                 {
                     return false;
                 }
 
                 // Only the first listed device is used; any others are ignored.
-                final List<DtoListDevice> devices = deviceResponse.a().data;
+                final List<DtoListDevice> devices = deviceResponse.body().data;
                 final DtoListDevice device = devices.get(0);
                 final Device fullDevice = Device.parseDto(device);
 

@@ -5,13 +5,13 @@ import com.lantalio.connectedcar.api.models.ApiErrorInformation;
 import com.lantalio.connectedcar.api.responses.ApiErrorResponse;
 import com.lantalio.connectedcar.core.core.WorkToken;
 
-import i.t;
+import retrofit2.Response;
 
 /**
- * Completes a WorkToken<String> for calls whose body is ignored. Success depends only on d(); a
+ * Completes a WorkToken<String> for calls whose body is ignored. Success depends only on isSuccessful(); a
  * failure passes the first error code, or null, to fail.
  */
-public class VoidResponseCallback implements i.f_2<Void>
+public class VoidResponseCallback implements retrofit2.Callback<Void>
 {
     private final ApiErrorParser errorParser;
     /**
@@ -33,7 +33,7 @@ public class VoidResponseCallback implements i.f_2<Void>
         this.callback.succeed();
     }
 
-    private void handleErrorResponse(final t<Void> response)
+    private void handleErrorResponse(final Response<Void> response)
     {
         if (callback == null)
         {
@@ -62,9 +62,9 @@ public class VoidResponseCallback implements i.f_2<Void>
     }
 
     @Override
-    public void a(i.d_2<Void> call, t<Void> response)
+    public void onResponse(retrofit2.Call<Void> call, Response<Void> response)
     {
-        if (response.d())
+        if (response.isSuccessful())
         {
             this.handleSuccess();
         }
@@ -75,7 +75,7 @@ public class VoidResponseCallback implements i.f_2<Void>
     }
 
     @Override
-    public void a(i.d_2<Void> call, Throwable t)
+    public void onFailure(retrofit2.Call<Void> call, Throwable t)
     {
         if (callback == null)
         {

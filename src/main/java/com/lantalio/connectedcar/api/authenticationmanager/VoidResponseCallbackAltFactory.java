@@ -2,18 +2,18 @@ package com.lantalio.connectedcar.api.authenticationmanager;
 
 import com.lantalio.connectedcar.api.converter.ApiErrorParser;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new VoidResponseCallbackAlt. Each one holds a single mutable callback, so
  * sharing one across calls would overwrite it.
  */
-public final class VoidResponseCallbackAltFactory implements b_2<VoidResponseCallbackAlt> {
-  private final a<ApiErrorParser> errorParser;
+public final class VoidResponseCallbackAltFactory implements Factory<VoidResponseCallbackAlt> {
+  private final Provider<ApiErrorParser> errorParser;
 
-  public VoidResponseCallbackAltFactory(a<ApiErrorParser> errorParser) {
+  public VoidResponseCallbackAltFactory(Provider<ApiErrorParser> errorParser) {
     this.errorParser = errorParser;
   }
 
@@ -21,7 +21,7 @@ public final class VoidResponseCallbackAltFactory implements b_2<VoidResponseCal
     return new VoidResponseCallbackAlt(errorParser.get());
   }
 
-  public static VoidResponseCallbackAltFactory create(a<ApiErrorParser> errorParser) {
+  public static VoidResponseCallbackAltFactory create(Provider<ApiErrorParser> errorParser) {
     return new VoidResponseCallbackAltFactory(errorParser);
   }
 }

@@ -2,18 +2,18 @@ package com.lantalio.connectedcar.api.authenticationmanager;
 
 import com.lantalio.connectedcar.api.converter.ApiErrorParser;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new VoidResponseCallback. Each one holds a single mutable callback, so
  * sharing one across calls would overwrite it.
  */
-public final class VoidResponseCallbackFactory implements b_2<VoidResponseCallback> {
-  private final a<ApiErrorParser> errorParser;
+public final class VoidResponseCallbackFactory implements Factory<VoidResponseCallback> {
+  private final Provider<ApiErrorParser> errorParser;
 
-  public VoidResponseCallbackFactory(a<ApiErrorParser> errorParser) {
+  public VoidResponseCallbackFactory(Provider<ApiErrorParser> errorParser) {
     this.errorParser = errorParser;
   }
 
@@ -21,7 +21,7 @@ public final class VoidResponseCallbackFactory implements b_2<VoidResponseCallba
     return new VoidResponseCallback(errorParser.get());
   }
 
-  public static VoidResponseCallbackFactory create(a<ApiErrorParser> errorParser) {
+  public static VoidResponseCallbackFactory create(Provider<ApiErrorParser> errorParser) {
     return new VoidResponseCallbackFactory(errorParser);
   }
 }

@@ -5,11 +5,11 @@ import androidx.annotation.NonNull;
 import com.lantalio.connectedcar.api.ApiResult;
 import com.lantalio.connectedcar.api.ApiServiceFactory;
 
-import g.c_2;
+import okio.Buffer;
 
-import i.h_2;
-import i.t;
-import i.u;
+import retrofit2.Converter;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 
@@ -27,7 +27,7 @@ public class ApiErrorParser {
     private final ApiServiceFactory apiServiceFactory;
 
     /**
-     * Creates a parser without a factory; {@link #parse(t, Class)} then returns null.
+     * Creates a parser without a factory; {@link #parseError(Response, Class)} then returns null.
      */
     public ApiErrorParser() {
         apiServiceFactory = null;
@@ -45,50 +45,50 @@ public class ApiErrorParser {
      * @param <T>      type to parse to
      * @return parsed ApiResult<T> or null if not parsable
      */
-    public <T> ApiResult<T> parse(t response, Class<T> tClass) {
+    public <T> ApiResult<T> parseError(Response response, Class<T> tClass) {
         if (apiServiceFactory == null) {
             return null;
         }
 
         // Looked up on every call. A null Retrofit gives a null result instead of a parse.
-        u retrofit = apiServiceFactory.getRetrofit();
+        Retrofit retrofit = apiServiceFactory.getRetrofit();
         if (retrofit == null) {
             return null;
         }
 
-        return parse(response, tClass, retrofit);
+        return parseError(response, tClass, retrofit);
     }
 
     /**
      * Returns null only when the response has no error body. Otherwise it always returns a result.
      */
-    public <T> ApiResult<T> parse(@NonNull t response,
+    public <T> ApiResult<T> parseError(@NonNull Response response,
                                   @NonNull Class<T> tClass,
-                                  @NonNull u retrofit) {
+                                  @NonNull Retrofit retrofit) {
         // No way to parse error body
-        if (response.c() == null) {
+        if (response.errorBody() == null) {
             return null;
         }
 
         // Fetch converter
-        h_2<ResponseBody, T> converter = retrofit.b(tClass, new Annotation[0]);
+        Converter<ResponseBody, T> converter = retrofit.responseBodyConverter(tClass, new Annotation[0]);
 
         // Retrieve raw response and clone
-        c_2 copyClonedBody = response.c().source().n().clone();
-        c_2 errorBody = copyClonedBody;
+        Buffer copyClonedBody = response.errorBody().source().buffer().clone();
+        Buffer errorBody = copyClonedBody;
 
         // The converter reads the copy, which leaves the response's own error body unconsumed.
         ResponseBody clonedBody = ResponseBody
-              .create(response.c().contentType(), errorBody.p());
+              .create(response.errorBody().contentType(), errorBody.readByteArray());
 
         try {
             // Attempt conversion
             T result = converter.convert(clonedBody);
-            return new ApiResult<>(result, response.b());
+            return new ApiResult<>(result, response.code());
         } catch (Exception e) {
-            // Any conversion failure yields a result with null data and the same response.b()
+            // Any conversion failure yields a result with null data and the same response.code()
             // value. No exception escapes.
-            return new ApiResult<>(null, response.b());
+            return new ApiResult<>(null, response.code());
         }
     }
 }

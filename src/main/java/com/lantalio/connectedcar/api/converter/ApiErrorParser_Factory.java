@@ -3,10 +3,10 @@ package com.lantalio.connectedcar.api.converter;
 import com.lantalio.connectedcar.api.ApiServiceFactory;
 
 @SuppressWarnings("all")
-public final class ApiErrorParser_Factory implements d.c.b_2<ApiErrorParser> {
-    private final f.a.a<ApiServiceFactory> provider;
+public final class ApiErrorParser_Factory implements dagger.internal.Factory<ApiErrorParser> {
+    private final javax.inject.Provider<ApiServiceFactory> provider;
 
-    public ApiErrorParser_Factory(f.a.a<ApiServiceFactory> provider) {
+    public ApiErrorParser_Factory(javax.inject.Provider<ApiServiceFactory> provider) {
         this.provider = provider;
     }
 
@@ -16,7 +16,7 @@ public final class ApiErrorParser_Factory implements d.c.b_2<ApiErrorParser> {
                 provider.get());
     }
 
-    public static ApiErrorParser_Factory create(f.a.a<ApiServiceFactory> provider) {
+    public static ApiErrorParser_Factory create(javax.inject.Provider<ApiServiceFactory> provider) {
         return new ApiErrorParser_Factory(provider);
     }
 }

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * The device account details
@@ -13,16 +13,16 @@ public class ApiAccountDetails {
    * All four ids start as null, so a key missing from the reply reads as null rather than as an
    * empty string.
    */
-  @SerializedName(name = "deviceId")
+  @Json(name = "deviceId")
   public String deviceId = null;
 
-  @SerializedName(name = "driverId")
+  @Json(name = "driverId")
   public String driverId = null;
 
-  @SerializedName(name = "vehicleId")
+  @Json(name = "vehicleId")
   public String vehicleId = null;
 
-  @SerializedName(name = "licensePlate")
+  @Json(name = "licensePlate")
   public String licensePlate = null;
 
   public ApiAccountDetails() {

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * Error information used for user interface and logging
@@ -12,10 +12,10 @@ public class ApiError {
   /**
    * The keys follow the OAuth error reply shape, and either field may be null when absent.
    */
-  @SerializedName(name = "error")
+  @Json(name = "error")
   public String error = null;
 
-  @SerializedName(name = "error_description")
+  @Json(name = "error_description")
   public String errorDescription = null;
 
   public ApiError() {

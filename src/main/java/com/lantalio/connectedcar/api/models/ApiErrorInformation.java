@@ -2,20 +2,20 @@ package com.lantalio.connectedcar.api.models;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 @Keep
 public class ApiErrorInformation {
-  @SerializedName(name = "source")
+  @Json(name = "source")
   public ApiErrorInformationSource source = null;
 
-  @SerializedName(name = "title")
+  @Json(name = "title")
   public String title = null;
 
-  @SerializedName(name = "detail")
+  @Json(name = "detail")
   public String detail = null;
 
-  @SerializedName(name = "code")
+  @Json(name = "code")
   public String code = null;
 
   public ApiErrorInformation() {

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * Source of error, can be a pointer to invalid (json body) property or a parameter (query, path or header)
@@ -12,10 +12,10 @@ public class ApiErrorInformationSource {
   /**
    * Both fields may be null, so check each one before use.
    */
-  @SerializedName(name = "pointer")
+  @Json(name = "pointer")
   public String pointer = null;
 
-  @SerializedName(name = "parameter")
+  @Json(name = "parameter")
   public String parameter = null;
 
   public ApiErrorInformationSource() {

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * Email address to send the password reset form to
@@ -12,7 +12,7 @@ public class ApiPasswordResetRequest {
   /**
    * This is null unless the caller sets it, and nothing here checks the address format.
    */
-  @SerializedName(name = "emailAddress")
+  @Json(name = "emailAddress")
   public String emailAddress = null;
 
   public ApiPasswordResetRequest() {

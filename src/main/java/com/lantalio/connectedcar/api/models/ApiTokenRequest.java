@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * The api token request data
@@ -17,22 +17,22 @@ public class ApiTokenRequest {
     password, refresh_token, verification_token, reset_password
   }
 
-  @SerializedName(name = "grant_type")
+  @Json(name = "grant_type")
   public String grantType = null;
 
-  @SerializedName(name = "username")
+  @Json(name = "username")
   public String username = null;
 
-  @SerializedName(name = "password")
+  @Json(name = "password")
   public String password = null;
 
-  @SerializedName(name = "refresh_token")
+  @Json(name = "refresh_token")
   public String refreshToken = null;
 
-  @SerializedName(name = "verification_token")
+  @Json(name = "verification_token")
   public String verificationToken = null;
 
-  @SerializedName(name = "reset_token")
+  @Json(name = "reset_token")
   public String resetToken = null;
 
   public ApiTokenRequest() {

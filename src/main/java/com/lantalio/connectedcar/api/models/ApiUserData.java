@@ -2,33 +2,33 @@ package com.lantalio.connectedcar.api.models;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * The user data
  */
 @Keep
 public class ApiUserData {
-  @SerializedName(name = "emailAddress")
+  @Json(name = "emailAddress")
   public String emailAddress = null;
 
   /**
    * Every field is a String, including membershipNumber, postcode and phoneNumber, so leading
    * zeros are kept.
    */
-  @SerializedName(name = "membershipNumber")
+  @Json(name = "membershipNumber")
   public String membershipNumber = null;
 
-  @SerializedName(name = "postcode")
+  @Json(name = "postcode")
   public String postcode = null;
 
-  @SerializedName(name = "password")
+  @Json(name = "password")
   public String password = null;
 
-  @SerializedName(name = "vehicleName")
+  @Json(name = "vehicleName")
   public String vehicleName = null;
 
-  @SerializedName(name = "phoneNumber")
+  @Json(name = "phoneNumber")
   public String phoneNumber = null;
 
   public ApiUserData() {

@@ -165,7 +165,7 @@ public class PushNotificationDelegate implements NotificationsDelegate {
     public void onTokenChanged(String token) {
         // An empty token only marks the token as unsent. The previously stored token is kept.
         if (TextUtils.isEmpty(token)) {
-            j.a.a.b("Failed to complete token refresh");
+            timber.log.Timber.e("Failed to complete token refresh");
 
             settings.setPushNotificationTokenSentToServer(false);
         } else {
@@ -191,7 +191,7 @@ public class PushNotificationDelegate implements NotificationsDelegate {
                 // anything is shown.
                 if (PushCategory.START_WARNING.equals(category)) {
                     settings.setStartWarning(Settings.StartWarningSetting.Off);
-                    eventBus.b(new StartWarningStateChangedEvent());
+                    eventBus.post(new StartWarningStateChangedEvent());
                 }
                 if (ConnectedCarApplication.getInstance().isAppInForeground()) {
                     // An empty message gives the title alone. Otherwise the result is "message.
@@ -199,13 +199,13 @@ public class PushNotificationDelegate implements NotificationsDelegate {
                     String message = TextUtils.isEmpty(notification.getMessage()) ? notification.getTitle() :
                           String.format("%s. %s", notification.getMessage(), notification.getTitle());
 
-                    eventBus.b(new PushNotificationEvent(message, category));
+                    eventBus.post(new PushNotificationEvent(message, category));
                 } else {
                     // In the background, a forced refresh is requested and announced before the
                     // system notification is posted.
                     settings.requestPushForceRefresh();
 
-                    eventBus.b(new RefreshFromPushNotificationEvent());
+                    eventBus.post(new RefreshFromPushNotificationEvent());
 
                     // The push message becomes the notification title, and the push title becomes
                     // its body text.

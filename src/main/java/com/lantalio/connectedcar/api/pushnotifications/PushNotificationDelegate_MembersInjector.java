@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
  * Writes injected values straight into the delegate's fields. Each method sets one field and
  * performs no null check.
  */
-public final class PushNotificationDelegate_MembersInjector implements d.b_2<PushNotificationDelegate> {
+public final class PushNotificationDelegate_MembersInjector {
 
     /**
      * @param instance    instance to be injected

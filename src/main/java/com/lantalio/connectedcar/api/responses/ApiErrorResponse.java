@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.responses;
 
 import androidx.annotation.Keep;
 
-import c.h.a.e_2;
+import com.squareup.moshi.Json;
 
 import com.lantalio.connectedcar.api.models.ApiErrorInformation;
 
@@ -11,7 +11,7 @@ import java.util.List;
 @Keep
 public class ApiErrorResponse {
 
-    @e_2(name = "errors")
+    @Json(name = "errors")
     protected List<ApiErrorInformation> errors;
 
     public List<ApiErrorInformation> getErrors() {

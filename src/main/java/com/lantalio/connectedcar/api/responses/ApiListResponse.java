@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.responses;
 
 import androidx.annotation.Keep;
 
-import c.h.a.e_2;
+import com.squareup.moshi.Json;
 
 import com.lantalio.connectedcar.api.models.ApiErrorInformation;
 
@@ -12,13 +12,13 @@ import java.util.List;
 @Keep
 public class ApiListResponse<T> {
 
-    @e_2(name = "meta")
+    @Json(name = "meta")
     public Object meta;
 
-    @e_2(name = "data")
+    @Json(name = "data")
     public List<T> data;
 
-    @e_2(name = "errors")
+    @Json(name = "errors")
     public List<ApiErrorInformation> errors;
 
     public Object getMetaWithKey(String key) {

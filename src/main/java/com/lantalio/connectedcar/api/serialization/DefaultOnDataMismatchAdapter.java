@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import j.a.a;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -61,7 +61,7 @@ public final class DefaultOnDataMismatchAdapter<T> extends JsonAdapter<T>
         }
         catch(JsonDataException e)
         {
-            a.b("Deserialization error: " + e.toString());
+            Timber.e("Deserialization error: " + e.toString());
             return defaultValue;
         }
     }

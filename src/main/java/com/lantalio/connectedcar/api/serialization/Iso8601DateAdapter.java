@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Rfc3339DateJsonAdapter;
 
-import j.a.a;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.util.Date;
@@ -23,7 +23,7 @@ public class Iso8601DateAdapter extends JsonAdapter<Date>
 
     public Iso8601DateAdapter()
     {
-        delegate = new Rfc3339DateJsonAdapter().d();
+        delegate = new Rfc3339DateJsonAdapter().nullSafe();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class Iso8601DateAdapter extends JsonAdapter<Date>
         }
         catch(JsonDataException e)
         {
-            a.a(e, "Deserialization error");
+            Timber.d(e, "Deserialization error");
             return null;
         }
     }

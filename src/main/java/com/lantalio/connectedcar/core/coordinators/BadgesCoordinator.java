@@ -18,7 +18,7 @@ import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusBuilder;
 
-import j.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,12 +60,12 @@ public class BadgesCoordinator
         if ( eventBus == null )
         {
             EventBusBuilder defaultBuilder = EventBus.builder();
-            defaultBuilder.a( false );
-            defaultBuilder.b( false );
-            defaultBuilder.c( false );
-            defaultBuilder.d( false );
+            defaultBuilder.logNoSubscriberMessages( false );
+            defaultBuilder.logSubscriberExceptions( false );
+            defaultBuilder.sendNoSubscriberEvent( false );
+            defaultBuilder.sendSubscriberExceptionEvent( false );
 
-            eventBus = defaultBuilder.a();
+            eventBus = defaultBuilder.build();
         }
 
         this.eventBus = eventBus;
@@ -175,7 +175,7 @@ public class BadgesCoordinator
         // Only a badge not yet achieved changes. A repeated call saves nothing and posts no event.
         if (badge.achieved == null || badge.achieved == false)
         {
-            a.a("Badge %s (%s) found and will be marked as Achieved!", publicId, badge.name);
+            Timber.d("Badge %s (%s) found and will be marked as Achieved!", publicId, badge.name);
 
             badge.achieved = true;
             // A pending local change makes refreshIfNeeded load even when dispatch is restricted
@@ -333,7 +333,7 @@ public class BadgesCoordinator
 
                         // Only one event is posted, and it carries the first cached badge.
                         if ( !badges.isEmpty() ) {
-                            getEventBus().b( new BadgeAchievedEvent( badges.get( 0 ) ) );
+                            getEventBus().post( new BadgeAchievedEvent( badges.get( 0 ) ) );
                         }
                     }
 
@@ -372,7 +372,7 @@ public class BadgesCoordinator
         BadgesStateChangedEvent stateChangedEvent = new BadgesStateChangedEvent( state );
         this.state = state;
         // notify subscribers
-        getEventBus().b( stateChangedEvent );
+        getEventBus().post( stateChangedEvent );
         return this;
     }
 
@@ -427,10 +427,10 @@ public class BadgesCoordinator
     public boolean registerSubscriber( Object subscriber )
     {
         // Null is never registered.
-        if ( subscriber == null || getEventBus().a(subscriber))
+        if ( subscriber == null || getEventBus().isRegistered(subscriber))
             return false;
 
-        getEventBus().d( subscriber );
+        getEventBus().register( subscriber );
         return true;
     }
 
@@ -439,10 +439,10 @@ public class BadgesCoordinator
      */
     public void unregisterSubscriber( Object subscriber )
     {
-        if ( subscriber == null || !getEventBus().a( subscriber ) )
+        if ( subscriber == null || !getEventBus().isRegistered( subscriber ) )
             return;
 
-        getEventBus().e( subscriber );
+        getEventBus().unregister( subscriber );
     }
 
     public void onBadgeAchieved( Badge badge )
@@ -454,7 +454,7 @@ public class BadgesCoordinator
 
         // When called from markAchieved the badge was just saved, so the stored list is non-empty.
         if ( !getBadges().isEmpty() ) {
-            getEventBus().b(
+            getEventBus().post(
                     new BadgeAchievedEvent( badge )
             );
         }
@@ -495,9 +495,9 @@ public class BadgesCoordinator
     }
 
     /** saves time of last update passed successfully */
-    private void saveLastUpdatedAt( h.b.a.b_2 time ) {
+    private void saveLastUpdatedAt( org.joda.time.DateTime time ) {
         // A null time means now.
-        long timeInMillis = time == null ? currentTime() : time.n();
+        long timeInMillis = time == null ? currentTime() : time.getMillis();
 
         ConnectedCarApplication.getAppContext()
                 .getSharedPreferences("badges-subsystem-preferences", Context.MODE_PRIVATE)
@@ -566,7 +566,7 @@ public class BadgesCoordinator
 
     /** @return current time in milliseconds since epoch */
     private long currentTime() {
-        return new h.b.a.b_2().n();
+        return new org.joda.time.DateTime().getMillis();
     }
 
     /** @return all of achieved badges with local modifications */
@@ -597,7 +597,7 @@ public class BadgesCoordinator
     public void onBadgeClick( Badge badge ) {
         // post onclick event with selected badge
         getEventBus()
-                .b( new BadgeDetailsRequestedEvent( badge ) );
+                .post( new BadgeDetailsRequestedEvent( badge ) );
     }
 
 

@@ -3,7 +3,6 @@ package com.lantalio.connectedcar.core.coordinators;
 import com.lantalio.connectedcar.data.queries.BadgeSyncQuery;
 
 public final class BadgesCoordinatorMembersInjector
-    implements  d.b_2<BadgesCoordinator>
 {
 
     /**

@@ -367,7 +367,7 @@ public abstract class BadgesRecognizer
          * What timezone to use during comparison  start-end with actual hours got
          * after a travel dates converted
          */
-        protected h.b.a.f_2 timezone;
+        protected org.joda.time.DateTimeZone timezone;
         /** maximal trip duration in milliseconds */
         final long maxDuration;
         private static final long MILLISECONDS_IN_HOUR = 3600000L;
@@ -406,20 +406,20 @@ public abstract class BadgesRecognizer
                 }
 
                 // important: covert dates to intended timezone as it possible to have any
-                h.b.a.b_2 endTime = new h.b.a.b_2( trip.endTimestamp, h.b.a.f_2.b )
-                        .a( timezone );
+                org.joda.time.DateTime endTime = new org.joda.time.DateTime( trip.endTimestamp, org.joda.time.DateTimeZone.UTC )
+                        .withZone( timezone );
 
-                final h.b.a.b_2 startTime = new h.b.a.b_2( trip.startTimestamp, h.b.a.f_2.b )
-                        .a( timezone );
+                final org.joda.time.DateTime startTime = new org.joda.time.DateTime( trip.startTimestamp, org.joda.time.DateTimeZone.UTC )
+                        .withZone( timezone );
 
                 // get time point to be counted
-                final long tripDurationInMillis = endTime.n() - startTime.n();
+                final long tripDurationInMillis = endTime.getMillis() - startTime.getMillis();
 
                 // Example for NightRider (22 to 27): hoursStart 23 and hoursLimit 1 give a limit
                 // of 25, which passes. hoursStart 1 and hoursLimit 2 become 25 and 26, which also
                 // pass.
-                int hoursStart = startTime.f();
-                int hoursLimit = endTime.j().i().f();
+                int hoursStart = startTime.getHourOfDay();
+                int hoursLimit = endTime.hourOfDay().roundCeilingCopy().getHourOfDay();
 
                 if ( hoursLimit < hoursStart ){
                     hoursLimit += 24;

@@ -4,5 +4,5 @@ package com.lantalio.connectedcar.core.core;
  * Runs on a pool thread and should end by calling succeed or fail on the token.
  */
 public interface DataResultTask<S, E> {
-    void run(DataResultToken<S, E> dataResultToken);
+    void execute(DataResultToken<S, E> dataResultToken);
 }

@@ -4,5 +4,5 @@ package com.lantalio.connectedcar.core.core;
  * Runs on a pool thread and should end by calling succeed or fail on the token.
  */
 public interface ResultTask<S, E> {
-    void run(ResultToken<S, E> resultToken);
+    void execute(ResultToken<S, E> resultToken);
 }

@@ -26,7 +26,7 @@ public class WorkExecutor {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voidArr) {
-                dataResultTask.run(dataResultToken);
+                dataResultTask.execute(dataResultToken);
                 return null;
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -38,7 +38,7 @@ public class WorkExecutor {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voidArr) {
-                resultTask.run(resultToken);
+                resultTask.execute(resultToken);
                 return null;
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

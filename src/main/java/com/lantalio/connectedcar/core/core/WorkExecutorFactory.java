@@ -1,11 +1,11 @@
 package com.lantalio.connectedcar.core.core;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
 /**
  * get() builds a new WorkExecutor on every call, not a shared one.
  */
-public final class WorkExecutorFactory implements b_2<WorkExecutor> {
+public final class WorkExecutorFactory implements Factory<WorkExecutor> {
     private static final WorkExecutorFactory instance = new WorkExecutorFactory();
 
     public static WorkExecutorFactory getInstance() {

@@ -3,7 +3,7 @@ package com.lantalio.connectedcar.core.screentracking;
 /**
  * One shared factory whose get() builds a new ScreenNameFormatter on every call.
  */
-public final class ScreenNameFormatterFactory implements d.c.b_2<ScreenNameFormatter> {
+public final class ScreenNameFormatterFactory implements dagger.internal.Factory<ScreenNameFormatter> {
 
     private static final ScreenNameFormatterFactory instance = new ScreenNameFormatterFactory();
 

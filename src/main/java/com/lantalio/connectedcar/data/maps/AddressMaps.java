@@ -5,17 +5,17 @@ import androidx.annotation.NonNull;
 import com.lantalio.connectedcar.core.AppConstants;
 import com.lantalio.connectedcar.data.models.Address;
 
-import h.b.a.b_2;
-import h.b.a.c0.d_2;
-import h.b.a.f_2;
+import org.joda.time.DateTime;
+import org.joda.time.base.AbstractPartial;
+import org.joda.time.DateTimeZone;
 
 public class AddressMaps {
     private final String primaryData;
     private final String secondaryData;
     private final String fallbackData;
-    private final f_2 mapping;
+    private final DateTimeZone mapping;
 
-    public AddressMaps(String primaryData, String secondaryData, String fallbackData, f_2 mapping) {
+    public AddressMaps(String primaryData, String secondaryData, String fallbackData, DateTimeZone mapping) {
         this.primaryData = primaryData;
         this.secondaryData = secondaryData;
         this.fallbackData = fallbackData;
@@ -23,10 +23,10 @@ public class AddressMaps {
     }
 
     @NonNull
-    public MappingResult mapAddresses(Address start, Address end, b_2 datetime) {
-        d_2 localDateTime = null;
+    public MappingResult mapAddresses(Address start, Address end, DateTime datetime) {
+        AbstractPartial localDateTime = null;
         if (datetime != null) {
-            localDateTime = new b_2(datetime, f_2.b).a(mapping).m();
+            localDateTime = new DateTime(datetime, DateTimeZone.UTC).withZone(mapping).toLocalTime();
         }
         // Both ends need a suburb or an area code; the suburb wins when both are present.
         if (
@@ -45,16 +45,16 @@ public class AddressMaps {
                     null
             );
         } else if (
-                localDateTime.d(AppConstants.midnight)
+                localDateTime.isEqual(AppConstants.midnight)
                         || (
-                        localDateTime.b(AppConstants.midnight)
-                                && localDateTime.c(AppConstants.noon)
+                        localDateTime.isAfter(AppConstants.midnight)
+                                && localDateTime.isBefore(AppConstants.noon)
                         )
         ) {
             // From here on endAddressData is always null.
             return new AddressMaps.MappingResult(this.primaryData, null);
         } else if (
-                localDateTime.c(AppConstants.eveningTime)
+                localDateTime.isBefore(AppConstants.eveningTime)
         ) {
             return new AddressMaps.MappingResult(this.secondaryData, null);
         } else {

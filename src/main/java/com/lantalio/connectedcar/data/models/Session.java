@@ -8,7 +8,7 @@ import com.lantalio.connectedcar.api.models.ApiAccountDetails;
 import com.lantalio.connectedcar.api.models.ApiTokenData;
 import com.lantalio.connectedcar.core.data.models.ISession;
 
-import h.c.h.d_2;
+import org.jose4j.jwt.NumericDate;
 
 @Table(name = "sessions")
 public class Session extends Model implements ISession {
@@ -67,8 +67,8 @@ public class Session extends Model implements ISession {
     }
 
     @Override
-    public d_2 getExpires() {
-        return d_2.b(expires);
+    public NumericDate getExpires() {
+        return NumericDate.fromSeconds(expires);
     }
 
     public String getLicensePlate() {
@@ -82,7 +82,7 @@ public class Session extends Model implements ISession {
 
     @Override
     public boolean hasExpired() {
-        return getExpires().a(d_2.c());
+        return getExpires().isBefore(NumericDate.now());
     }
 
     @Override
@@ -101,9 +101,9 @@ public class Session extends Model implements ISession {
     }
 
     @Override
-    public void setExpires(d_2 expires) {
-        // The stored long comes from expires.a(), so expires must not be null.
-        this.expires = expires.a();
+    public void setExpires(NumericDate expires) {
+        // The stored long comes from expires.getValue(), so expires must not be null.
+        this.expires = expires.getValue();
     }
 
     public void setLicensePlate(String licensePlate) {

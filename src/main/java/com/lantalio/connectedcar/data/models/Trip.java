@@ -8,8 +8,8 @@ import com.activeandroid.annotation.Table;
 import com.lantalio.connectedcar.api.models.dto.DtoTrip;
 import com.lantalio.connectedcar.helpers.data.ObjectHelper;
 
-import h.b.a.b_2;
-import h.b.a.h_2;
+import org.joda.time.DateTime;
+import org.joda.time.Duration;
 
 import java.util.Date;
 
@@ -147,7 +147,7 @@ public class Trip extends Model implements Cloneable {
         if (dtoTrip != null) {
             if (dtoTrip.id != null && dtoTrip.startTimestamp != null && dtoTrip.endTimestamp != null && dtoTrip.distance != null) {
                 // Trips ending before they start are rejected
-                if (new b_2(dtoTrip.endTimestamp).a(new b_2(dtoTrip.startTimestamp))) {
+                if (new DateTime(dtoTrip.endTimestamp).isBefore(new DateTime(dtoTrip.startTimestamp))) {
                     return trip;
                 }
                 trip = new Trip();
@@ -261,9 +261,9 @@ public class Trip extends Model implements Cloneable {
             finalDuration = duration;
         } else {
             if (startTimestamp != null && endTimestamp != null) {
-                b_2 start = new b_2(startTimestamp);
-                b_2 end = new b_2(endTimestamp);
-                finalDuration = new h_2(start, end).d();
+                DateTime start = new DateTime(startTimestamp);
+                DateTime end = new DateTime(endTimestamp);
+                finalDuration = new Duration(start, end).getStandardSeconds();
             } else {
                 finalDuration = -1;
             }

@@ -16,7 +16,7 @@ import com.lantalio.connectedcar.core.core.WorkExecutor;
 import com.lantalio.connectedcar.data.models.Badge;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 
-import i.t;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -81,13 +81,13 @@ public class BadgeSyncQuery {
     public ResultToken<List<Badge>, DataLoadFailureReason> getBadges(ResultCallback2<List<Badge>, DataLoadFailureReason> resultCallback2, final BadgesCoordinator badgesCoordinator) {
         return workExecutor.execute(new ResultTask<List<Badge>, DataLoadFailureReason>() {
             @Override
-            public void run(ResultToken<List<Badge>, DataLoadFailureReason> resultToken) {
+            public void execute(ResultToken<List<Badge>, DataLoadFailureReason> resultToken) {
                 List<Badge> storedBadges = badgesCoordinator.getBadges();
                 // The upload call is chosen only when the locally modified achieved list is
                 // non-empty. The reply to either call is handled the same way.
                 DtoBadgesAchievedList badgesUpdate = badgesCoordinator.buildAchievedList(badgesCoordinator.findLocallyModifiedAchieved());
 
-                t<DtoBadgeList> response = null;
+                Response<DtoBadgeList> response = null;
                 try {
                     response = ((badgesUpdate != null && badgesUpdate.badgesAchieved != null && !badgesUpdate.badgesAchieved.isEmpty()) ? badgeService.uploadBadges(badgesUpdate) : badgeService.getBadges()).execute();
                 } catch (IOException | RuntimeException ex) {
@@ -100,13 +100,13 @@ public class BadgeSyncQuery {
                     return;
                 }
 
-                // Any b() other than 200, or a missing a() or data, fails with UNKNOWN. Nothing is
+                // Any code() other than 200, or a missing body() or data, fails with UNKNOWN. Nothing is
                 // saved in that case.
-                if (response.b() != 200 || response.a() == null || response.a().data == null) {
+                if (response.code() != 200 || response.body() == null || response.body().data == null) {
                     resultToken.fail(DataLoadFailureReason.UNKNOWN);
                     return;
                 }
-                resultToken.succeed(syncBadges(storedBadges, response.a(), badgesCoordinator));
+                resultToken.succeed(syncBadges(storedBadges, response.body(), badgesCoordinator));
 
             }
         }, resultCallback2);

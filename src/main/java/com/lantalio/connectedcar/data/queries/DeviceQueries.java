@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteException;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 import com.lantalio.connectedcar.api.AuthenticationManager;
-import com.lantalio.connectedcar.api.ServiceLocator;
+import com.lantalio.connectedcar.api.ApiServiceFactory;
 import com.lantalio.connectedcar.api.converter.ApiErrorParser;
 import com.lantalio.connectedcar.api.models.ApiErrorInformation;
 import com.lantalio.connectedcar.api.models.dto.DtoListDevice;
@@ -21,7 +21,7 @@ import com.lantalio.connectedcar.data.models.Device;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 import com.lantalio.connectedcar.network.QueryBuilder;
 
-import i.t;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -38,7 +38,7 @@ public class DeviceQueries {
     private final AuthenticationManager authManager;
     private final QueryBuilder queryFieldsBuilder;
 
-    public DeviceQueries(ServiceLocator serviceLocator, AuthenticationManager authManager, ApiErrorParser errorConverter, WorkExecutor executor, QueryBuilder queryFieldsBuilderService) {
+    public DeviceQueries(ApiServiceFactory serviceLocator, AuthenticationManager authManager, ApiErrorParser errorConverter, WorkExecutor executor, QueryBuilder queryFieldsBuilderService) {
         this.deviceService = serviceLocator.create(DeviceService.class);
         this.executor = executor;
         this.authManager = authManager;
@@ -57,7 +57,7 @@ public class DeviceQueries {
         // token.succeed, and then returns.
         return this.executor.execute(token -> {
 
-            t<ApiResponse<List<DtoListDevice>>> resp;
+            Response<ApiResponse<List<DtoListDevice>>> resp;
             IAuthenticationManager.UserIdentifiers idents = authManager.getUserIdentifiers();
 
             // Validate
@@ -83,13 +83,13 @@ public class DeviceQueries {
 
             // A missing response and an empty data list are both treated as an API error and
             // handed to the error parser.
-            if (resp == null || resp.a() == null || resp.a().data == null || resp.a().data.isEmpty()) {
+            if (resp == null || resp.body() == null || resp.body().data == null || resp.body().data.isEmpty()) {
                 token.fail(DataLoadFailureReason.fromResponse(errorConverter.parseError(resp, ApiErrorInformation.class)));
                 return;
             }
 
             // Only the first device in the returned list is kept. Any others are ignored.
-            Device d = Device.parseDto(resp.a().data.get(0));
+            Device d = Device.parseDto(resp.body().data.get(0));
 
             if (d == null) {
                 token.fail(DataLoadFailureReason.UNKNOWN);

@@ -6,7 +6,7 @@ import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.lantalio.connectedcar.api.AuthenticationManager;
-import com.lantalio.connectedcar.api.ServiceLocator;
+import com.lantalio.connectedcar.api.ApiServiceFactory;
 import com.lantalio.connectedcar.api.converter.ApiErrorParser;
 import com.lantalio.connectedcar.api.models.ApiErrorInformation;
 import com.lantalio.connectedcar.api.models.dto.DtoDateHistogram;
@@ -20,7 +20,7 @@ import com.lantalio.connectedcar.data.models.DriverStat;
 import com.lantalio.connectedcar.data.models.DriverStats;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 
-import i.t;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -67,7 +67,7 @@ public class DriverStatsQueries {
      * @param errorConverter the converter for API errors
      * @param executor the work executor
      */
-    public DriverStatsQueries(ServiceLocator serviceLocator, AuthenticationManager authManager, ApiErrorParser errorConverter, WorkExecutor executor) {
+    public DriverStatsQueries(ApiServiceFactory serviceLocator, AuthenticationManager authManager, ApiErrorParser errorConverter, WorkExecutor executor) {
         this.executor = executor;
         statsService = serviceLocator.create(DriverStatsService.class);
         this.authManager = authManager;
@@ -114,7 +114,7 @@ public class DriverStatsQueries {
      * @param token the token for the operation.
      */
     private void syncDriverStats(String driverId, @NonNull ResultToken<Boolean, DataLoadFailureReason> token) {
-        t<DtoDriverStats> response;
+        Response<DtoDriverStats> response;
 
         try {
             response = this.statsService.getDriverStats(driverId).execute();
@@ -125,12 +125,12 @@ public class DriverStatsQueries {
 
         // All four levels must be present. A missing overTime fails the whole sync even when the
         // other histograms arrived.
-        if (response == null || response.a() == null || response.a().stats == null || response.a().stats.overTime == null) {
+        if (response == null || response.body() == null || response.body().stats == null || response.body().stats.overTime == null) {
             token.fail(DataLoadFailureReason.HTTP_CONNECTION_ERROR);
             return;
         }
 
-        if (response.b() != 200 && response.a() == null) {
+        if (response.code() != 200 && response.body() == null) {
             token.fail(DataLoadFailureReason.fromResponse(errorConverter.parseError(response, ApiErrorInformation.class)));
             return;
         }
@@ -146,12 +146,12 @@ public class DriverStatsQueries {
         boolean grph = false;
 
         // Stats per day and nulls
-        if (response.a().stats.perDay != null) {
+        if (response.body().stats.perDay != null) {
             // Returned days are kept in the same string form as the gap-fill dates, so contains()
             // can match them.
             List<String> formattedDates = new ArrayList<>();
 
-            for (DtoDateHistogram d : response.a().stats.perDay) {
+            for (DtoDateHistogram d : response.body().stats.perDay) {
                 DriverStat ins = DriverStat.parseDto(d, "stats_single_day", false);
                 formattedDates.add(formatDate(ins.date));
                 ins.save();
@@ -174,12 +174,12 @@ public class DriverStatsQueries {
         }
 
         // Weekly stats
-        if (response.a().stats.perWeek != null) {
-            for (DtoDateHistogram d : response.a().stats.perWeek) {
+        if (response.body().stats.perWeek != null) {
+            for (DtoDateHistogram d : response.body().stats.perWeek) {
                 DriverStat ins = DriverStat.parseDto(d, "stats_single_week", false);
                 ins.save();
             }
-        } else if (response.a().stats.perDay != null) {
+        } else if (response.body().stats.perDay != null) {
             // IF we have daily stats, lets collate them and
             // save them to the database.
 
@@ -237,15 +237,15 @@ public class DriverStatsQueries {
         }
 
         // Monthly stats
-        if (response.a().stats.perMonth != null) {
-            for (DtoDateHistogram d : response.a().stats.perMonth) {
+        if (response.body().stats.perMonth != null) {
+            for (DtoDateHistogram d : response.body().stats.perMonth) {
                 DriverStat ins = DriverStat.parseDto(d, "stats_single_month", false);
                 ins.save();
             }
         }
 
         // Overtime statistics
-        for (DtoDateHistogram d : response.a().stats.overTime) {
+        for (DtoDateHistogram d : response.body().stats.overTime) {
             // Maps the API period names to stored keys. Any other name, including null, is stored
             // as stats_range_1day.
             DriverStat ins = DriverStat.parseDto(d,

@@ -72,7 +72,7 @@ public class FavouriteLocationQuery {
     public ResultToken<FavouriteLocations, DataLoadFailureReason> loadLocations(ResultCallback2<FavouriteLocations, DataLoadFailureReason> callback) {
         return workExecutor.execute(new ResultTask<FavouriteLocations, DataLoadFailureReason>() {
             @Override
-            public void run(ResultToken<FavouriteLocations, DataLoadFailureReason> token) {
+            public void execute(ResultToken<FavouriteLocations, DataLoadFailureReason> token) {
                 List<FavouriteLocation> favouriteLocationList = new Select().from(FavouriteLocation.class).execute();
                 if (favouriteLocationList == null) {
                     // Cancellation is checked before reporting, so a cancelled token is neither

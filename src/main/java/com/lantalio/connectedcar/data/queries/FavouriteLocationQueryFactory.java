@@ -1,8 +1,8 @@
 package com.lantalio.connectedcar.data.queries;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-public final class FavouriteLocationQueryFactory implements b_2<FavouriteLocationQuery> {
+public final class FavouriteLocationQueryFactory implements Factory<FavouriteLocationQuery> {
   /**
    * Returns a new instance on every call.
    */

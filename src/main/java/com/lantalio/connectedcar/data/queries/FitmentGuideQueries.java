@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.data.queries;
 
 import androidx.annotation.NonNull;
 
-import com.lantalio.connectedcar.api.ServiceLocator;
+import com.lantalio.connectedcar.api.ApiServiceFactory;
 import com.lantalio.connectedcar.api.converter.ApiErrorParser;
 import com.lantalio.connectedcar.api.models.ApiErrorInformation;
 import com.lantalio.connectedcar.api.models.dto.DtoFitmentGuideReply;
@@ -13,7 +13,7 @@ import com.lantalio.connectedcar.core.core.WorkExecutor;
 import com.lantalio.connectedcar.data.models.FitmentGuide;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 
-import i.t;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -26,7 +26,7 @@ public class FitmentGuideQueries {
     private final ApiErrorParser errorConverter;
     private final WorkExecutor executor;
 
-    public FitmentGuideQueries(ServiceLocator serviceLocator, ApiErrorParser errorConverter, WorkExecutor executor) {
+    public FitmentGuideQueries(ApiServiceFactory serviceLocator, ApiErrorParser errorConverter, WorkExecutor executor) {
         this.executor = executor;
         this.fitmentService = serviceLocator.create(FitmentGuideService.class);
         this.errorConverter = errorConverter;
@@ -42,7 +42,7 @@ public class FitmentGuideQueries {
             return ;
         }
 
-        t<DtoFitmentGuideReply> response;
+        Response<DtoFitmentGuideReply> response;
         // trim must be a decimal integer string. It is parsed before the try, so a
         // NumberFormatException is not turned into a failure reason here.
         Integer iTrim = Integer.valueOf(trim);
@@ -58,13 +58,13 @@ public class FitmentGuideQueries {
         }
 
         // The request failed.
-        if (response.b() != 200 && response.a() == null) {
+        if (response.code() != 200 && response.body() == null) {
             token.fail(DataLoadFailureReason.fromResponse(errorConverter.parseError(response, ApiErrorInformation.class)));
             return;
         }
 
         // The request sends trim as a string, while the model receives the parsed Integer.
-        FitmentGuide fg = FitmentGuide.fromDtoFitmentGuide(make, model, iTrim, response.a());
+        FitmentGuide fg = FitmentGuide.fromDtoFitmentGuide(make, model, iTrim, response.body());
 
         if (fg == null) {
             token.fail(DataLoadFailureReason.UNKNOWN);

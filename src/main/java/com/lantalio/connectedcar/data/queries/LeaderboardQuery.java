@@ -33,7 +33,7 @@ import com.lantalio.connectedcar.data.models.LeaderboardTimeFilterType;
 import com.lantalio.connectedcar.data.models.LeaderboardVehicleFilterType;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 
-import i.t;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -122,7 +122,7 @@ public class LeaderboardQuery {
     }
 
     // Clears the stored leaderboard preferences and items
-    public static void clearCache() {
+    public static void initialize() {
         Context context = ConnectedCarApplication.getAppContext();
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("leaderboard-subsystem-preferences", Context.MODE_PRIVATE);
@@ -202,7 +202,7 @@ public class LeaderboardQuery {
             return;
         }
 
-        t<DtoLeaderboardContainer> response;
+        Response<DtoLeaderboardContainer> response;
         try {
             String customUrl = PreferenceManager.getDefaultSharedPreferences(ConnectedCarApplication.getAppContext()).getString("pref_url_custom", null);
             // The getMyCarLeaderboard endpoint is used only when a custom URL preference is set
@@ -223,7 +223,7 @@ public class LeaderboardQuery {
         sharedPreferences.edit().putLong("KEY_LAST_UPDATED-" + leaderboardVehicleFilterType.toString(), System.currentTimeMillis()).apply(); // Cache the current update time
 
         // A response without a leaderboard falls back to the stored one
-        if (response != null && response.a() != null && response.a().leaderboard == null) {
+        if (response != null && response.body() != null && response.body().leaderboard == null) {
             if (storedLeaderboard != null) {
                 resultToken.succeed(storedLeaderboard);
                 return;
@@ -232,7 +232,7 @@ public class LeaderboardQuery {
             return;
         }
 
-        if (response == null || (response.b() != 200 && response.a() == null)) {
+        if (response == null || (response.code() != 200 && response.body() == null)) {
             // No connection, failure.
             if (response == null) {
                 if (storedLeaderboard != null) {
@@ -248,9 +248,9 @@ public class LeaderboardQuery {
             return;
         }
 
-        if (response != null && response.a() != null) {
+        if (response != null && response.body() != null) {
             ActiveAndroid.beginTransaction();
-            DtoLeaderboard leaderboard = response.a().leaderboard;
+            DtoLeaderboard leaderboard = response.body().leaderboard;
 
             // Only rows of this vehicle filter are removed. The deletion and the inserts below
             // share one transaction.
@@ -318,7 +318,7 @@ public class LeaderboardQuery {
     public ResultToken<Leaderboard, DataLoadFailureReason> getLeaderboard(final LeaderboardTimeFilterType timeType, final LeaderboardVehicleFilterType leaderboardVehicleFilterType, ResultCallback2<Leaderboard, DataLoadFailureReason> callback) {
         return workExecutor.execute(new ResultTask<Leaderboard, DataLoadFailureReason>() {
             @Override
-            public void run(ResultToken<Leaderboard, DataLoadFailureReason> token) {
+            public void execute(ResultToken<Leaderboard, DataLoadFailureReason> token) {
                 long startTime = System.currentTimeMillis();
 
                 String driverId = null;

@@ -8,7 +8,7 @@ import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.lantalio.connectedcar.api.ApiResult;
 import com.lantalio.connectedcar.api.AuthenticationManager;
-import com.lantalio.connectedcar.api.ServiceLocator;
+import com.lantalio.connectedcar.api.ApiServiceFactory;
 import com.lantalio.connectedcar.api.converter.ApiErrorParser;
 import com.lantalio.connectedcar.api.models.ApiErrorInformation;
 import com.lantalio.connectedcar.api.models.dto.DtoDriverStats;
@@ -30,11 +30,11 @@ import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 import com.lantalio.connectedcar.fragments.ecoscore.TimePeriod;
 import com.lantalio.connectedcar.network.QueryBuilder;
 
-import h.b.a.b_2;
-import h.b.a.f_2;
-import h.b.a.g0.j_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.format.ISODateTimeFormat;
 
-import i.t;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.Map;
@@ -60,7 +60,7 @@ public class ScoreSummaryQuery {
      * DriverSummaryCoordinator instance, so the scores recorded here are seen by every other user
      * of that coordinator.
      */
-    public ScoreSummaryQuery(ServiceLocator serviceLocator, AuthenticationManager authenticationManager,
+    public ScoreSummaryQuery(ApiServiceFactory serviceLocator, AuthenticationManager authenticationManager,
                              ApiErrorParser errorParser, WorkExecutor workExecutor, QueryBuilder requestParams) {
 
         this.scoreService = serviceLocator.create(DriverScoreService.class);
@@ -133,9 +133,9 @@ public class ScoreSummaryQuery {
 
                 if(localScoreSummary != null) {
 
-                    b_2 lastUpdateDt = new b_2(localScoreSummary.lastUpdatedTimestamp, f_2.b)
-                            .c(1);
-                    boolean currentDataFresh = lastUpdateDt.a(b_2.b(f_2.b));
+                    DateTime lastUpdateDt = new DateTime(localScoreSummary.lastUpdatedTimestamp, DateTimeZone.UTC)
+                            .plusDays(1);
+                    boolean currentDataFresh = lastUpdateDt.isBefore(DateTime.now(DateTimeZone.UTC));
 
                     // The cache short-circuits only when forceFresh is false and currentDataFresh
                     // is false. A forced call always goes to both endpoints.
@@ -147,19 +147,19 @@ public class ScoreSummaryQuery {
 
                 // If forcing a refresh or the data is stale, go tot he endpoints. Current date is
                 // in midnight, so subtract 14 and 7 days
-                b_2 endDt = b_2.r()
-                        .a(14)
-                        .q();
-                b_2 startDt = b_2.r()
-                        .a(7)
-                        .q();
+                DateTime endDt = DateTime.now()
+                        .minusDays(14)
+                        .withTimeAtStartOfDay();
+                DateTime startDt = DateTime.now()
+                        .minusDays(7)
+                        .withTimeAtStartOfDay();
 
                 // Just fetch all the data and mush her in one later
-                t<DtoScore> scoreResponse;
-                t<DtoDriverStats> statsResponse;
+                Response<DtoScore> scoreResponse;
+                Response<DtoDriverStats> statsResponse;
                 try {
-                    String encodedStartDt = Uri.encode(j_2.b().a(endDt.a(f_2.b)));
-                    String encodedEndDt = Uri.encode(j_2.b().a(startDt.a(f_2.b)));
+                    String encodedStartDt = Uri.encode(ISODateTimeFormat.dateTime().print(endDt.withZone(DateTimeZone.UTC)));
+                    String encodedEndDt = Uri.encode(ISODateTimeFormat.dateTime().print(startDt.withZone(DateTimeZone.UTC)));
 
                     requestParams.include("driverScore");
                     Map<String, String> reqSpec = requestParams.build();
@@ -178,8 +178,8 @@ public class ScoreSummaryQuery {
                 }
 
                 // IF it couldn't get the score, fail it immediately
-                if (scoreResponse == null || scoreResponse.a() == null) {
-                    // A null response and a response with no a() both go through the error parser
+                if (scoreResponse == null || scoreResponse.body() == null) {
+                    // A null response and a response with no body() both go through the error parser
                     // to pick the failure reason.
                     final ApiResult errorInformation = errorParser.parseError(scoreResponse, ApiErrorInformation.class);
                     DataLoadFailureReason failure = DataLoadFailureReason.fromResponse(errorInformation);
@@ -188,7 +188,7 @@ public class ScoreSummaryQuery {
                 }
 
                 // Take the data and create the correct domain models
-                Score previousScore = Score.parseDto(scoreResponse.a());
+                Score previousScore = Score.parseDto(scoreResponse.body());
                 // The previous score is recorded before the stats call, so it stays recorded even
                 // if that call then fails.
                 scoreStore.recordPreviousScore(previousScore);
@@ -204,7 +204,7 @@ public class ScoreSummaryQuery {
                 }
 
                 // IF it couldn't get the stats, fail it immediately
-                if (statsResponse == null || statsResponse.a() == null) {
+                if (statsResponse == null || statsResponse.body() == null) {
                     final ApiResult errorInformation = errorParser.parseError(statsResponse, ApiErrorInformation.class);
                     DataLoadFailureReason failure = DataLoadFailureReason.fromResponse(errorInformation);
                     token.fail(failure);
@@ -213,7 +213,7 @@ public class ScoreSummaryQuery {
 
                 // overTime must hold LAST_7_DAYS, LAST_30_DAYS and LAST_90_DAYS. A missing period
                 // gives null, and convertToScore on it throws.
-                DriverStatsForScore driverStatsForScore = DriverStatsForScore.parseDto(statsResponse.a());
+                DriverStatsForScore driverStatsForScore = DriverStatsForScore.parseDto(statsResponse.body());
 
                 ScoreSummary remoteSummary = new ScoreSummary();
                 remoteSummary.last7Days = driverStatsForScore.overTime
@@ -228,7 +228,7 @@ public class ScoreSummaryQuery {
 
                 // Stamped when the summary is built, so the next cache check measures from this
                 // refresh.
-                remoteSummary.lastUpdatedTimestamp = b_2.b(f_2.b).c();
+                remoteSummary.lastUpdatedTimestamp = DateTime.now(DateTimeZone.UTC).toDate();
 
                 // One EcoScoreDataUpdated event is sent per period, in 7, 30, 90 day order, before
                 // anything is saved.

@@ -1,6 +1,6 @@
 package com.lantalio.connectedcar.data.queries;
 
-import com.lantalio.connectedcar.api.ServiceLocator;
+import com.lantalio.connectedcar.api.ApiServiceFactory;
 import com.lantalio.connectedcar.api.models.dto.DtoSmsAlertStatus;
 import com.lantalio.connectedcar.api.service.SmsAlertService;
 import com.lantalio.connectedcar.core.core.ResultCallback2;
@@ -9,7 +9,7 @@ import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 
-import i.t;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -21,14 +21,14 @@ public class SmsAlertQuery {
     private final WorkExecutor workExecutor;
     private final SmsAlertService smsAlertService;
 
-    public SmsAlertQuery(ServiceLocator serviceLocator, WorkExecutor workExecutor) {
+    public SmsAlertQuery(ApiServiceFactory serviceLocator, WorkExecutor workExecutor) {
         this.workExecutor = workExecutor;
         smsAlertService = serviceLocator.create(SmsAlertService.class);
     }
 
     /**
-     * A thrown request or a null response gives HTTP_CONNECTION_ERROR, and b() of 401 gives
-     * HTTP_UNAUTHORIZED. Only b() of 200 with a non-null a() succeeds, returning smsAlertsEnabled;
+     * A thrown request or a null response gives HTTP_CONNECTION_ERROR, and code() of 401 gives
+     * HTTP_UNAUTHORIZED. Only code() of 200 with a non-null body() succeeds, returning smsAlertsEnabled;
      * everything else is UNKNOWN.
      */
     public ResultToken<Boolean, DataLoadFailureReason> fetchSmsAlertsEnabled(
@@ -38,7 +38,7 @@ public class SmsAlertQuery {
             @Override
             public void execute(ResultToken<Boolean, DataLoadFailureReason> resultToken) {
 
-                t<DtoSmsAlertStatus> res;
+                Response<DtoSmsAlertStatus> res;
                 try {
                     res = smsAlertService.getSmsAlertStatus().execute();
 
@@ -53,14 +53,14 @@ public class SmsAlertQuery {
                     return;
                 }
 
-                if (res.b() == 401) {
+                if (res.code() == 401) {
                     resultToken.fail(DataLoadFailureReason.HTTP_UNAUTHORIZED);
                     return;
                 }
 
-                // A 200 with no a() still fails as UNKNOWN.
-                if (res.b() == 200 && res.a() != null) {
-                    resultToken.succeed(res.a().smsAlertsEnabled);
+                // A 200 with no body() still fails as UNKNOWN.
+                if (res.code() == 200 && res.body() != null) {
+                    resultToken.succeed(res.body().smsAlertsEnabled);
                     return;
                 }
 
@@ -84,7 +84,7 @@ public class SmsAlertQuery {
                 DtoSmsAlertStatus alertStatus = new DtoSmsAlertStatus();
                 alertStatus.smsAlertsEnabled = enableAlerts;
 
-                t<Void> res;
+                Response<Void> res;
                 try {
                     res = smsAlertService.updateSmsAlertStatus(alertStatus).execute();
 
@@ -99,14 +99,14 @@ public class SmsAlertQuery {
                     return;
                 }
 
-                if (res.b() == 401) {
+                if (res.code() == 401) {
                     resultToken.fail(DataLoadFailureReason.HTTP_UNAUTHORIZED);
                     return;
                 }
 
-                // Only exactly 200 counts as success. Any other b() apart from 401 fails as
+                // Only exactly 200 counts as success. Any other code() apart from 401 fails as
                 // UNKNOWN.
-                if (res.b() == 200) {
+                if (res.code() == 200) {
                     resultToken.succeed(true);
                     return;
                 }

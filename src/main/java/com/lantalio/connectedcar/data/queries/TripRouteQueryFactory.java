@@ -1,11 +1,11 @@
 package com.lantalio.connectedcar.data.queries;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a bare TripRouteQuery whose workExecutor is not yet set.
  */
-public final class TripRouteQueryFactory implements b_2<TripRouteQuery> {
+public final class TripRouteQueryFactory implements Factory<TripRouteQuery> {
   public static TripRouteQuery provideInstance() {
     return new TripRouteQuery();
   }

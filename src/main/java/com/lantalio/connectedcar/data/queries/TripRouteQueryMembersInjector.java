@@ -2,9 +2,7 @@ package com.lantalio.connectedcar.data.queries;
 
 import com.lantalio.connectedcar.core.core.WorkExecutor;
 
-import d.b_2;
-
-public final class TripRouteQueryMembersInjector implements b_2<TripRouteQuery> {
+public final class TripRouteQueryMembersInjector {
   /**
    * Must run before fetchRouteCoordinates, which calls workExecutor.
    */

@@ -4,7 +4,7 @@ import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.lantalio.connectedcar.api.AuthenticationManager;
-import com.lantalio.connectedcar.api.ServiceLocator;
+import com.lantalio.connectedcar.api.ApiServiceFactory;
 import com.lantalio.connectedcar.api.ApiResult;
 import com.lantalio.connectedcar.api.converter.ApiErrorParser;
 import com.lantalio.connectedcar.api.models.ApiErrorInformation;
@@ -23,7 +23,7 @@ import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 import com.lantalio.connectedcar.data.types.TripCategory;
 import com.lantalio.connectedcar.network.ConnectivityChecker;
 
-import i.t;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class TripsQuery {
     private final WorkExecutor workExecutor;
     private final AuthenticationManager authenticationManager;
 
-    public TripsQuery(ServiceLocator serviceLocator, ApiErrorParser errorParser,
+    public TripsQuery(ApiServiceFactory serviceLocator, ApiErrorParser errorParser,
                       WorkExecutor workExecutor, AuthenticationManager authenticationManager) {
         this.workExecutor = workExecutor;
         this.tripsService = serviceLocator.create(TripsService.class);
@@ -92,7 +92,7 @@ public class TripsQuery {
 
                 // If we reach here then there were no stored events for this trip, go to the
                 // endpoint and see what hte server has for this trip.
-                t<ApiListResponse<DtoEvent>> eventsResponse;
+                Response<ApiListResponse<DtoEvent>> eventsResponse;
                 try {
                     eventsResponse = tripsService.requestTripsEvents(tripId).execute();
 
@@ -103,12 +103,12 @@ public class TripsQuery {
                     return;
                 }
 
-                // Succeeds only when d() is true and both a() and its data list are present.
+                // Succeeds only when isSuccessful() is true and both body() and its data list are present.
                 // Anything else falls to the UNKNOWN branch.
-                if(eventsResponse.d() && eventsResponse.a() != null
-                        && eventsResponse.a().data != null) {
+                if(eventsResponse.isSuccessful() && eventsResponse.body() != null
+                        && eventsResponse.body().data != null) {
 
-                    List<DtoEvent> endpointEvents = eventsResponse.a().data;
+                    List<DtoEvent> endpointEvents = eventsResponse.body().data;
 
                     // All went well and we have a list of events for this trip. Map them
                     // correctly.
@@ -204,7 +204,7 @@ public class TripsQuery {
     /**
      * Checks run in this order: a missing service or unknown category gives UNKNOWN, and no user
      * identifiers gives HTTP_UNAUTHORIZED. After the request, an IOException gives
-     * HTTP_CONNECTION_ERROR and d() false gives the parsed error reason.
+     * HTTP_CONNECTION_ERROR and isSuccessful() false gives the parsed error reason.
      */
     private Result pushTripLabels(Trip trip) {
 
@@ -219,16 +219,16 @@ public class TripsQuery {
             return new Result(DataLoadFailureReason.HTTP_UNAUTHORIZED);
         }
 
-        t<Void> res;
+        Response<Void> res;
         try {
             res = tripsService.updateLabel(trip.tripId, new Trip.TripPatch(category.toString())).execute();
 
         } catch (IOException exc) {
-            j.a.a.a(exc, "Error updating trip label.");
+            timber.log.Timber.d(exc, "Error updating trip label.");
             return new Result(DataLoadFailureReason.HTTP_CONNECTION_ERROR);
         }
 
-        if (!res.d()) {
+        if (!res.isSuccessful()) {
             final ApiResult errorInformation = errorParser.parseError(res, ApiErrorInformation.class);
             return new Result(DataLoadFailureReason.fromResponse(errorInformation));
         }
@@ -247,7 +247,7 @@ public class TripsQuery {
                 .executeSingle();
 
         if (dbTrip == null) {
-            j.a.a.c("Couldn't find local trip with id [%s]", trip.tripId);
+            timber.log.Timber.w("Couldn't find local trip with id [%s]", trip.tripId);
             return;
         }
 

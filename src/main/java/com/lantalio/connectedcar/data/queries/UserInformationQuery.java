@@ -1,6 +1,6 @@
 package com.lantalio.connectedcar.data.queries;
 
-import com.lantalio.connectedcar.api.ServiceLocator;
+import com.lantalio.connectedcar.api.ApiServiceFactory;
 import com.lantalio.connectedcar.api.models.dto.DtoUserInformation;
 import com.lantalio.connectedcar.api.service.UserService;
 import com.lantalio.connectedcar.core.core.ResultCallback2;
@@ -9,13 +9,13 @@ import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 
-import i.t;
+import retrofit2.Response;
 
 import java.io.IOException;
 
 /**
  * Reads and updates user details through UserService on workExecutor. A thrown request or null
- * response gives HTTP_CONNECTION_ERROR, b() of 401 gives HTTP_UNAUTHORIZED, and other failures
+ * response gives HTTP_CONNECTION_ERROR, code() of 401 gives HTTP_UNAUTHORIZED, and other failures
  * give UNKNOWN.
  */
 public class UserInformationQuery {
@@ -23,7 +23,7 @@ public class UserInformationQuery {
     private final WorkExecutor workExecutor;
     private final UserService userService;
 
-    public UserInformationQuery(ServiceLocator serviceLocator, WorkExecutor workExecutor) {
+    public UserInformationQuery(ApiServiceFactory serviceLocator, WorkExecutor workExecutor) {
         this.workExecutor = workExecutor;
         userService = serviceLocator.create(UserService.class);
     }
@@ -35,7 +35,7 @@ public class UserInformationQuery {
             @Override
             public void execute(ResultToken<DtoUserInformation, DataLoadFailureReason> resultToken) {
 
-                t<DtoUserInformation> res;
+                Response<DtoUserInformation> res;
                 try {
                     res = userService.getUser().execute();
 
@@ -50,18 +50,18 @@ public class UserInformationQuery {
                     return;
                 }
 
-                if (res.b() == 401) {
+                if (res.code() == 401) {
                     resultToken.fail(DataLoadFailureReason.HTTP_UNAUTHORIZED);
                     return;
                 }
 
-                // A 200 succeeds only when a() exists and carries a phoneNumber. A user with no
+                // A 200 succeeds only when body() exists and carries a phoneNumber. A user with no
                 // phone number is reported as UNKNOWN.
-                if (res.b() == 200) {
-                    if (res.a() != null) {
-                        final DtoUserInformation userInformation = res.a();
+                if (res.code() == 200) {
+                    if (res.body() != null) {
+                        final DtoUserInformation userInformation = res.body();
                         if (userInformation.phoneNumber != null) {
-                            resultToken.succeed(res.a());
+                            resultToken.succeed(res.body());
                             return;
                         }
                     }
@@ -89,7 +89,7 @@ public class UserInformationQuery {
                 user.phoneNumber = phoneNumber;
                 user.defaultTripLabel = defaultLabel;
 
-                t<Void> res;
+                Response<Void> res;
                 try {
                     res = userService.updateUser(user).execute();
 
@@ -104,12 +104,12 @@ public class UserInformationQuery {
                     return;
                 }
 
-                if (res.b() == 401) {
+                if (res.code() == 401) {
                     resultToken.fail(DataLoadFailureReason.HTTP_UNAUTHORIZED);
                     return;
                 }
 
-                if (res.b() == 200) {
+                if (res.code() == 200) {
                     resultToken.succeed(true);
                     return;
                 }
@@ -134,7 +134,7 @@ public class UserInformationQuery {
                 DtoUserInformation user = new DtoUserInformation();
                 user.warnMe = warnMe;
 
-                t<Void> res;
+                Response<Void> res;
                 try {
                     res = userService.updateUser(user).execute();
 
@@ -149,12 +149,12 @@ public class UserInformationQuery {
                     return;
                 }
 
-                if (res.b() == 401) {
+                if (res.code() == 401) {
                     resultToken.fail(DataLoadFailureReason.HTTP_UNAUTHORIZED);
                     return;
                 }
 
-                if (res.b() == 200) {
+                if (res.code() == 200) {
                     resultToken.succeed(true);
                     return;
                 }

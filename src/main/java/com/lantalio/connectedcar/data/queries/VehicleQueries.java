@@ -30,9 +30,9 @@ import com.lantalio.connectedcar.data.types.BatteryHealth;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 import com.lantalio.connectedcar.network.QueryBuilder;
 
-import h.b.a.b_2;
+import org.joda.time.DateTime;
 
-import i.t;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.Date;
@@ -55,7 +55,7 @@ public class VehicleQueries {
      * Written only by getCurrentDtcsMaybeRefresh. It is instance state, so each VehicleQueries
      * instance keeps its own value.
      */
-    private b_2 lastDtcRefresh = new b_2(0L);
+    private DateTime lastDtcRefresh = new DateTime(0L);
 
     public VehicleQueries(ApiServiceFactory apiClient, ApiErrorParser vehicleApi, QueryBuilder queryParams, WorkExecutor workExecutor, Settings settings) {
         this.workExecutor = workExecutor;
@@ -104,7 +104,7 @@ public class VehicleQueries {
                     .where("vehicleId = ?", vehicleId)
                     .executeSingle();
 
-            t<DtoVehicle> query;
+            Response<DtoVehicle> query;
             try {
                 // Only the id and batteryStatus fields are requested.
                 queryParams.include("id");
@@ -120,17 +120,17 @@ public class VehicleQueries {
                 return;
             }
 
-            // Goes on when b() is 304 or a() holds a body. Two cases fall through to the UNKNOWN
+            // Goes on when code() is 304 or body() holds a body. Two cases fall through to the UNKNOWN
             // failure at the end: a 304 with no stored vehicle, and a body that parseDto rejects
             // with no stored vehicle.
-            if (null != query && (query.b() == 304 || null != query.a())) {
-                if (query.b() == 304) {
+            if (null != query && (query.code() == 304 || null != query.body())) {
+                if (query.code() == 304) {
                     if (null != existingVehicle) {
                         token.succeed(existingVehicle);
                         return;
                     }
                 } else {
-                    Vehicle vehicle = Vehicle.parseDto(query.a());
+                    Vehicle vehicle = Vehicle.parseDto(query.body());
                     if (null != vehicle) {
                         // Stops before touching the database once the caller has cancelled, and
                         // nothing is reported.
@@ -189,12 +189,12 @@ public class VehicleQueries {
                     }
                 }
             } else if (null == existingVehicle) {
-                token.fail(DataLoadFailureReason.fromResponse(vehicleApi.parse(query, ApiErrorInformation.class)));
+                token.fail(DataLoadFailureReason.fromResponse(vehicleApi.parseError(query, ApiErrorInformation.class)));
                 return;
             } else {
                 // Unlike a network exception, a server error is a failure even with a stored
                 // vehicle; the stored copy is passed along with the failure.
-                token.fail(DataLoadFailureReason.fromResponse(vehicleApi.parse(query, ApiErrorInformation.class)), existingVehicle);
+                token.fail(DataLoadFailureReason.fromResponse(vehicleApi.parseError(query, ApiErrorInformation.class)), existingVehicle);
                 return;
             }
         }
@@ -204,7 +204,7 @@ public class VehicleQueries {
     /**
      * Local lookup by row id only. No match fails with a null reason.
      */
-    public ResultToken<Dtc, Void> getDtc(final long id, ResultCallback2<Dtc, Void> callback) {
+    public ResultToken<Dtc, Void> loadDtc(final long id, ResultCallback2<Dtc, Void> callback) {
         return workExecutor.execute(new ResultTask<Dtc, Void>() {
             @Override
             public void execute(ResultToken<Dtc, Void> token) {
@@ -312,7 +312,7 @@ public class VehicleQueries {
                 return;
             }
 
-            t<ApiResponse<List<DtoListPid>>> query;
+            Response<ApiResponse<List<DtoListPid>>> query;
             try {
                 query = pidService.getPids(vehicle.vehicleId).execute();
             } catch (IOException | RuntimeException e) {
@@ -321,13 +321,13 @@ public class VehicleQueries {
             }
 
             // An empty data list is handled like an error response, not as "no reading".
-            if (null != query && null != query.a() && null != query.a().data && !query.a().data.isEmpty()) {
+            if (null != query && null != query.body() && null != query.body().data && !query.body().data.isEmpty()) {
                 if (token.isCancelled()) {
                     return;
                 }
                 String fuelLevelValue = null;
                 Date lastDate = null;
-                for (DtoListPid body : query.a().data) {
+                for (DtoListPid body : query.body().data) {
                     if ("2f".equals(body.type.toLowerCase(Locale.ENGLISH))) {
                         if (!TextUtils.isEmpty(body.value)) {
                             // Only a strictly later timestamp replaces the pick, so among equal
@@ -353,7 +353,7 @@ public class VehicleQueries {
                 }
                 // fall through to general failure
             } else {
-                token.fail(DataLoadFailureReason.fromResponse(vehicleApi.parse(query, ApiErrorInformation.class)));
+                token.fail(DataLoadFailureReason.fromResponse(vehicleApi.parseError(query, ApiErrorInformation.class)));
                 return;
             }
             token.fail(DataLoadFailureReason.UNKNOWN);
@@ -371,14 +371,14 @@ public class VehicleQueries {
             @Override
             public void execute(ResultToken<Boolean, DataLoadFailureReason> token) {
                 if (null != vehicle) {
-                    t<Void> query;
+                    Response<Void> query;
                     try {
                         query = pidService.updateVehicle(vehicle.vehicleId, buildPatch(vehicle, sendNameOnly)).execute();
                     } catch (IOException | RuntimeException e) {
                         token.fail(DataLoadFailureReason.HTTP_CONNECTION_ERROR);
                         return;
                     }
-                    token.succeed(query.d());
+                    token.succeed(query.isSuccessful());
                 } else {
                     token.fail(DataLoadFailureReason.UNKNOWN);
                 }
@@ -436,7 +436,7 @@ public class VehicleQueries {
                 // The stored list is used only when force is false and the lastDtcRefresh check
                 // holds, and only if it has at least one row. An empty stored list falls through
                 // to fetchDtcs without updating lastDtcRefresh.
-                if (!force && lastDtcRefresh.c(b_2.r().b(10))) {
+                if (!force && lastDtcRefresh.isAfter(DateTime.now().minusMinutes(10))) {
                     dtcList = new Select().from(Dtc.class)
                             .where("vehicle = ?", vehicle.getId())
                             .orderBy("reportedTimestamp DESC")
@@ -448,7 +448,7 @@ public class VehicleQueries {
                     }
                 } else {
                     // Set before the fetch, so a failed fetch still counts as the latest refresh.
-                    lastDtcRefresh = b_2.r();
+                    lastDtcRefresh = DateTime.now();
                 }
 
                 fetchDtcs(token, vehicleId, vehicle);
@@ -457,7 +457,7 @@ public class VehicleQueries {
     }
 
     private void fetchDtcs(ResultToken<List<Dtc>, DataLoadFailureReason> token, String vehicleId, Vehicle vehicle) {
-        t<ApiResponse<List<DtoDtc>>> query;
+        Response<ApiResponse<List<DtoDtc>>> query;
         try {
             queryParams.include("code");
             queryParams.include("classDescription");
@@ -470,7 +470,7 @@ public class VehicleQueries {
             return;
         }
 
-        if (null != query && null != query.a() && null != query.a().data) {
+        if (null != query && null != query.body() && null != query.body().data) {
             if (token.isCancelled()) {
                 return;
             }
@@ -481,7 +481,7 @@ public class VehicleQueries {
 
             ActiveAndroid.beginTransaction();
             try {
-                for (DtoDtc dto : query.a().data) {
+                for (DtoDtc dto : query.body().data) {
                     Dtc dtc = Dtc.parseDto(dto, vehicle);
 
                     // A null from parseDto skips that entry. A failed save aborts the loop, and
@@ -513,7 +513,7 @@ public class VehicleQueries {
 
             token.succeed(dtcList);
         } else {
-            token.fail(DataLoadFailureReason.fromResponse(vehicleApi.parse(query, ApiErrorInformation.class)));
+            token.fail(DataLoadFailureReason.fromResponse(vehicleApi.parseError(query, ApiErrorInformation.class)));
         }
     }
 

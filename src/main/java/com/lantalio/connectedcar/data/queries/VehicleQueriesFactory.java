@@ -6,24 +6,24 @@ import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
 import com.lantalio.connectedcar.network.QueryBuilder;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-import f.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds VehicleQueries from five providers. Each get() asks every provider again and returns a
  * new instance, so lastDtcRefresh and the service made in the constructor are never shared between
  * instances.
  */
-public final class VehicleQueriesFactory implements b_2<VehicleQueries> {
-    private final a<ApiServiceFactory> apiClientProvider;
-    private final a<ApiErrorParser> vehicleApiProvider;
-    private final a<QueryBuilder> queryParamsProvider;
-    private final a<WorkExecutor> workExecutorProvider;
-    private final a<Settings> settingsProvider;
+public final class VehicleQueriesFactory implements Factory<VehicleQueries> {
+    private final Provider<ApiServiceFactory> apiClientProvider;
+    private final Provider<ApiErrorParser> vehicleApiProvider;
+    private final Provider<QueryBuilder> queryParamsProvider;
+    private final Provider<WorkExecutor> workExecutorProvider;
+    private final Provider<Settings> settingsProvider;
 
 
-    public VehicleQueriesFactory(a<ApiServiceFactory> apiClientProvider, a<ApiErrorParser> vehicleApiProvider, a<QueryBuilder> queryParamsProvider, a<WorkExecutor> workExecutorProvider, a<Settings> settingsProvider) {
+    public VehicleQueriesFactory(Provider<ApiServiceFactory> apiClientProvider, Provider<ApiErrorParser> vehicleApiProvider, Provider<QueryBuilder> queryParamsProvider, Provider<WorkExecutor> workExecutorProvider, Provider<Settings> settingsProvider) {
         this.apiClientProvider = apiClientProvider;
         this.vehicleApiProvider = vehicleApiProvider;
         this.queryParamsProvider = queryParamsProvider;
@@ -45,7 +45,7 @@ public final class VehicleQueriesFactory implements b_2<VehicleQueries> {
     /**
      * Static form of the constructor. It only stores the providers and does not call them.
      */
-    public static VehicleQueriesFactory create(a<ApiServiceFactory> apiClientProvider, a<ApiErrorParser> vehicleApiProvider, a<QueryBuilder> queryParamsProvider, a<WorkExecutor> workExecutorProvider, a<Settings> settingsProvider) {
+    public static VehicleQueriesFactory create(Provider<ApiServiceFactory> apiClientProvider, Provider<ApiErrorParser> vehicleApiProvider, Provider<QueryBuilder> queryParamsProvider, Provider<WorkExecutor> workExecutorProvider, Provider<Settings> settingsProvider) {
         return new VehicleQueriesFactory(apiClientProvider, vehicleApiProvider, queryParamsProvider, workExecutorProvider, settingsProvider);
     }
 }

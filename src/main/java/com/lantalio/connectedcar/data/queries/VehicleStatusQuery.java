@@ -13,7 +13,7 @@ import com.lantalio.connectedcar.data.models.Session;
 import com.lantalio.connectedcar.data.models.Vehicle;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 
-import i.t;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -36,7 +36,7 @@ public class VehicleStatusQuery {
     public ResultToken<Vehicle, DataLoadFailureReason> refreshVehicleStatus(ResultCallback2<Vehicle, DataLoadFailureReason> callback) {
         return workExecutor.execute(new ResultTask<Vehicle, DataLoadFailureReason>() {
             @Override
-            public void run(ResultToken<Vehicle, DataLoadFailureReason> token) {
+            public void execute(ResultToken<Vehicle, DataLoadFailureReason> token) {
                 // Without a session or a vehicle id, the task fails with UNKNOWN before any
                 // network call.
                 if (Session.getCurrentSession() == null || Session.getCurrentSession().getVehicleId() == null) {
@@ -44,7 +44,7 @@ public class VehicleStatusQuery {
                     return;
                 }
                 Vehicle vehicle = Vehicle.getVehicleForId(Session.getCurrentSession().getVehicleId());
-                t<DtoConnectedStatus> response;
+                Response<DtoConnectedStatus> response;
                 try {
                     response = vehicleService.getStatus().execute();
                 } catch (IOException | RuntimeException ex) {
@@ -56,12 +56,12 @@ public class VehicleStatusQuery {
                     token.fail(DataLoadFailureReason.HTTP_CONNECTION_ERROR);
                 }
 
-                if (response.b() != 200 && response.a() == null) {
+                if (response.code() != 200 && response.body() == null) {
                     token.fail(DataLoadFailureReason.fromResponse(connectedCarApi.parseError(response, ApiErrorInformation.class)));
                 }
 
 
-                DtoConnectedStatus status = response.a();
+                DtoConnectedStatus status = response.body();
 
                 if (vehicle == null) {
                     token.fail(DataLoadFailureReason.UNKNOWN);

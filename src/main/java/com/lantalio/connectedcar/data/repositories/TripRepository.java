@@ -31,7 +31,7 @@ import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 import com.lantalio.connectedcar.helpers.data.PaginationHelper;
 import com.lantalio.connectedcar.network.QueryBuilder;
 
-import i.Response;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -7,9 +7,9 @@ import com.lantalio.connectedcar.core.core.WorkExecutor;
 import com.lantalio.connectedcar.helpers.data.PaginationHelper;
 import com.lantalio.connectedcar.network.QueryBuilder;
 
-import d.c.Factory;
+import dagger.internal.Factory;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new TripRepository on every get(), taking each dependency from its Provider at that

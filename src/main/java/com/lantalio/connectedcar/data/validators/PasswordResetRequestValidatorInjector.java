@@ -1,6 +1,6 @@
 package com.lantalio.connectedcar.data.validators;
 
-public final class PasswordResetRequestValidatorInjector implements d.b_2<PasswordResetRequestValidator> {
+public final class PasswordResetRequestValidatorInjector {
   /**
    * Assigns the protected field directly, which works because both classes share a package.
    */

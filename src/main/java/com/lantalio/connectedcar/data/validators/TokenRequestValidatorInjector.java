@@ -1,6 +1,6 @@
 package com.lantalio.connectedcar.data.validators;
 
-public final class TokenRequestValidatorInjector implements d.b_2<TokenRequestValidator> {
+public final class TokenRequestValidatorInjector {
   /**
    * Assigns the protected field directly from the same package.
    */

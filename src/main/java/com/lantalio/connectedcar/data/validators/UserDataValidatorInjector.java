@@ -1,6 +1,6 @@
 package com.lantalio.connectedcar.data.validators;
 
-public final class UserDataValidatorInjector implements d.b_2<UserDataValidator> {
+public final class UserDataValidatorInjector {
   /**
    * Both inject methods must run before any check that uses the validator they set.
    */

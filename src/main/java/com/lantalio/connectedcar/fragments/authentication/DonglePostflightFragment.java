@@ -23,7 +23,7 @@ import com.lantalio.connectedcar.dependencyinjection.AppInjector;
 
 import java.lang.ref.WeakReference;
 
-import analytics.client.core.events.Analytics;
+import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import nl.anwb.android.connectedcar.R;
 
 /**
@@ -39,7 +39,7 @@ public class DonglePostflightFragment extends AbstractRootFragment {
     private Vehicle vehicle;
     private Session session;
 
-    protected Analytics analytics;
+    protected AnalyticsTracker analytics;
 
     @BindView(R.id.dongle_postflight_device_serial_no)
     protected TextView serialNumberView;

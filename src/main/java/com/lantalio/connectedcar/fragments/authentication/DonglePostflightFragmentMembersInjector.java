@@ -1,16 +1,13 @@
 package com.lantalio.connectedcar.fragments.authentication;
 
-import injection.FieldInjector;
+import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 
-import analytics.client.core.events.Analytics;
-
-public final class DonglePostflightFragmentMembersInjector
-    implements FieldInjector<DonglePostflightFragment> {
+public final class DonglePostflightFragmentMembersInjector {
 
   /**
    * Assigns the protected field directly, so this class must stay in the fragment's package.
    */
-  public static void injectAnalytics(DonglePostflightFragment instance, Analytics analytics) {
+  public static void injectAnalytics(DonglePostflightFragment instance, AnalyticsTracker analytics) {
     instance.analytics = analytics;
   }
 }

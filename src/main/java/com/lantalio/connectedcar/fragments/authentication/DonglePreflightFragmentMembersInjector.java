@@ -1,11 +1,8 @@
 package com.lantalio.connectedcar.fragments.authentication;
 
-import injection.FieldInjector;
-
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 
-public final class DonglePreflightFragmentMembersInjector
-    implements FieldInjector<DonglePreflightFragment> {
+public final class DonglePreflightFragmentMembersInjector {
 
   /**
    * Must run before onResume, which sends a screen event through this field.

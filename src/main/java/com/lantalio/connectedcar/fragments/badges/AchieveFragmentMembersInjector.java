@@ -4,13 +4,11 @@ import com.lantalio.connectedcar.api.InternetConnectivityBroadcastReceiver;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 
-import d.b_2;
-
 /**
  * Static setters that write each dependency straight into AchieveFragment's fields, so those
  * fields cannot be private.
  */
-public final class AchieveFragmentMembersInjector implements b_2<AchieveFragment> {
+public final class AchieveFragmentMembersInjector {
   public static void injectConnectivityReceiver(AchieveFragment instance,
       InternetConnectivityBroadcastReceiver connectivityReceiver) {
     instance.connectivityReceiver = connectivityReceiver;

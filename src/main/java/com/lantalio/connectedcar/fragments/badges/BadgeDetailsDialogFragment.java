@@ -18,8 +18,8 @@ import butterknife.BindColor;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.h.b.u;
-import c.h.b.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
 import com.lantalio.connectedcar.core.coordinators.BadgesCoordinator;
@@ -146,8 +146,8 @@ public class BadgeDetailsDialogFragment extends DialogFragment {
 
             startActivity(Intent.createChooser(shareIntent, null));
         } catch (Exception e) {
-            // Any failure goes to j.a.a.a and the dialog stays open.
-            j.a.a.a(e);
+            // Any failure goes to timber.log.Timber.d and the dialog stays open.
+            timber.log.Timber.d(e);
         }
     }
 
@@ -193,11 +193,11 @@ public class BadgeDetailsDialogFragment extends DialogFragment {
         share.setVisibility(isAchieved && shareUri != null ? View.VISIBLE : View.GONE);
 
         // Achieved badges use the post image and description; all others use the pre ones.
-        y image = u.a(view.getContext()).a(isAchieved ? badge.postImagePath : badge.preImagePath);
+        RequestCreator image = Picasso.with(view.getContext()).load(isAchieved ? badge.postImagePath : badge.preImagePath);
 
-        image.b(R.drawable.badges_image_unavailable);
-        image.a(R.drawable.badges_image_unavailable);
-        image.a(icon);
+        image.placeholder(R.drawable.badges_image_unavailable);
+        image.error(R.drawable.badges_image_unavailable);
+        image.into(icon);
 
         title.setText(badge.name);
         description.setText(isAchieved ? badge.postDescription : badge.preDescription);

@@ -21,7 +21,7 @@ import com.lantalio.connectedcar.data.models.Badge;
 import com.lantalio.connectedcar.dependencyinjection.AbstractRootFragment;
 import com.lantalio.connectedcar.dependencyinjection.AppInjector;
 import com.lantalio.connectedcar.fragments.toplevel.TopLevelFragment;
-import com.lantalio.connectedcar.ui.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 
 import nl.anwb.android.connectedcar.R;
@@ -114,7 +114,7 @@ public class BadgesFragment extends AbstractRootFragment implements TopLevelFrag
         }
 
         int newVisibility = visible ? View.VISIBLE : View.GONE;
-        // Returns when nothing changes, so b() and c() run only on a real visibility change.
+        // Returns when nothing changes, so startShimmer() and stopShimmer() run only on a real visibility change.
         if (newVisibility == placeholderLayout.getVisibility()) {
             return;
         }
@@ -122,9 +122,9 @@ public class BadgesFragment extends AbstractRootFragment implements TopLevelFrag
         placeholderLayout.setVisibility(newVisibility);
 
         if (visible) {
-            placeholderLayout.b();
+            placeholderLayout.startShimmer();
         } else {
-            placeholderLayout.c();
+            placeholderLayout.stopShimmer();
         }
     }
 
@@ -232,9 +232,9 @@ public class BadgesFragment extends AbstractRootFragment implements TopLevelFrag
         viewReady = true;
 
         layoutManager = new FlexboxLayoutManager(view.getContext(), 0);
-        layoutManager.f(4);
-        layoutManager.e(1);
-        layoutManager.c(4);
+        layoutManager.setJustifyContent(4);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setAlignItems(4);
         recyclerView.setLayoutManager(layoutManager);
         // Uses the coordinator's shared adapter, so a recreated view shows items that were already
         // loaded.

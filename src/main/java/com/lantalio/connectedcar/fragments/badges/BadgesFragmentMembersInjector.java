@@ -4,13 +4,11 @@ import com.lantalio.connectedcar.api.InternetConnectivityBroadcastReceiver;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 
-import d.b_2;
-
 /**
  * Static setters that write each dependency straight into BadgesFragment's fields, so those fields
  * cannot be private.
  */
-public final class BadgesFragmentMembersInjector implements b_2<BadgesFragment> {
+public final class BadgesFragmentMembersInjector {
   public static void injectConnectivityReceiver(BadgesFragment instance,
       InternetConnectivityBroadcastReceiver connectivityReceiver) {
     instance.connectivityReceiver = connectivityReceiver;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.Utils;
 
 import com.lantalio.connectedcar.dependencyinjection.AbstractRootFragment_ViewBinding;
-import com.lantalio.connectedcar.ui.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 import nl.anwb.android.connectedcar.R;
 

@@ -398,7 +398,7 @@ public class LeaderboardFragment extends AbstractRootFragment implements TopLeve
         // This flag is set only after the first onViewCreated, so selecting the screen before a
         // view exists shows nothing.
         if (!snackbarEnabled) return;
-		snackbarOwner.show(getActivity(), null, getActivity().findViewById(R.id.main_container));
+		snackbarOwner.attach(getActivity(), null, getActivity().findViewById(R.id.main_container));
 	}
 
     @Override
@@ -456,7 +456,7 @@ public class LeaderboardFragment extends AbstractRootFragment implements TopLeve
 		filterStates = new Pair<>(LeaderboardState.LOADING, LeaderboardState.LOADING);
         updateViewState();
 
-		snackbarOwner.show(getActivity(), null, view);
+		snackbarOwner.attach(getActivity(), null, view);
         snackbarEnabled = true;
 		
 		// The leaderboard and vehicle loads run independently, and each updates only its own half

@@ -9,13 +9,11 @@ import com.lantalio.connectedcar.data.queries.VehicleQueries;
 import com.lantalio.connectedcar.helpers.ui.ScoreStatisticBinder;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 
-import d.b_2;
-
 /**
  * Static setters, one per LeaderboardFragment field. Method names do not always match the field
  * they set, so go by the assignment.
  */
-public final class LeaderboardFragmentMembersInjector implements b_2<LeaderboardFragment> {
+public final class LeaderboardFragmentMembersInjector {
   public static void injectConnectivityReceiver(LeaderboardFragment instance,
       InternetConnectivityBroadcastReceiver connectivityReceiver) {
     instance.connectivityReceiver = connectivityReceiver;

@@ -164,13 +164,13 @@ public class BatteryHealthFragment extends AbstractRootFragment implements Fault
         vehicle = currentVehicle;
         if (viewCreated) {
             updateBatteryStatus();
-            snackbarOwner.hide();
+            snackbarOwner.dismiss();
         }
     }
 
     @Override
     public void onLoadFailed(DataLoadFailureReason reason) {
-        snackbarOwner.show(getString(R.string.error_bh_unknown));
+        snackbarOwner.showMessage(getString(R.string.error_bh_unknown));
     }
 
     @Override

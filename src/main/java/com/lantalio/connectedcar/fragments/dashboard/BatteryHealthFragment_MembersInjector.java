@@ -8,14 +8,12 @@ import com.lantalio.connectedcar.data.queries.VehicleQueries;
 import com.lantalio.connectedcar.ui.SnackbarFactory;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 
-import d.b_2;
-
 /**
  * Method names do not match the fields they set. The receiver goes to internetReceiver, the
  * repository to deviceRepository, the query to vehicleQuery and the snackbar factory to
  * loadingIndicator. Renaming a field means updating the assignment here.
  */
-public final class BatteryHealthFragment_MembersInjector implements b_2<BatteryHealthFragment>
+public final class BatteryHealthFragment_MembersInjector
 {
     public static void injectConnectivityReceiver(BatteryHealthFragment instance, InternetConnectivityBroadcastReceiver connectivityReceiver)
     {

@@ -38,7 +38,7 @@ import com.lantalio.connectedcar.ui.SnackbarFactory;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 import com.lantalio.connectedcar.views.CallUsView;
 
-import j.a.a;
+import timber.log.Timber;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
@@ -288,12 +288,12 @@ public class FaultCodesFragment extends AbstractRootListFragment implements Faul
         else if (isErrorState() || !hasSyncedSettings())
         {
             // Error
-            a.b("Couldnt load faults!");
+            Timber.e("Couldnt load faults!");
             state = ListState.EMPTY;
         }
         else if (hasNoFaults())
         {
-            a.a("There was no faults! Success!");
+            Timber.d("There was no faults! Success!");
             onNoFaults();
             return ;
         }

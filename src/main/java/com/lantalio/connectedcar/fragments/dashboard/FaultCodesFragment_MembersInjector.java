@@ -7,13 +7,11 @@ import com.lantalio.connectedcar.data.queries.VehicleQueries;
 import com.lantalio.connectedcar.ui.SnackbarFactory;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 
-import d.b_2;
-
 /**
  * Each method sets one field of the same name, except injectAdapter, which sets faultCodesAdapter.
  * The fields stay null until their method has run.
  */
-public final class FaultCodesFragment_MembersInjector implements b_2<FaultCodesFragment>
+public final class FaultCodesFragment_MembersInjector
 {
     public static void injectAdapter(FaultCodesFragment instance, FaultCodesListAdapter adapter)
     {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.c.a.a.d.h_2;
+import com.github.mikephil.charting.data.ChartData;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.lantalio.connectedcar.api.InternetConnectivityBroadcastReceiver;
@@ -288,40 +288,40 @@ public class DriverStatsFragment extends AbstractRootFragment implements TopLeve
         // general options
         barChart.setDrawValueAboveBar(false);
         // The first data set is styled only when the data holds at least one set.
-        if (barChart.getBarData() != null && barChart.getBarData().c().size() > 0) {
-            ((c.c.a.a.g.b.a) barChart.getBarData().c().get(0)).a(Color.BLACK);
+        if (barChart.getBarData() != null && barChart.getBarData().getDataSets().size() > 0) {
+            ((com.github.mikephil.charting.interfaces.datasets.IBarDataSet) barChart.getBarData().getDataSets().get(0)).setValueTextColor(Color.BLACK);
         }
 
         // x axis
-        barChart.getXAxis().c(getResources().getColor(R.color.colorBarGraph_X_Line));          // Bottom line
-        barChart.getXAxis().a(getResources().getColor(R.color.colorBarGraph_X_Text));        // Bottom labels
-        barChart.getLegend().a(false);                              // Turn off 'legend'
-        barChart.getXAxis().c(false);                            // Turn off vertical grid lines
-        barChart.getXAxis().a(c.c.a.a.c.h_2.a.BOTTOM);
-        barChart.getXAxis().c(1f);                               // force a specific interval
+        barChart.getXAxis().setAxisLineColor(getResources().getColor(R.color.colorBarGraph_X_Line));          // Bottom line
+        barChart.getXAxis().setTextColor(getResources().getColor(R.color.colorBarGraph_X_Text));        // Bottom labels
+        barChart.getLegend().setEnabled(false);                              // Turn off 'legend'
+        barChart.getXAxis().setDrawGridLines(false);                            // Turn off vertical grid lines
+        barChart.getXAxis().setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
+        barChart.getXAxis().setGranularity(1f);                               // force a specific interval
         // The label formatter relies on the x values being graphModel indices, as set in
         // buildBarData. (int) value picks the matching date.
-        barChart.getXAxis().a((value, axis) -> formatDate((int) value));         // replace the value with the date
+        barChart.getXAxis().setValueFormatter((value, axis) -> formatDate((int) value));         // replace the value with the date
 
         // y axis
-        barChart.getAxisRight().a(false);                           // Turn off right-side lables
+        barChart.getAxisRight().setEnabled(false);                           // Turn off right-side lables
         barChart.setDescription(null);             // No label
 
         // general styles
-        barChart.a(1000);                            // animation
+        barChart.animateY(1000);                            // animation
 
         // The Y range is fixed instead of fitted to the data, so bars are drawn on the same scale
         // for every range and page.
-        barChart.getAxisLeft().a(100.f);                        // max
-        barChart.getAxisLeft().b(0.f);                          // min
+        barChart.getAxisLeft().setAxisMaximum(100.f);                        // max
+        barChart.getAxisLeft().setAxisMinimum(0.f);                          // min
 
-        barChart.getAxisLeft().b(false);                              // turn off left axis line
-        barChart.getAxisLeft().d(false);                               // turn off left zero line
-        barChart.getAxisLeft().a(5, true);                      // number of lines
-        barChart.getAxisLeft().a(10f, 10f, 10f);
+        barChart.getAxisLeft().setDrawAxisLine(false);                              // turn off left axis line
+        barChart.getAxisLeft().setDrawZeroLine(false);                               // turn off left zero line
+        barChart.getAxisLeft().setLabelCount(5, true);                      // number of lines
+        barChart.getAxisLeft().enableGridDashedLine(10f, 10f, 10f);
 
-        barChart.getAxisLeft().c(getResources().getColor(R.color.colorBarGraph_Y_Line));    // line for the y axis numbers
-        barChart.getAxisLeft().a(getResources().getColor(R.color.colorBarGraph_Y_Text));  // labels for the y axis numbers
+        barChart.getAxisLeft().setAxisLineColor(getResources().getColor(R.color.colorBarGraph_Y_Line));    // line for the y axis numbers
+        barChart.getAxisLeft().setTextColor(getResources().getColor(R.color.colorBarGraph_Y_Text));  // labels for the y axis numbers
 
         // interaction
         barChart.setTouchEnabled(false);                             // turn off interaction
@@ -363,8 +363,8 @@ public class DriverStatsFragment extends AbstractRootFragment implements TopLeve
      * every bar is 0.
      */
     private void buildBarData() {
-        barChart.e();
-        ArrayList<c.c.a.a.d.c_2> barData = new ArrayList<>();
+        barChart.clear();
+        ArrayList<com.github.mikephil.charting.data.BarEntry> barData = new ArrayList<>();
         for (int i = 0; i < stats.graphModel.size(); i++) {
             int val = 0;
             if (selectedPage != null) {
@@ -389,15 +389,15 @@ public class DriverStatsFragment extends AbstractRootFragment implements TopLeve
                         break;
                 }
             }
-            barData.add(new c.c.a.a.d.c_2(i, val));
+            barData.add(new com.github.mikephil.charting.data.BarEntry(i, val));
         }
 
-        c.c.a.a.d.b_2 dataSet = new c.c.a.a.d.b_2(barData, "");
-        dataSet.e(getResources().getColor(R.color.colorBarGraph));
+        com.github.mikephil.charting.data.BarDataSet dataSet = new com.github.mikephil.charting.data.BarDataSet(barData, "");
+        dataSet.setColor(getResources().getColor(R.color.colorBarGraph));
 
-        h_2 chartData = new c.c.a.a.d.a(dataSet);
+        ChartData chartData = new com.github.mikephil.charting.data.BarData(dataSet);
         // hide the value labels on the bars
-        chartData.a((value, entry, dataSetIndex, viewPortHandler) -> "");
+        chartData.setValueFormatter((value, entry, dataSetIndex, viewPortHandler) -> "");
 
         barChart.setData(chartData);
     }
@@ -503,17 +503,17 @@ public class DriverStatsFragment extends AbstractRootFragment implements TopLeve
         // time (durations under one minute, 60000 ms, show a fixed text)
         TextView timeDriving = (TextView) loadedLayout.findViewById(R.id.driver_stats_total_time);
         TextView timeDrivingAvg = (TextView) loadedLayout.findViewById(R.id.driver_stats_avg_time);
-        h.b.a.h_2 drivingDuration = new h.b.a.h_2(stats.mainModel.drivingTime.longValue());
+        org.joda.time.Duration drivingDuration = new org.joda.time.Duration(stats.mainModel.drivingTime.longValue());
         String durationText = getString(R.string.route_distance_less_than_minute);
-        if (drivingDuration.n() >= 60000L) {
-            durationText = DurationFormatter.forResources(getResources()).format(drivingDuration.a());
+        if (drivingDuration.getMillis() >= 60000L) {
+            durationText = DurationFormatter.getFormatter(getResources()).print(drivingDuration.toPeriod());
         }
         timeDriving.setText(durationText);
         if (stats.mainModel.averageDrivingTime != null && stats.mainModel.averageDrivingTime > 0) {
-            drivingDuration = new h.b.a.h_2(stats.mainModel.averageDrivingTime.longValue());
+            drivingDuration = new org.joda.time.Duration(stats.mainModel.averageDrivingTime.longValue());
             String avgDrivingText = getString(R.string.route_distance_less_than_minute);
-            if (drivingDuration.n() >= 60000L) {
-                avgDrivingText = DurationFormatter.forResources(getResources()).format(drivingDuration.a());
+            if (drivingDuration.getMillis() >= 60000L) {
+                avgDrivingText = DurationFormatter.getFormatter(getResources()).print(drivingDuration.toPeriod());
             }
             timeDrivingAvg.setText(getString(R.string.stats_total_header_average) + " " + avgDrivingText);
         } else

@@ -7,12 +7,10 @@ import com.lantalio.connectedcar.data.queries.DriverStatsQueries;
 import com.lantalio.connectedcar.helpers.ui.ScoreStatisticBinder;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 
-import dagger.MembersInjector;
-
 /**
  * Assigns fields directly, so each target field must stay non-private and in this package.
  */
-public final class DriverStatsFragment_MembersInjector implements MembersInjector<DriverStatsFragment> {
+public final class DriverStatsFragment_MembersInjector {
   public static void injectConnectivityReceiver(DriverStatsFragment instance,
       InternetConnectivityBroadcastReceiver connectivityReceiver) {
     instance.connectivityReceiver = connectivityReceiver;

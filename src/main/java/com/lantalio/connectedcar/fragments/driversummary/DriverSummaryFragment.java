@@ -24,7 +24,7 @@ import com.lantalio.connectedcar.helpers.ui.ScoreStatisticBinder;
 import com.lantalio.connectedcar.helpers.ui.TimeFormatHelper;
 import com.lantalio.connectedcar.views.StatisticView;
 
-import h.b.a.h_2;
+import org.joda.time.Duration;
 
 import nl.anwb.android.connectedcar.R;
 
@@ -92,7 +92,7 @@ public class DriverSummaryFragment extends AbstractRootFragment {
     if (value == null) {
       text = "--";
     } else {
-      h_2 duration = new h_2(value.longValue());
+      Duration duration = new Duration(value.longValue());
       text = TimeFormatHelper.formatDuration(getResources(), duration);
     }
     textView.setText(text);

@@ -2,9 +2,7 @@ package com.lantalio.connectedcar.fragments.ecoscore;
 
 import com.lantalio.connectedcar.data.queries.ScoreSummaryQuery;
 
-import injection.Injector;
-
-public final class EcoScoreDetailDialogFragment_MembersInjector implements Injector<EcoScoreDetailDialogFragment> {
+public final class EcoScoreDetailDialogFragment_MembersInjector {
     /**
      * Sets the query that onViewCreated uses to fetch the score summary.
      */

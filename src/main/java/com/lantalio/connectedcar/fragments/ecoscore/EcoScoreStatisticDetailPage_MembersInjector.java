@@ -2,9 +2,7 @@ package com.lantalio.connectedcar.fragments.ecoscore;
 
 import com.lantalio.connectedcar.helpers.ui.ScoreStatisticBinder;
 
-import injection.Injector;
-
-public final class EcoScoreStatisticDetailPage_MembersInjector implements Injector<EcoScoreStatisticDetailPage> {
+public final class EcoScoreStatisticDetailPage_MembersInjector {
     /**
      * Assigns the injected ScoreStatisticBinder to the page's detailHelper.
      */

@@ -46,8 +46,8 @@ import com.lantalio.connectedcar.helpers.utils.ImageIoHelpers;
 import com.lantalio.connectedcar.ui.RouteDistanceFormatter;
 import com.lantalio.connectedcar.views.CustomVehiclePinView;
 
-import h.b.a.b_2;
-import h.b.a.f_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -77,7 +77,7 @@ public class FindMyCarFragment extends AbstractRootFragment {
     @BindView(R.id.fmc_car_location_title) protected TextView locationTitle;
     @BindView(R.id.fmc_get_direction_button) protected Button getDirectionButton;
     @BindView(R.id.fmc_float_action_menu) protected FloatingActionMenu menu;
-    protected f_2 zone;
+    protected DateTimeZone zone;
     protected AnalyticsTracker analyticsTracker;
     protected PermissionsHelper permissionsHelper;
     private PermissionsHelper.PermissionTask permissionTask;
@@ -167,10 +167,10 @@ public class FindMyCarFragment extends AbstractRootFragment {
         // Prefers the fix's own timestamp and falls back to the device's last update date when the
         // fix has none.
         Date updateTime = device.lastKnownLocation.locationTimestamp == null ? device.lastUpdatedDate : device.lastKnownLocation.locationTimestamp;
-        b_2 lastUpdateZoned = new b_2(updateTime, f_2.b)
-                                .a(this.zone);
+        DateTime lastUpdateZoned = new DateTime(updateTime, DateTimeZone.UTC)
+                                .withZone(this.zone);
 
-        navigationListener.setNavigationSubtitle(getString(R.string.nav_title_updated, AppConstants.dateTimeFormat.a(lastUpdateZoned)));
+        navigationListener.setNavigationSubtitle(getString(R.string.nav_title_updated, AppConstants.dateTimeFormat.print(lastUpdateZoned)));
     }
 
     /**
@@ -594,7 +594,7 @@ public class FindMyCarFragment extends AbstractRootFragment {
         // The initial subtitle uses lastUpdatedDate only; updateSubtitle later prefers the fix
         // timestamp. With no date, it shows the "updating" title.
         String navSubtitle = device != null && device.lastUpdatedDate != null
-                ? getString(R.string.nav_title_updated, AppConstants.dateTimeFormat.a(new b_2(device.lastUpdatedDate)))
+                ? getString(R.string.nav_title_updated, AppConstants.dateTimeFormat.print(new DateTime(device.lastUpdatedDate)))
                 : updatingNavTitle;
         navigationListener.setNavigationSubtitle(navSubtitle);
 

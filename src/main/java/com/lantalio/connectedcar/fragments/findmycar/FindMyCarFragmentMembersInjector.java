@@ -5,15 +5,13 @@ import com.lantalio.connectedcar.core.helpers.maps.MapsHelper;
 import com.lantalio.connectedcar.helpers.ui.PermissionsHelper;
 import com.lantalio.connectedcar.ui.RouteDistanceFormatter;
 
-import d.b_2;
-
-import h.b.a.f_2;
+import org.joda.time.DateTimeZone;
 
 /**
  * Field setters used by the injector. Each only assigns, so these fields stay null until injection
  * has run.
  */
-public final class FindMyCarFragmentMembersInjector implements b_2<FindMyCarFragment> {
+public final class FindMyCarFragmentMembersInjector {
   public static void injectUiHelper(FindMyCarFragment instance, RouteDistanceFormatter uiHelper) {
     instance.uiHelper = uiHelper;
   }
@@ -22,7 +20,7 @@ public final class FindMyCarFragmentMembersInjector implements b_2<FindMyCarFrag
     instance.mapsHelper = mapsHelper;
   }
 
-  public static void injectZone(FindMyCarFragment instance, f_2 zone) {
+  public static void injectZone(FindMyCarFragment instance, DateTimeZone zone) {
     instance.zone = zone;
   }
 

@@ -21,9 +21,9 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.h.b.e_2;
-import c.h.b.u;
-import c.h.b.y;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.lantalio.connectedcar.activities.PictureViewer;
 import com.lantalio.connectedcar.core.Settings;
@@ -152,7 +152,7 @@ public class DetailsFragment extends AbstractRootFragment
 		if (settings.isDeviceInstalled())
 		{
 			settings.setDeviceInstalled(false);
-			eventBus.c(new DeviceInstallationStateChangedEvent(false));
+			eventBus.postSticky(new DeviceInstallationStateChangedEvent(false));
 		}
 
 		analyticsTracker.trackEvent(AppSection.FITMENT, ScreenName.FITMENT_GUIDE, UiElement.UNSUCCESSFUL_FITMENT_BUTTON, EventAction.CLICKED);
@@ -166,12 +166,12 @@ public class DetailsFragment extends AbstractRootFragment
 		if (!settings.isDeviceInstalled())
 		{
 			settings.setDeviceInstalled(true);
-			eventBus.c(new DeviceInstallationStateChangedEvent(true));
+			eventBus.postSticky(new DeviceInstallationStateChangedEvent(true));
 		}
 
 		analyticsTracker.trackEvent(AppSection.FITMENT, ScreenName.FITMENT_GUIDE, UiElement.SUCCESSFUL_FITMENT_BUTTON, EventAction.CLICKED);
 
-		BadgesCoordinator.getInstance().onEvent(new BadgesEvent.FitmentGuideAccepted());
+		BadgesCoordinator.getInstance().dispatchEvent(new BadgesEvent.FitmentGuideAccepted());
 	}
 
 	@Nullable
@@ -218,13 +218,13 @@ public class DetailsFragment extends AbstractRootFragment
 		if (guide.vehicleImages != null && !guide.vehicleImages.isEmpty())
 		{
 			String imageUrl = guide.vehicleImages.get(0);
-			y creator = u.a(getActivity()).a(imageUrl);
+			RequestCreator creator = Picasso.with(getActivity()).load(imageUrl);
 			// The size is truncated to whole pixels, so 120.75 becomes 120. It is used for both
 			// width and height.
-			creator.a((int)topImageSize, (int)topImageSize);
-			creator.a();
+			creator.resize((int)topImageSize, (int)topImageSize);
+			creator.centerCrop();
 			// Visibility changes only when one of these callbacks runs.
-			creator.a(titleImageView, new e_2()
+			creator.into(titleImageView, new Callback()
 			{
 				@Override
 				public void onError()
@@ -256,7 +256,7 @@ public class DetailsFragment extends AbstractRootFragment
 				beforeStartImage.setVisibility(View.VISIBLE);
 				// The tag carries the URL that pictureClickListener opens.
 				beforeStartImage.setTag(guide.socketWireframeImage);
-				u.a(getActivity()).a(guide.socketWireframeImage).a(beforeStartImage);
+				Picasso.with(getActivity()).load(guide.socketWireframeImage).into(beforeStartImage);
 				beforeStartImage.setOnClickListener(pictureClickListener);
 			}
 		}
@@ -301,7 +301,7 @@ public class DetailsFragment extends AbstractRootFragment
 		else
 		{
 			stepImage.setVisibility(View.VISIBLE);
-			u.a(getActivity()).a(step.image).a(stepImage);
+			Picasso.with(getActivity()).load(step.image).into(stepImage);
 			stepImage.setTag(step.image);
 			stepImage.setOnClickListener(pictureClickListener);
 		}

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Assigns the injected fields directly, so they must stay non-private and in this package.
  */
-public final class DetailsFragmentMembersInjector implements d.b_2<DetailsFragment> {
+public final class DetailsFragmentMembersInjector {
   public static void injectSettings(DetailsFragment instance, Settings settings) {
     instance.settings = settings;
   }

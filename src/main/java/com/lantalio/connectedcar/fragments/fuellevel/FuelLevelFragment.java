@@ -126,7 +126,7 @@ public class FuelLevelFragment extends AbstractRootFragment implements FaultCode
         showLoading();
         // The token is kept so the lifecycle methods can cancel, detach or deliver a fetch that is
         // still pending.
-        loadOperation = vehicleQuery.fetchVehicle(new ResultCallback2<Vehicle, DataLoadFailureReason>() {
+        loadOperation = vehicleQuery.getVehicleWithFuelLevel(new ResultCallback2<Vehicle, DataLoadFailureReason>() {
             @Override
             public void handleSuccess(Vehicle data, ResultToken token) {
                 // Cleared first so onPause, onResume and onDestroyView no longer act on a token
@@ -148,7 +148,7 @@ public class FuelLevelFragment extends AbstractRootFragment implements FaultCode
                 state = State.EMPTY;
                 refreshView();
             }
-        });
+        }, Vehicle.FUEL_LEVEL_CACHE_VALIDITY);
     }
 
     private void showNoData() {

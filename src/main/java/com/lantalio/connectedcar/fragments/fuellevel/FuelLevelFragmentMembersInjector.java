@@ -4,13 +4,11 @@ import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.data.queries.VehicleQueries;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 
-import d.b_2;
-
 /**
  * Each setter stores the given object in the matching field exactly as passed, with no check,
  * replacing any earlier value.
  */
-public final class FuelLevelFragmentMembersInjector implements b_2<FuelLevelFragment> {
+public final class FuelLevelFragmentMembersInjector {
   public static void injectAnalytics(FuelLevelFragment instance, AnalyticsTracker analytics) {
     instance.analytics = analytics;
   }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.github.clans.fab.FloatingActionButton;
-import com.lantalio.connectedcar.adapters.SearchResultsAdapter;
+import com.lantalio.connectedcar.adapters.AnnotationDetailAdapter;
 import com.lantalio.connectedcar.api.InternetConnectivityBroadcastReceiver;
 import com.lantalio.connectedcar.core.events.OnPauseEvent;
 import com.lantalio.connectedcar.core.events.OnResumeEvent;
@@ -105,7 +105,7 @@ public class HereToThereHomeFragment extends AbstractRootListFragment implements
 
     protected AlertHandler alert;
 
-    protected SearchResultsAdapter searchResultsAdapter;
+    protected AnnotationDetailAdapter searchResultsAdapter;
 
     protected MapsHelper mapsHelper;
 
@@ -191,7 +191,7 @@ public class HereToThereHomeFragment extends AbstractRootListFragment implements
     public HereToThereHomeFragment() {
         // Neither the builder settings nor the result are shared outside this fragment except
         // through the objects handed eventBus below.
-        eventBus = EventBus.builder().a(true).e(false).a();
+        eventBus = EventBus.builder().logNoSubscriberMessages(true).throwSubscriberException(false).build();
         // Without this, Android never calls onCreateOptionsMenu, so OnCreateOptionsMenuEvent would
         // never be raised.
         setHasOptionsMenu(true);
@@ -206,7 +206,7 @@ public class HereToThereHomeFragment extends AbstractRootListFragment implements
     public void annotationWithIdentifierClicked(final String identifier) {
         // Only the identifier crosses over. Any reaction to the click belongs to what is bound to
         // eventBus.
-        eventBus.b(new AnnotationClickedEvent(identifier));
+        eventBus.post(new AnnotationClickedEvent(identifier));
     }
 
     @Override
@@ -214,7 +214,7 @@ public class HereToThereHomeFragment extends AbstractRootListFragment implements
         super.onCreateOptionsMenu(menu, inflater);
         // super runs first. The menu and inflater go out in OnCreateOptionsMenuEvent so bound
         // owners can add their own items.
-        eventBus.b(new OnCreateOptionsMenuEvent(inflater, menu));
+        eventBus.post(new OnCreateOptionsMenuEvent(inflater, menu));
     }
 
     @Nullable
@@ -231,7 +231,7 @@ public class HereToThereHomeFragment extends AbstractRootListFragment implements
 
         // Raised after super.onDestroyView, so anything bound in onViewCreated is told to release
         // its views once the fragment's view is gone.
-        eventBus.b(new UnbindEvent());
+        eventBus.post(new UnbindEvent());
     }
 
     @Override
@@ -241,25 +241,25 @@ public class HereToThereHomeFragment extends AbstractRootListFragment implements
         // position indexes searchResultsAdapter directly because that adapter was set as the list
         // adapter in onViewCreated.
         final MapPlace selection = searchResultsAdapter.getItem(position);
-        eventBus.b(new SearchResultSelectedEvent(selection));
+        eventBus.post(new SearchResultSelectedEvent(selection));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        eventBus.b(new OnPauseEvent());
+        eventBus.post(new OnPauseEvent());
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The arrays are passed on unchanged in the event rather than handled here.
-        eventBus.b(new PermissionsHandler.NotifyPermissionResultEvent(requestCode, permissions, grantResults));
+        eventBus.post(new PermissionsHandler.NotifyPermissionResultEvent(requestCode, permissions, grantResults));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        eventBus.b(new OnResumeEvent());
+        eventBus.post(new OnResumeEvent());
         // Runs on every resume, so returning to this screen from elsewhere records another screen
         // view.
         analyticsTracker.trackScreen(AppSection.HERE_TO_THERE, ScreenName.HERE_TO_THERE);

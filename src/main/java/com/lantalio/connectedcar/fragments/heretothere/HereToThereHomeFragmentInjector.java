@@ -1,6 +1,6 @@
 package com.lantalio.connectedcar.fragments.heretothere;
 
-import com.lantalio.connectedcar.adapters.SearchResultsAdapter;
+import com.lantalio.connectedcar.adapters.AnnotationDetailAdapter;
 import com.lantalio.connectedcar.api.InternetConnectivityBroadcastReceiver;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.core.helpers.maps.MapsHelper;
@@ -38,8 +38,8 @@ import com.lantalio.connectedcar.ui.SnackbarFactory;
  * straight into the protected field, with no null check or copying. Several setter names and types
  * differ from the field names, listed below.
  */
-public final class HereToThereHomeFragmentInjector implements d.b_2<HereToThereHomeFragment> {
-    public static void setSearchResultsAdapter(HereToThereHomeFragment instance, SearchResultsAdapter value) {
+public final class HereToThereHomeFragmentInjector {
+    public static void setSearchResultsAdapter(HereToThereHomeFragment instance, AnnotationDetailAdapter value) {
         instance.searchResultsAdapter = value;
     }
 

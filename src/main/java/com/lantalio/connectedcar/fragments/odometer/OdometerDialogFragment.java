@@ -21,7 +21,7 @@ import com.lantalio.connectedcar.data.models.Vehicle;
 import com.lantalio.connectedcar.fragments.toplevel.internal.events.OdometerChangedEvent;
 import com.lantalio.connectedcar.views.LetterSpacingTextView;
 
-import h.b.a.b_2;
+import org.joda.time.DateTime;
 
 import java.util.Date;
 
@@ -103,8 +103,8 @@ public class OdometerDialogFragment extends DialogFragment {
         }
 
         odometerText.setText(String.format("%06d", odometerKm));
-        b_2 updateDateTime = new b_2(lastUpdated, h.b.a.f_2.b).a(h.b.a.f_2.d());
-        lastUpdatedText.setText(getResources().getString(R.string.nav_title_updated, AppConstants.dateTimeFormat.a(updateDateTime)));
+        DateTime updateDateTime = new DateTime(lastUpdated, org.joda.time.DateTimeZone.UTC).withZone(org.joda.time.DateTimeZone.getDefault());
+        lastUpdatedText.setText(getResources().getString(R.string.nav_title_updated, AppConstants.dateTimeFormat.print(updateDateTime)));
     }
 
     /**
@@ -175,7 +175,7 @@ public class OdometerDialogFragment extends DialogFragment {
         setStyle(STYLE_NO_FRAME, R.style.AppTheme_TransparentDialog);
 
         if (eventBus != null) {
-            eventBus.d(this);
+            eventBus.register(this);
         }
     }
 
@@ -193,8 +193,8 @@ public class OdometerDialogFragment extends DialogFragment {
         super.onDestroyView();
 
         // Remove event receivers
-        if (eventBus != null && eventBus.a(this)) {
-            eventBus.e(this);
+        if (eventBus != null && eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
     }
 

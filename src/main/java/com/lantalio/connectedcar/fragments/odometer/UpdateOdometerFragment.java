@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.units.UnitConverter;
 import com.lantalio.connectedcar.data.models.Vehicle;
@@ -23,7 +23,7 @@ import com.lantalio.connectedcar.dependencyinjection.AbstractRootFragment;
 import com.lantalio.connectedcar.dependencyinjection.AppInjector;
 import com.lantalio.connectedcar.fragments.toplevel.internal.events.OdometerChangedEvent;
 
-import h.b.a.b_2;
+import org.joda.time.DateTime;
 
 import nl.anwb.android.connectedcar.R;
 
@@ -64,15 +64,15 @@ public class UpdateOdometerFragment extends AbstractRootFragment {
             odometerField.clearFocus();
             // Announces the local kilometre reading before the server call. Sent and updated are
             // both false, so OdometerDialogFragment ignores it.
-            eventBus.b(new OdometerChangedEvent(odometerReading, null, false, false));
+            eventBus.post(new OdometerChangedEvent(odometerReading, null, false, false));
 
-            final int odometerReadingMeters = odometerConverter.kilometersToMeters(odometerReading);
+            final int odometerReadingMeters = odometerConverter.kilometersToMeters(odometerReading).intValue();
 
             vehicle.seedOdometer = odometerReadingMeters;
             // The timestamp is set before updateVehicle so it goes with the update and with the
             // success event.
-            vehicle.seedOdometerTimestamp = b_2.b(h.b.a.f_2.b).c();
-            vehicleQuery.updateVehicle(new ResultCallback<Boolean, DataLoadFailureReason>() {
+            vehicle.seedOdometerTimestamp = DateTime.now(org.joda.time.DateTimeZone.UTC).toDate();
+            vehicleQuery.updateVehicle(new ResultCallback2<Boolean, DataLoadFailureReason>() {
 
                 @Override
                 public void handleSuccess(Boolean modified, ResultToken token) {
@@ -81,13 +81,13 @@ public class UpdateOdometerFragment extends AbstractRootFragment {
                         vehicle.save();
                     }
                     // Unlike the other two events, this one carries meters and the seed timestamp.
-                    eventBus.b(new OdometerChangedEvent(odometerReadingMeters, vehicle.seedOdometerTimestamp, true, modified));
+                    eventBus.post(new OdometerChangedEvent(odometerReadingMeters, vehicle.seedOdometerTimestamp, true, modified));
                 }
 
                 @Override
                 public void handleFailure(DataLoadFailureReason reason, ResultToken token) {
                     // Sent but not updated, so the dialog ignores this failure event.
-                    eventBus.b(new OdometerChangedEvent(odometerReading, null, true, false));
+                    eventBus.post(new OdometerChangedEvent(odometerReading, null, true, false));
                 }
 
             }, vehicle, false);
@@ -146,7 +146,7 @@ public class UpdateOdometerFragment extends AbstractRootFragment {
         disableInputs();
         // getInt returns 0 when the argument is absent.
         final Integer odometerValue = getArguments().getInt("ARGUMENT_EDIT_ODOMETER_VALUE");
-        vehicleQuery.getCurrentVehicleIfAny(new ResultCallback<Vehicle, DataLoadFailureReason>() {
+        vehicleQuery.getCurrentVehicleIfAny(new ResultCallback2<Vehicle, DataLoadFailureReason>() {
             @Override
             public void handleFailure(DataLoadFailureReason reason, ResultToken token) {
                 odometerField.setText(null);

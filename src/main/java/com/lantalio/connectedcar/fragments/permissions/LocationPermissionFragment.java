@@ -145,7 +145,7 @@ public class LocationPermissionFragment extends AbstractRootFragment {
     private void turnOnSmsAlerts () {
         // An SmsAlertUpdatingEvent with true goes out before the request. A matching one with
         // false follows on both failure and success, on the UI thread.
-        eventBus.b(new SmsAlertUpdatingEvent(true, getString(R.string.progress_turning_on_sms_alerts)));
+        eventBus.post(new SmsAlertUpdatingEvent(true, getString(R.string.progress_turning_on_sms_alerts)));
         smsAlertQuery.updateSmsAlerts(new ResultCallback2<Boolean, DataLoadFailureReason>() {
             @Override
             public void handleFailure(DataLoadFailureReason reason, ResultToken resultToken) {
@@ -153,7 +153,7 @@ public class LocationPermissionFragment extends AbstractRootFragment {
                 AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 
                 getActivity().runOnUiThread(() -> {
-                    eventBus.b(new SmsAlertUpdatingEvent(false, null));
+                    eventBus.post(new SmsAlertUpdatingEvent(false, null));
                     alert.setTitle(R.string.permissions_sms_alert_api_call_failed_header);
                     alert.setMessage(R.string.permissions_sms_alert_api_call_failed);
                     alert.setPositiveButton(R.string.error_alert_ok_button_title, null);
@@ -163,7 +163,7 @@ public class LocationPermissionFragment extends AbstractRootFragment {
 
             @Override
             public void handleSuccess(Boolean result, ResultToken resultToken) {
-                getActivity().runOnUiThread(() -> eventBus.b(new SmsAlertUpdatingEvent(false, null)));
+                getActivity().runOnUiThread(() -> eventBus.post(new SmsAlertUpdatingEvent(false, null)));
                 onSmsAlertEnabled();
             }
         }, true);

@@ -4,15 +4,13 @@ import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.data.queries.SmsAlertQuery;
 import com.lantalio.connectedcar.helpers.ui.PermissionsHelper;
 
-import d.b_2;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * The static setters write the fragment's fields directly, so those fields must not be private.
  * Each dependency stays null until its setter runs.
  */
-public final class LocationPermissionFragmentMembersInjector implements b_2<LocationPermissionFragment> {
+public final class LocationPermissionFragmentMembersInjector {
   public static void injectAnalyticsTracker(LocationPermissionFragment instance,
       AnalyticsTracker analyticsTracker) {
     instance.analyticsTracker = analyticsTracker;

@@ -269,7 +269,7 @@ public class RegistrationFormFragment extends AbstractRootFragment {
 
                 // setting DEFAULT resets the field's validation indicator
                 if (layout != null) {
-                    layout.setValidationStateWithMessage(FieldValidationLayout.ValidationState.DEFAULT, null);
+                    layout.showValidation(FieldValidationLayout.ValidationState.DEFAULT, null);
                 }
 
                 return;
@@ -279,7 +279,7 @@ public class RegistrationFormFragment extends AbstractRootFragment {
 
             if (v.equals(emailField)) {
                 ValidationResult result = validator.checkEmail(userData);
-                emailFieldLayout.setValidationStateWithMessage(
+                emailFieldLayout.showValidation(
                         FieldValidationLayout.ValidationState.parseResult(result),
                         getValidationMessage(result, validationMissingEmail, validationInvalidEmail));
 
@@ -294,7 +294,7 @@ public class RegistrationFormFragment extends AbstractRootFragment {
 
             if (v.equals(membershipNoField)) {
                 ValidationResult result = validator.checkMembershipNumber(userData);
-                membershipFieldLayout.setValidationStateWithMessage(FieldValidationLayout.ValidationState.parseResult(result),
+                membershipFieldLayout.showValidation(FieldValidationLayout.ValidationState.parseResult(result),
                         getValidationMessage(result, validationMissingMembershipNumber, null));
 
                 return;
@@ -302,7 +302,7 @@ public class RegistrationFormFragment extends AbstractRootFragment {
 
             if (v.equals(postcodeField)) {
                 ValidationResult result = validator.checkPostcode(userData);
-                postcodeFieldLayout.setValidationStateWithMessage(FieldValidationLayout.ValidationState.parseResult(result),
+                postcodeFieldLayout.showValidation(FieldValidationLayout.ValidationState.parseResult(result),
                         getValidationMessage(result, validationMissingPostcode, null));
                 return;
             }
@@ -311,7 +311,7 @@ public class RegistrationFormFragment extends AbstractRootFragment {
             // mismatch may now match or vice versa.
             if (v.equals(passwordField)) {
                 ValidationResult result = validator.checkPassword(userData);
-                passwordFieldLayout.setValidationStateWithMessage(
+                passwordFieldLayout.showValidation(
                         FieldValidationLayout.ValidationState.parseResult(result),
                         getValidationMessage(result, validationMissingPassword, validationInvalidPassword));
                 // We also need to revalidate confirm password whenever password changes, for the case when
@@ -428,7 +428,7 @@ public class RegistrationFormFragment extends AbstractRootFragment {
             confirmEmailFieldLayout.setValidationState(FieldValidationLayout.ValidationState.DEFAULT);
         } else {
             ValidationResult emailMatches = validator.checkEmailMatches(userData, confirmEmailText);
-            confirmEmailFieldLayout.setValidationStateWithMessage(
+            confirmEmailFieldLayout.showValidation(
                     FieldValidationLayout.ValidationState.parseResult(emailMatches),
                     validationEmailAddressesDoNotMatch);
         }
@@ -440,7 +440,7 @@ public class RegistrationFormFragment extends AbstractRootFragment {
             confirmPasswordFieldLayout.setValidationState(FieldValidationLayout.ValidationState.DEFAULT);
         } else {
             ValidationResult passwordsMatch = validator.checkPasswordMatches(userData, confirmPasswordText);
-            confirmPasswordFieldLayout.setValidationStateWithMessage(
+            confirmPasswordFieldLayout.showValidation(
                     FieldValidationLayout.ValidationState.parseResult(passwordsMatch),
                     validationPasswordDoNotMatch);
         }
@@ -517,7 +517,7 @@ public class RegistrationFormFragment extends AbstractRootFragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     ValidationResult result = validator.checkPassword(userData);
-                    passwordFieldLayout.setValidationStateWithMessage(
+                    passwordFieldLayout.showValidation(
                             FieldValidationLayout.ValidationState.parseResult(result),
                             getValidationMessage(result, validationMissingPassword, validationInvalidPassword));
                     // Losing focus here also runs the focus listener, which checks the password

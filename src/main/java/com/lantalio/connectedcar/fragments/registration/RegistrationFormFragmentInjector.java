@@ -1,7 +1,5 @@
 package com.lantalio.connectedcar.fragments.registration;
 
-import d.b_2;
-
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.data.validators.UserDataValidator;
 
@@ -9,7 +7,7 @@ import com.lantalio.connectedcar.data.validators.UserDataValidator;
  * Assigns the dependencies directly into the fragment's fields, so those fields must not become
  * private.
  */
-public final class RegistrationFormFragmentInjector implements b_2<RegistrationFormFragment> {
+public final class RegistrationFormFragmentInjector {
   public static void injectValidator(RegistrationFormFragment instance, UserDataValidator validator) {
     instance.validator = validator;
   }

@@ -3,13 +3,11 @@ package com.lantalio.connectedcar.fragments.registrationconfirmation;
 import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 
-import d.b_2;
-
 /**
  * onClick and onResume use both fields without null checks, so both must be injected before the
  * fragment resumes.
  */
-public final class RegistrationConfirmationSuccessFragmentInjector implements b_2<RegistrationConfirmationSuccessFragment> {
+public final class RegistrationConfirmationSuccessFragmentInjector {
   public static void injectSettings(RegistrationConfirmationSuccessFragment instance,
       Settings settings) {
     instance.settings = settings;

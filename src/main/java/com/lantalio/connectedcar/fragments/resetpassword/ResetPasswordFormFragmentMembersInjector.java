@@ -3,13 +3,11 @@ package com.lantalio.connectedcar.fragments.resetpassword;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.data.validators.PasswordResetRequestValidator;
 
-import d.b_2;
-
 /**
  * Writes the analytics tracker and the password reset request validator straight into the form
  * fragment, one field per method.
  */
-public final class ResetPasswordFormFragmentMembersInjector implements b_2<ResetPasswordFormFragment> {
+public final class ResetPasswordFormFragmentMembersInjector {
 
   public static void injectAnalytics(ResetPasswordFormFragment instance,
       AnalyticsTracker analytics) {

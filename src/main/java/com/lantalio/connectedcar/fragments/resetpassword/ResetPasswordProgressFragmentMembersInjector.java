@@ -2,12 +2,10 @@ package com.lantalio.connectedcar.fragments.resetpassword;
 
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 
-import d.b_2;
-
 /**
  * Writes the analytics tracker straight into the progress fragment's field.
  */
-public final class ResetPasswordProgressFragmentMembersInjector implements b_2<ResetPasswordProgressFragment> {
+public final class ResetPasswordProgressFragmentMembersInjector {
 
   public static void injectAnalytics(ResetPasswordProgressFragment instance,
       AnalyticsTracker analytics) {

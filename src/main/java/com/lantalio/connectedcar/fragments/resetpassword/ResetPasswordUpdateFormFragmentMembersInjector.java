@@ -3,13 +3,11 @@ package com.lantalio.connectedcar.fragments.resetpassword;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.data.validators.TokenRequestValidator;
 
-import d.b_2;
-
 /**
  * Writes the analytics tracker and the token request validator into the update form fragment, one
  * field per method.
  */
-public final class ResetPasswordUpdateFormFragmentMembersInjector implements b_2<ResetPasswordUpdateFormFragment> {
+public final class ResetPasswordUpdateFormFragmentMembersInjector {
 
   public static void injectAnalytics(ResetPasswordUpdateFormFragment instance,
       AnalyticsTracker analytics) {

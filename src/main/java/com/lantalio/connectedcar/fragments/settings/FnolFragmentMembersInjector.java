@@ -3,15 +3,13 @@ package com.lantalio.connectedcar.fragments.settings;
 import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.data.queries.UserInformationQuery;
 
-import d.b_2;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Writes dependencies straight into FnolFragment's fields. These must run before the fragment
  * reads settings, numberQuery or eventBus.
  */
-public final class FnolFragmentMembersInjector implements b_2<FnolFragment> {
+public final class FnolFragmentMembersInjector {
     public static void injectSettings(FnolFragment fnolFragment, Settings settings) {
         fnolFragment.settings = settings;
     }

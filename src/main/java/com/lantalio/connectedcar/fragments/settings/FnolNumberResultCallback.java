@@ -7,8 +7,8 @@ import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 import com.lantalio.connectedcar.fragments.toplevel.internal.events.FnolNumberChangedEvent;
 
-import h.b.a.b_2;
-import h.b.a.f_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 /**
  * Reports the outcome of storing owner.savedNumber. An event is posted on both paths, and its
@@ -35,7 +35,7 @@ class FnolNumberResultCallback implements ResultCallback2<Boolean, DataLoadFailu
         // Settings are written only when the call reports success.
         if (success) {
             owner.settings.setFnolNumber(owner.savedNumber);
-            owner.settings.setFnolNumberNagTimestamp(new b_2(f_2.b));
+            owner.settings.setFnolNumberNagTimestamp(new DateTime(DateTimeZone.UTC));
 
         }
 

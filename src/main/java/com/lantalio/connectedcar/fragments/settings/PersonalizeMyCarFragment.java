@@ -35,7 +35,7 @@ import com.lantalio.connectedcar.dependencyinjection.AbstractRootFragment;
 import com.lantalio.connectedcar.dependencyinjection.AppInjector;
 import com.lantalio.connectedcar.fragments.toplevel.internal.events.VehicleNameChangedEvent;
 import com.lantalio.connectedcar.helpers.utils.ImageIoHelpers;
-import com.lantalio.connectedcar.ui.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.lantalio.connectedcar.views.FieldValidationLayout;
 
 import java.io.File;
@@ -48,7 +48,7 @@ import nl.anwb.android.connectedcar.R;
 import org.greenrobot.eventbus.EventBus;
 
 import pl.aprilapps.easyphotopicker.EasyImage;
-import pl.aprilapps.easyphotopicker.b_2;
+import pl.aprilapps.easyphotopicker.DefaultCallback;
 
 /**
  * Edits the current vehicle's name and photo. This fragment is the click listener for the car
@@ -128,12 +128,12 @@ public class PersonalizeMyCarFragment extends AbstractRootFragment implements
     }
 
     private void pickImage() {
-        EasyImage.a(this, null, 0);
+        EasyImage.openChooserWithGallery(this, null, 0);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        EasyImage.handleActivityResult(requestCode, resultCode, data, getActivity(), new b_2() {
+        EasyImage.handleActivityResult(requestCode, resultCode, data, getActivity(), new DefaultCallback() {
             @Override
             public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
 

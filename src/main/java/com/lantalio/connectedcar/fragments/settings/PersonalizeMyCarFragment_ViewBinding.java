@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lantalio.connectedcar.dependencyinjection.AbstractRootFragment_ViewBinding;
-import com.lantalio.connectedcar.ui.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.lantalio.connectedcar.views.FieldValidationLayout;
 
 import nl.anwb.android.connectedcar.R;

@@ -457,7 +457,7 @@ public class SettingsListFragment extends AbstractRootListFragment {
         adapter.add(new SettingsAdapter.IntentItem(TripExportActivity.getStartingIntent(getActivity()), R.string.export_trips_settings_item_title, null, true));
         // The subtitle shows the default trip tag name. onResume refreshes it after returning from
         // TagTripsActivity.
-        String defaultTagName = getActivity().getString(settings.getDefaultTripTag().getNameResId());
+        String defaultTagName = getActivity().getString(settings.getDefaultTripTag().getLabelResId());
         tagTripsItem = new SettingsAdapter.IntentItem(TagTripsActivity.getStartingIntent(getActivity()), R.string.tag_trips_settings_item_title, defaultTagName, true);
         adapter.add(tagTripsItem);
     }
@@ -571,7 +571,7 @@ public class SettingsListFragment extends AbstractRootListFragment {
 
         // tagTripsItem exists only in the TRIPS section.
         if (tagTripsItem != null) {
-            String defaultTagName = getActivity().getString(settings.getDefaultTripTag().getNameResId());
+            String defaultTagName = getActivity().getString(settings.getDefaultTripTag().getLabelResId());
             tagTripsItem.subtitle = defaultTagName;
             adapter.notifyDataSetChanged();
         }

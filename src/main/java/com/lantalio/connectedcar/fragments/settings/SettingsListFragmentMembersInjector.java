@@ -4,8 +4,6 @@ import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.data.queries.SmsAlertQuery;
 import com.lantalio.connectedcar.data.queries.VehicleQueries;
 
-import d.b_2;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -13,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
  * this class must stay in the same package. onResume uses vehicleQuery without a null check, so
  * injection must happen before the fragment resumes.
  */
-public final class SettingsListFragmentMembersInjector implements b_2<SettingsListFragment> {
+public final class SettingsListFragmentMembersInjector {
     public static void injectSettings(SettingsListFragment settingsListFragment, Settings settings) {
         settingsListFragment.settings = settings;
     }

@@ -71,7 +71,7 @@ public class StartWarningFragment extends DialogFragment {
             settings.setStartWarning(Settings.StartWarningSetting.On);
             newSetting = true;
         }
-        eventBus.b(new StartWarningStateChangedEvent());
+        eventBus.post(new StartWarningStateChangedEvent());
 
         return newSetting;
     }
@@ -140,7 +140,7 @@ public class StartWarningFragment extends DialogFragment {
                             .onPositive((dialog, which) -> dismiss())
                             .show();
                     // This is called on failure too, although the setting is unchanged.
-                    eventBus.b(new StartWarningStateChangedEvent());
+                    eventBus.post(new StartWarningStateChangedEvent());
                 });
             }
         }, value);

@@ -3,15 +3,13 @@ package com.lantalio.connectedcar.fragments.startwarning;
 import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.data.queries.UserInformationQuery;
 
-import dagger.MembersInjector;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Assigns the fields directly. This is why they are protected rather than private, and this class
  * shares their package.
  */
-public final class StartWarningFragmentMembersInjector implements MembersInjector<StartWarningFragment> {
+public final class StartWarningFragmentMembersInjector {
     public static void injectSettings(StartWarningFragment instance, Settings settings) {
         instance.settings = settings;
     }

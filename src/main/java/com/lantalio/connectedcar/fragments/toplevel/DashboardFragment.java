@@ -82,7 +82,7 @@ import com.lantalio.connectedcar.views.OverviewStaticMapView;
 
 import java.lang.ref.WeakReference;
 
-import lib.time.core.Timestamp;
+import org.joda.time.DateTime;
 
 import nl.anwb.android.connectedcar.R;
 
@@ -186,7 +186,7 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
      * Handlers, tile owners and this fragment share it, and it lives as long as the retained
      * instance. Being final and set here, it is never null.
      */
-    private final EventBus eventBus = EventBus.c().a(true).e(false).a();
+    private final EventBus eventBus = EventBus.builder().logNoSubscriberMessages(true).throwSubscriberException(false).build();
     protected Settings settings;
     protected LastTripHandler lastTripHandler;
     protected DriverScoreHandler driverScoreHandler;
@@ -274,16 +274,16 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
         }
 
         // Attach the snackbar to the activity's main container again
-        snackbarOwner.rebind(getActivity(), eventBus, getActivity().findViewById(R.id.main_container));
+        snackbarOwner.attach(getActivity(), eventBus, getActivity().findViewById(R.id.main_container));
 
         // Request a refresh if the data hasn't been updated for a while
         if (ConnectivityChecker.isConnected()) {
-            Timestamp refreshThreshold = stateCoordinator.getLoadingTime().plus(10);
-            if (!stateCoordinator.isBusy() && Timestamp.now().isAfter(refreshThreshold)) {
-                eventBus.b(new OnRefreshRequestedEvent());
+            DateTime refreshThreshold = stateCoordinator.getLoadingTime().plusMinutes(10);
+            if (!stateCoordinator.isBusy() && DateTime.now().isAfter(refreshThreshold)) {
+                eventBus.post(new OnRefreshRequestedEvent());
             }
         } else {
-            eventBus.b(new NoInternetEvent());
+            eventBus.post(new NoInternetEvent());
         }
     }
 
@@ -298,9 +298,9 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
         // There is no threadMode, so under the library default this runs on the sending thread.
         // Unlike onFragmentSelected, it skips the busy and staleness checks.
         if (ConnectivityChecker.isConnected()) {
-            eventBus.b(new OnRefreshRequestedEvent());
+            eventBus.post(new OnRefreshRequestedEvent());
         } else {
-            eventBus.b(new NoInternetEvent());
+            eventBus.post(new NoInternetEvent());
         }
     }
 
@@ -333,7 +333,7 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
         }
 
         // This runs for both installed and not-installed events.
-        eventSubscriptions.a(DeviceInstallationStateChangedEvent.class);
+        eventSubscriptions.removeStickyEvent(DeviceInstallationStateChangedEvent.class);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -348,12 +348,12 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
 
             // If the OnboardingMore screen should be shown, navigate to it
             if (OnboardingMoreActivity.shouldShowOnboardingActivity(settings)) {
-                eventBus.b(new NavigationHandler.NavigationRequestedEvent(NavigationHandler.NavigationRequestedEvent.NavigationTarget.ONBOARDING_MORE));
+                eventBus.post(new NavigationHandler.NavigationRequestedEvent(NavigationHandler.NavigationRequestedEvent.NavigationTarget.ONBOARDING_MORE));
             }
             // The "What's new?"-screen is only shown once a start warning setting has been chosen
             else if (settings.getStartWarning() != Settings.StartWarningSetting.Unset) {
                 if (WhatsNewActivity.shouldShowWhatsNewActivity(settings)) {
-                    eventBus.b(new NavigationHandler.NavigationRequestedEvent(NavigationHandler.NavigationRequestedEvent.NavigationTarget.WHATS_NEW));
+                    eventBus.post(new NavigationHandler.NavigationRequestedEvent(NavigationHandler.NavigationRequestedEvent.NavigationTarget.WHATS_NEW));
                 }
             }
         }
@@ -370,7 +370,7 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
         // Unlike handleLoadingStateChange, this does not consult shouldShowWhatsNewActivity. Only
         // a chosen start warning setting is required.
         if (settings.getStartWarning() != Settings.StartWarningSetting.Unset) {
-            eventBus.b(new NavigationHandler.NavigationRequestedEvent(NavigationHandler.NavigationRequestedEvent.NavigationTarget.WHATS_NEW));
+            eventBus.post(new NavigationHandler.NavigationRequestedEvent(NavigationHandler.NavigationRequestedEvent.NavigationTarget.WHATS_NEW));
         }
     }
 
@@ -378,7 +378,7 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
     public void handlePushNotificationRefresh(RefreshFromPushNotificationEvent event) {
         // Clear the flag and perform a refresh
         settings.clearPushForceRefresh();
-        eventBus.b(new OnRefreshRequestedEvent());
+        eventBus.post(new OnRefreshRequestedEvent());
     }
 
     @Override
@@ -418,7 +418,7 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
         }
 
         // Register ourselves for events, but only _after_ we've completed the binding (not before)
-        eventSubscriptions.d(this);
+        eventSubscriptions.register(this);
     }
 
     @Override
@@ -437,8 +437,8 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
         // Teardown runs only when the activity is finishing. On a configuration change the
         // retained handlers keep their bindings to eventBus and stateCoordinator.
         if (getActivity().isFinishing()) {
-            eventBus.b(new UnbindEvent());
-            eventSubscriptions.e(this);
+            eventBus.post(new UnbindEvent());
+            eventSubscriptions.unregister(this);
         }
     }
 
@@ -448,15 +448,15 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
         // This is the counterpart of the ViewBindEvent sent at the end of onViewCreated. It is
         // sent on every view teardown, including configuration changes where the fragment itself
         // survives.
-        eventBus.b(new ViewUnbindEvent());
+        eventBus.post(new ViewUnbindEvent());
     }
 
     @Override
     public void onPause() {
-        // This mirrors onResume: the same eventBus.a(this) test, with the opposite branch, so
+        // This mirrors onResume: the same eventBus.isRegistered(this) test, with the opposite branch, so
         // repeated pause and resume calls stay balanced.
-        if (eventBus.a(this)) {
-            eventBus.e(this);
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
 
         super.onPause();
@@ -466,12 +466,12 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
     public void onResume() {
         super.onResume();
 
-        if (!eventBus.a(this)) {
-            eventBus.d(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
 
         // This is sent on every resume, including the first one after creation.
-        eventBus.b(new ChildActivityDismissedEvent());
+        eventBus.post(new ChildActivityDismissedEvent());
 
         screenTracker.trackScreen(AppSection.OVERVIEW, ScreenName.OVERVIEW);
 
@@ -480,7 +480,7 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
             // The flag is cleared first, so a later resume or push handler does not repeat this
             // refresh.
             settings.clearPushForceRefresh();
-            eventBus.b(new OnRefreshRequestedEvent());
+            eventBus.post(new OnRefreshRequestedEvent());
         }
 
         // This re-syncs the placeholder with the coordinator, because loading may have started or
@@ -543,27 +543,27 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
         odometerTileOwner.bind(eventBus, stateCoordinator, dashboardTileOdometer);
         dataLoadHandler.register(eventBus, stateCoordinator);
 
-        snackbarOwner.bind(stateCoordinator, getActivity(), eventBus, getActivity().findViewById(R.id.main_container));
+        snackbarOwner.attach(getActivity(), eventBus, getActivity().findViewById(R.id.main_container));
 
         // Notify any subscribers that the View has been bound and fully initialized
-        eventBus.b(new ViewBindEvent());
+        eventBus.post(new ViewBindEvent());
 
         // This is the same staleness rule as onFragmentSelected. A refresh is requested only when
-        // connected, not busy, and now is after the last loading time plus 10, in the unit
-        // Timestamp.plus uses. For example, loading time 100 gives threshold 110. At 110 nothing
+        // connected, not busy, and now is after the last loading time plus 10 minutes.
+        // For example, loading time 100 gives threshold 110. At 110 nothing
         // happens; at 111 a refresh is requested.
-        Timestamp refreshThreshold = stateCoordinator.getLoadingTime().plus(10);
+        DateTime refreshThreshold = stateCoordinator.getLoadingTime().plusMinutes(10);
         if (ConnectivityChecker.isConnected()) {
             if (!stateCoordinator.isBusy()
-                    && Timestamp.now().isAfter(refreshThreshold)) {
-                eventBus.b(new OnRefreshRequestedEvent());
+                    && DateTime.now().isAfter(refreshThreshold)) {
+                eventBus.post(new OnRefreshRequestedEvent());
             }
         } else {
-            eventBus.b(new NoInternetEvent());
+            eventBus.post(new NoInternetEvent());
         }
 
         // This is set last, so onFragmentSelected cannot rebind the snackbar or check staleness
-        // before snackbarOwner.bind and stateCoordinator are ready.
+        // before snackbarOwner.attach and stateCoordinator are ready.
         viewReady = true;
 
         analyticsReporter.report();

@@ -39,8 +39,6 @@ import com.lantalio.connectedcar.fragments.toplevel.internal.owners.SwipeRefresh
 import com.lantalio.connectedcar.helpers.utils.AnalyticsReporter;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 
-import dagger.MembersInjector;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -48,32 +46,32 @@ import org.greenrobot.eventbus.EventBus;
  * field. Nothing is checked or copied, so a null argument leaves the field null, and a repeated
  * call replaces the earlier value.
  */
-public final class DashboardFragmentMembersInjector implements MembersInjector<DashboardFragment> {
+public final class DashboardFragmentMembersInjector {
 
     public static void injectSettings(DashboardFragment fragment, Settings settings) {
         fragment.settings = settings;
     }
 
     public static void injectAnalyticsTracker(DashboardFragment fragment, AnalyticsTracker analyticsTracker) {
-        fragment.analyticsTracker = analyticsTracker;
+        fragment.screenTracker = analyticsTracker;
     }
 
     /**
-     * Despite the method name, this takes DeviceQueries and sets the deviceQueries field.
+     * Despite the method name, this takes DeviceQueries and sets the statusQueries field.
      */
     public static void injectStatusQueries(DashboardFragment fragment, DeviceQueries deviceQueries) {
-        fragment.deviceQueries = deviceQueries;
+        fragment.statusQueries = deviceQueries;
     }
 
     public static void injectServiceInjectionQueries(DashboardFragment fragment, ServiceInjectionQueries serviceInjectionQueries) {
-        fragment.serviceInjectionQueries = serviceInjectionQueries;
+        fragment.vehicleQueries = serviceInjectionQueries;
     }
 
     /**
-     * Despite the method name, this takes VehicleQueries and sets the vehicleQueries field.
+     * Despite the method name, this takes VehicleQueries and sets the tripQueries field.
      */
     public static void injectTripQueries(DashboardFragment fragment, VehicleQueries vehicleQueries) {
-        fragment.vehicleQueries = vehicleQueries;
+        fragment.tripQueries = vehicleQueries;
     }
 
     public static void injectStateCoordinator(DashboardFragment fragment, StateCoordinator stateCoordinator) {
@@ -121,31 +119,31 @@ public final class DashboardFragmentMembersInjector implements MembersInjector<D
     }
 
     /**
-     * Despite the method name, this sets the unauthorizedHandler field.
+     * Despite the method name, this sets the navigationEventHandler field.
      */
     public static void injectNavigationEventHandler(DashboardFragment fragment, UnauthorizedHandler unauthorizedHandler) {
-        fragment.unauthorizedHandler = unauthorizedHandler;
+        fragment.navigationEventHandler = unauthorizedHandler;
     }
 
     /**
-     * Despite the method name, this sets the vehicleDataUpdatedHandler field.
+     * Despite the method name, this sets the lifecycleHandler field.
      */
     public static void injectLifecycleHandler(DashboardFragment fragment, VehicleDataUpdatedHandler vehicleDataUpdatedHandler) {
-        fragment.vehicleDataUpdatedHandler = vehicleDataUpdatedHandler;
+        fragment.lifecycleHandler = vehicleDataUpdatedHandler;
     }
 
     /**
-     * Despite the method name, this sets the loadingStateTracker field.
+     * Despite the method name, this sets the dataLoadHandler field.
      */
     public static void injectDataLoadHandler(DashboardFragment fragment, LoadingStateTracker loadingStateTracker) {
-        fragment.loadingStateTracker = loadingStateTracker;
+        fragment.dataLoadHandler = loadingStateTracker;
     }
 
     /**
-     * Despite the method name, this sets the refreshRequestHandler field.
+     * Despite the method name, this sets the screenStateHandler field.
      */
     public static void injectScreenStateHandler(DashboardFragment fragment, RefreshRequestHandler refreshRequestHandler) {
-        fragment.refreshRequestHandler = refreshRequestHandler;
+        fragment.screenStateHandler = refreshRequestHandler;
     }
 
     public static void injectBatteryHealthTileOwner(DashboardFragment fragment, BatteryHealthTileOwner batteryHealthTileOwner) {
@@ -165,18 +163,18 @@ public final class DashboardFragmentMembersInjector implements MembersInjector<D
     }
 
     /**
-     * Despite the method name, this sets the dashboardTileLayoutOwner field.
+     * Despite the method name, this sets the tileContainersOwner field.
      */
     public static void injectTileContainersOwner(DashboardFragment fragment, DashboardTileLayoutOwner dashboardTileLayoutOwner) {
-        fragment.dashboardTileLayoutOwner = dashboardTileLayoutOwner;
+        fragment.tileContainersOwner = dashboardTileLayoutOwner;
     }
 
     /**
-     * Despite the method name, this sets the dashboardToolbarOwner field, not anything tied to
+     * Despite the method name, this sets the settingsOwner field, not anything tied to
      * Settings; settings comes from injectSettings.
      */
     public static void injectSettingsOwner(DashboardFragment fragment, DashboardToolbarOwner dashboardToolbarOwner) {
-        fragment.dashboardToolbarOwner = dashboardToolbarOwner;
+        fragment.settingsOwner = dashboardToolbarOwner;
     }
 
     public static void injectEcoScoreTileOwner(DashboardFragment fragment, EcoScoreTileOwner ecoScoreTileOwner) {
@@ -184,14 +182,14 @@ public final class DashboardFragmentMembersInjector implements MembersInjector<D
     }
 
     /**
-     * Despite the numbered name, this sets the hereToThereTileOwner field.
+     * Despite the numbered name, this sets the tile5Owner field.
      */
     public static void injectTile5Owner(DashboardFragment fragment, HereToThereTileOwner hereToThereTileOwner) {
-        fragment.hereToThereTileOwner = hereToThereTileOwner;
+        fragment.tile5Owner = hereToThereTileOwner;
     }
 
     public static void injectDriverSummaryOwner(DashboardFragment fragment, DriverSummaryTileOwner driverSummaryTileOwner) {
-        fragment.driverSummaryTileOwner = driverSummaryTileOwner;
+        fragment.driverSummaryOwner = driverSummaryTileOwner;
     }
 
     public static void injectFitmentTileOwner(DashboardFragment fragment, FitmentTileOwner fitmentTileOwner) {
@@ -199,11 +197,11 @@ public final class DashboardFragmentMembersInjector implements MembersInjector<D
     }
 
     /**
-     * Despite the method name, this takes a FitmentBannerOwner and sets fitmentBannerOwner; the
+     * Despite the method name, this takes a FitmentBannerOwner and sets mapTileOwner; the
      * map is set by injectWideTileOwner.
      */
     public static void injectMapTileOwner(DashboardFragment fragment, FitmentBannerOwner fitmentBannerOwner) {
-        fragment.fitmentBannerOwner = fitmentBannerOwner;
+        fragment.mapTileOwner = fitmentBannerOwner;
     }
 
     public static void injectFuelLevelTileOwner(DashboardFragment fragment, FuelLevelTileOwner fuelLevelTileOwner) {
@@ -215,21 +213,21 @@ public final class DashboardFragmentMembersInjector implements MembersInjector<D
     }
 
     /**
-     * Despite the method name, this takes an OverviewMapOwner and sets the overviewMapOwner field.
+     * Despite the method name, this takes an OverviewMapOwner and sets the wideTileOwner field.
      */
     public static void injectWideTileOwner(DashboardFragment fragment, OverviewMapOwner overviewMapOwner) {
-        fragment.overviewMapOwner = overviewMapOwner;
+        fragment.wideTileOwner = overviewMapOwner;
     }
 
     public static void injectOdometerTileOwner(DashboardFragment fragment, OdometerOwner odometerOwner) {
-        fragment.odometerOwner = odometerOwner;
+        fragment.odometerTileOwner = odometerOwner;
     }
 
     /**
-     * Despite the numbered name, this sets the parkingTileOwner field.
+     * Despite the numbered name, this sets the tile6Owner field.
      */
     public static void injectTile6Owner(DashboardFragment fragment, ParkingTileOwner parkingTileOwner) {
-        fragment.parkingTileOwner = parkingTileOwner;
+        fragment.tile6Owner = parkingTileOwner;
     }
 
     public static void injectAnalyticsReporter(DashboardFragment fragment, AnalyticsReporter analyticsReporter) {
@@ -241,6 +239,6 @@ public final class DashboardFragmentMembersInjector implements MembersInjector<D
     }
 
     public static void injectEventBus(DashboardFragment fragment, EventBus eventBus) {
-        fragment.eventBus = eventBus;
+        fragment.eventSubscriptions = eventBus;
     }
 }

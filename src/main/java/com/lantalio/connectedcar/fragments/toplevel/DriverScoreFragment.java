@@ -35,9 +35,9 @@ import com.lantalio.connectedcar.network.ConnectivityChecker;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 import com.lantalio.connectedcar.views.StatisticView;
 
-import h.b.a.b_2;
-import h.b.a.f_2;
-import h.b.a.c0.a;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.base.AbstractDateTime;
 
 import javax.inject.Inject;
 
@@ -72,7 +72,7 @@ public class DriverScoreFragment extends AbstractRootFragment implements TopLeve
     @BindView(R.id.eco_score_meter_main_tap_target) protected ViewGroup mainTapTarget;
     @BindView(R.id.eco_score_title_help_text) protected TextView ecoScoreHelpTextView;
 
-    b_2 lastRefreshTime;
+    DateTime lastRefreshTime;
     /**
      * Set after the first animated subscore bind. Later animated updates cross-fade the subscores
      * instead.
@@ -157,20 +157,20 @@ public class DriverScoreFragment extends AbstractRootFragment implements TopLeve
         if (scoreSummary != null) {
 
             Score score;
-            b_2 endDate = new b_2(scoreSummary.lastUpdatedTimestamp, f_2.b).a(f_2.d());
-            a startDate;
+            DateTime endDate = new DateTime(scoreSummary.lastUpdatedTimestamp, DateTimeZone.UTC).withZone(DateTimeZone.getDefault());
+            AbstractDateTime startDate;
 
             // Show the score for the selected interval
             switch(selectedPeriod) {
                 case LAST_7_DAYS:
-                    startDate = endDate.a(7).q();
+                    startDate = endDate.minusDays(7).withTimeAtStartOfDay();
                     score = scoreSummary.last7Days;
                     analyticsTracker.trackEvent(
                             AppSection.ECO_SCORE, ScreenName.ECO_SCORE, UiElement.SEVEN_DAYS_BUTTON, EventAction.CLICKED);
                     break;
 
                 case LAST_30_DAYS:
-                    startDate = endDate.a(30).q();
+                    startDate = endDate.minusDays(30).withTimeAtStartOfDay();
                     score = scoreSummary.last30Days;
                     analyticsTracker.trackEvent(
                             AppSection.ECO_SCORE, ScreenName.ECO_SCORE, UiElement.THIRTY_DAYS_BUTTON, EventAction.CLICKED);
@@ -178,7 +178,7 @@ public class DriverScoreFragment extends AbstractRootFragment implements TopLeve
 
                 // LAST_90_DAYS and any other period fall through to the 90 day score.
                 default:
-                    startDate = endDate.a(90).q();
+                    startDate = endDate.minusDays(90).withTimeAtStartOfDay();
                     score = scoreSummary.last90Days;
                     analyticsTracker.trackEvent(
                             AppSection.ECO_SCORE, ScreenName.ECO_SCORE, UiElement.NINETY_DAYS_BUTTON, EventAction.CLICKED);
@@ -191,23 +191,23 @@ public class DriverScoreFragment extends AbstractRootFragment implements TopLeve
 
                 // Show the date range of the selected interval.
                 ecoScoreTitle2.setText(resources.getString(R.string.eco_score_title_line_2,
-                        startDate.e(),
-                        getOrdinalSuffix(resources, startDate.e()),
-                        AppConstants.monthFormat.a(startDate),
-                        endDate.e(),
-                        getOrdinalSuffix(resources, endDate.e()),
-                        AppConstants.monthFormat.a(endDate)));
+                        startDate.getDayOfMonth(),
+                        getOrdinalSuffix(resources, startDate.getDayOfMonth()),
+                        AppConstants.monthFormat.print(startDate),
+                        endDate.getDayOfMonth(),
+                        getOrdinalSuffix(resources, endDate.getDayOfMonth()),
+                        AppConstants.monthFormat.print(endDate)));
 
                 // Update the main score.
-                statisticViewBinder.bindMainScore(statisticViewMain, score, !dontAnimate);
+                statisticViewBinder.bindTotalEcoScore(statisticViewMain, score, !dontAnimate);
 
                 // dontAnimate sets the subscores directly, with no fade and no delayed bind.
                 if (dontAnimate) {
                     // Update the subscores.
-                    statisticViewBinder.showAccelerationScore(statisticViewAccelerating, score);
-                    statisticViewBinder.showBrakingScore(statisticViewBraking, score);
-                    statisticViewBinder.showIdlingScore(statisticViewIdling, score);
-                    statisticViewBinder.showSpeedScore(statisticViewSpeed, score);
+                    statisticViewBinder.bindAccelerationScore(statisticViewAccelerating, score);
+                    statisticViewBinder.bindBrakingScore(statisticViewBraking, score);
+                    statisticViewBinder.bindIdlingScore(statisticViewIdling, score);
+                    statisticViewBinder.bindSpeedingScore(statisticViewSpeed, score);
 
                 } else {
 
@@ -220,13 +220,13 @@ public class DriverScoreFragment extends AbstractRootFragment implements TopLeve
                                 statisticViewAccelerating, statisticViewBraking, statisticViewIdling, statisticViewSpeed}) {
                             statisticView.animate().setDuration(400).alpha(0f).withEndAction(() -> {
                                 if (statisticViewAccelerating.equals(statisticView)) {
-                                    statisticViewBinder.showAccelerationScore(statisticView, score);
+                                    statisticViewBinder.bindAccelerationScore(statisticView, score);
                                 } else if (statisticViewBraking.equals(statisticView)) {
-                                    statisticViewBinder.showBrakingScore(statisticView, score);
+                                    statisticViewBinder.bindBrakingScore(statisticView, score);
                                 } else if (statisticViewIdling.equals(statisticView)) {
-                                    statisticViewBinder.showIdlingScore(statisticView, score);
+                                    statisticViewBinder.bindIdlingScore(statisticView, score);
                                 } else if (statisticViewSpeed.equals(statisticView)) {
-                                    statisticViewBinder.showSpeedScore(statisticView, score);
+                                    statisticViewBinder.bindSpeedingScore(statisticView, score);
                                 }
 
                                 statisticView.animate().setDuration(400).alpha(1);
@@ -244,7 +244,7 @@ public class DriverScoreFragment extends AbstractRootFragment implements TopLeve
                             statisticViewBinder.bindBrakingScore(statisticViewBraking, score, true);
                             statisticViewBinder.bindAccelerationScore(statisticViewAccelerating, score, true);
                             statisticViewBinder.bindIdlingScore(statisticViewIdling, score, true);
-                            statisticViewBinder.bindSpeedScore(statisticViewSpeed, score, true);
+                            statisticViewBinder.bindSpeedingScore(statisticViewSpeed, score, true);
                         }, 400);
                     }
                 }
@@ -254,7 +254,7 @@ public class DriverScoreFragment extends AbstractRootFragment implements TopLeve
                 // The selected period has no valid score. The main meter is still bound, with a
                 // score that may be null.
                 showState(State.EMPTY);
-                statisticViewBinder.bindMainScore(statisticViewMain, score, !dontAnimate);
+                statisticViewBinder.bindTotalEcoScore(statisticViewMain, score, !dontAnimate);
             }
         }
     }
@@ -301,7 +301,7 @@ public class DriverScoreFragment extends AbstractRootFragment implements TopLeve
      * even when a summary has loaded.
      */
     boolean hasScoreData() {
-        return scoreSummary != null && scoreRepository.getTrips() != null;
+        return scoreSummary != null && scoreRepository.getLatestTrip() != null;
     }
 
     @Override
@@ -355,8 +355,8 @@ public class DriverScoreFragment extends AbstractRootFragment implements TopLeve
 
     @Override
     public void onPause() {
-        if (eventBus != null && eventBus.a(this))
-            eventBus.e(this);
+        if (eventBus != null && eventBus.isRegistered(this))
+            eventBus.unregister(this);
 
         super.onPause();
     }
@@ -365,8 +365,8 @@ public class DriverScoreFragment extends AbstractRootFragment implements TopLeve
     public void onResume() {
         super.onResume();
         analyticsTracker.trackScreen(AppSection.ECO_SCORE, ScreenName.ECO_SCORE);
-        if (eventBus != null && !eventBus.a(this))
-            eventBus.d(this);
+        if (eventBus != null && !eventBus.isRegistered(this))
+            eventBus.register(this);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class DriverScoreFragment extends AbstractRootFragment implements TopLeve
         // SelectedTab is written only when a refresh time exists. Otherwise restoreState keeps the
         // current selectedTab.
         if (lastRefreshTime != null) {
-            outState.putLong("LastRefreshTime", lastRefreshTime.n());
+            outState.putLong("LastRefreshTime", lastRefreshTime.getMillis());
             outState.putInt("SelectedTab", selectedTab);
         }
     }
@@ -389,7 +389,7 @@ public class DriverScoreFragment extends AbstractRootFragment implements TopLeve
         if (savedInstanceState != null){
             long lastRefreshTime = savedInstanceState.getLong("LastRefreshTime", -1);
             if (lastRefreshTime != -1)
-                this.lastRefreshTime = new b_2(lastRefreshTime);
+                this.lastRefreshTime = new DateTime(lastRefreshTime);
 
             if(savedInstanceState.containsKey("SelectedTab"))
                 this.selectedTab = savedInstanceState.getInt("SelectedTab", 0);
@@ -520,7 +520,7 @@ public class DriverScoreFragment extends AbstractRootFragment implements TopLeve
         // Without force and with a refresh time present, the recency check decides. A recent load
         // only redraws the views without animation. Otherwise a reload starts, which animates
         // because loadScore gets false.
-        if (!dontAnimate && lastRefreshTime != null && !lastRefreshTime.a(b_2.r().b(10)))
+        if (!dontAnimate && lastRefreshTime != null && !lastRefreshTime.isBefore(DateTime.now().minusMinutes(10)))
         {
             // Recent score available, only update the UI.
             if (scoreSummary != null && hasScoreData())
@@ -560,7 +560,7 @@ public class DriverScoreFragment extends AbstractRootFragment implements TopLeve
 
                 // Set only after the views are updated. Later refreshIfStale calls compare against
                 // it.
-                lastRefreshTime = b_2.r(); // remember that the load just occurred
+                lastRefreshTime = DateTime.now(); // remember that the load just occurred
             }
 
             @Override
@@ -584,7 +584,7 @@ public class DriverScoreFragment extends AbstractRootFragment implements TopLeve
                 showState(resultingState);
                 // A refresh time is always set after a failure too, so it and the selected tab are
                 // saved with the instance state.
-                lastRefreshTime = new b_2(0L); // remember that load occurred
+                lastRefreshTime = new DateTime(0L); // remember that load occurred
                 updateScoreViews(dontAnimate);
                 
                 // The error snackbar appears only when the device reports a connection.

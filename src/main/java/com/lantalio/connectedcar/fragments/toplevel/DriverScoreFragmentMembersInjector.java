@@ -7,15 +7,13 @@ import com.lantalio.connectedcar.data.queries.ScoreSummaryQuery;
 import com.lantalio.connectedcar.helpers.ui.ScoreStatisticBinder;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 
-import dagger.MembersInjector;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static setters that assign each dependency straight to a DriverScoreFragment field, with no null
  * check and no copy.
  */
-public final class DriverScoreFragmentMembersInjector implements MembersInjector<DriverScoreFragment> {
+public final class DriverScoreFragmentMembersInjector {
 
     public static void injectWorkExecutor(DriverScoreFragment fragment, WorkExecutor workExecutor) {
         fragment.workExecutor = workExecutor;
@@ -27,22 +25,22 @@ public final class DriverScoreFragmentMembersInjector implements MembersInjector
 
     /**
      * The parameter is named scoreRepository, but it is a TripRepository stored in the
-     * tripRepository field.
+     * scoreRepository field.
      */
     public static void injectScoreRepository(DriverScoreFragment fragment, TripRepository scoreRepository) {
-        fragment.tripRepository = scoreRepository;
+        fragment.scoreRepository = scoreRepository;
     }
 
     public static void injectScoreQuery(DriverScoreFragment fragment, ScoreSummaryQuery scoreSummaryQuery) {
-        fragment.scoreSummaryQuery = scoreSummaryQuery;
+        fragment.scoreQuery = scoreSummaryQuery;
     }
 
     /**
-     * Despite the method name, this takes a ScoreStatisticBinder and sets the scoreStatisticBinder
+     * Despite the method name, this takes a ScoreStatisticBinder and sets the statisticViewBinder
      * field.
      */
     public static void injectStatisticViewBinder(DriverScoreFragment fragment, ScoreStatisticBinder scoreStatisticBinder) {
-        fragment.scoreStatisticBinder = scoreStatisticBinder;
+        fragment.statisticViewBinder = scoreStatisticBinder;
     }
 
     public static void injectSnackbarOwner(DriverScoreFragment fragment, SnackbarOwner snackbarOwner) {

@@ -5,15 +5,13 @@ import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.helpers.utils.AnalyticsReporter;
 import com.lantalio.connectedcar.menu.MoreMenu;
 
-import dagger.MembersInjector;
-
 /**
  * Static setters that assign each dependency straight to a MoreFragment field, with no null check.
  */
-public final class MoreFragmentMembersInjector implements MembersInjector<MoreFragment> {
+public final class MoreFragmentMembersInjector {
 
     public static void injectMoreAdapter(MoreFragment fragment, MoreListAdapter moreAdapter) {
-        fragment.moreListAdapter = moreAdapter;
+        fragment.moreAdapter = moreAdapter;
     }
 
     /**
@@ -28,9 +26,9 @@ public final class MoreFragmentMembersInjector implements MembersInjector<MoreFr
     }
 
     /**
-     * The feedbackHelper parameter is an AnalyticsReporter and is stored in analyticsReporter.
+     * The feedbackHelper parameter is an AnalyticsReporter and is stored in feedbackHelper.
      */
     public static void injectFeedbackHelper(MoreFragment fragment, AnalyticsReporter feedbackHelper) {
-        fragment.analyticsReporter = feedbackHelper;
+        fragment.feedbackHelper = feedbackHelper;
     }
 }

@@ -95,7 +95,7 @@ public class TripsFragment extends AbstractRootRecyclerFragment implements
      * refreshIfStale treats null as "never refreshed". It is saved as a long under
      * "LastRefreshTime".
      */
-    h.b.a.b_2 lastRefreshTime;
+    org.joda.time.DateTime lastRefreshTime;
     private boolean viewCreated;
     private final TripHelper tripHelper = new TripHelper();
 
@@ -247,7 +247,7 @@ public class TripsFragment extends AbstractRootRecyclerFragment implements
             public void requestSucceeded(int recordsCount) {
                 activeRequest = null;
                 // Stores the time of this load; refreshIfStale compares against it.
-                lastRefreshTime = h.b.a.b_2.r();
+                lastRefreshTime = org.joda.time.DateTime.now();
 
                 swipeRefreshLayout.setEnabled(true);
                 swipeRefreshLayout.setRefreshing(false);
@@ -303,7 +303,7 @@ public class TripsFragment extends AbstractRootRecyclerFragment implements
 
         swipeRefreshLayout.setEnabled(true);
         swipeRefreshLayout.setRefreshing(false);
-        snackbarOwner.showError(unknownError);
+        snackbarOwner.showMessage(unknownError);
     }
 
 
@@ -374,7 +374,7 @@ public class TripsFragment extends AbstractRootRecyclerFragment implements
         }
 
         if (activeRequest != null) {
-            activeRequest.pause();
+            activeRequest.detach();
         }
 
         // Removed here and added again in onResume, so repeated resumes never stack the same
@@ -409,7 +409,7 @@ public class TripsFragment extends AbstractRootRecyclerFragment implements
 
                 swipeRefreshLayout.setRefreshing(false);
                 swipeRefreshLayout.setEnabled(true);
-                lastRefreshTime = h.b.a.b_2.r();
+                lastRefreshTime = org.joda.time.DateTime.now();
 
                 if (recordsCount == 0) {
                     setListState(ListState.EMPTY);
@@ -443,7 +443,7 @@ public class TripsFragment extends AbstractRootRecyclerFragment implements
 
 
         if (activeRequest != null) {
-            activeRequest.resume();
+            activeRequest.deliver();
         }
 
         //start listening for connection changes
@@ -463,7 +463,7 @@ public class TripsFragment extends AbstractRootRecyclerFragment implements
         tripListAdapter.restoreState(outState);
         if (lastRefreshTime != null) {
             // Restored in onViewStateRestored, where -1 means no value was saved.
-            outState.putLong("LastRefreshTime", lastRefreshTime.n());
+            outState.putLong("LastRefreshTime", lastRefreshTime.getMillis());
         }
 
         super.onSaveInstanceState(outState); //Save state
@@ -546,7 +546,7 @@ public class TripsFragment extends AbstractRootRecyclerFragment implements
                     try {
                         trip1 = trip.clone();
                     } catch (CloneNotSupportedException e) {
-                        j.a.a.b(e, "Error cloning trip.");
+                        timber.log.Timber.e(e, "Error cloning trip.");
                         return;
                     }
 
@@ -588,7 +588,7 @@ public class TripsFragment extends AbstractRootRecyclerFragment implements
 
                         @Override
                         public void handleFailure(DataLoadFailureReason dataLoadFailureReason, ResultToken resultToken) {
-                            j.a.a.a("Error updating trip [%s]", dataLoadFailureReason);
+                            timber.log.Timber.d("Error updating trip [%s]", dataLoadFailureReason);
                             // The new label is lowercased in the default locale and inserted into
                             // the error template. The row keeps its old label.
                             String error = String.format(cannotApplyTagError, newLabel.getLabel().toLowerCase(Locale.getDefault()));
@@ -625,7 +625,7 @@ public class TripsFragment extends AbstractRootRecyclerFragment implements
         if (savedInstanceState != null) {
             long lastRefreshTime = savedInstanceState.getLong("LastRefreshTime", -1);
             if (lastRefreshTime != -1) {
-                this.lastRefreshTime = new h.b.a.b_2(lastRefreshTime);
+                this.lastRefreshTime = new org.joda.time.DateTime(lastRefreshTime);
             }
         }
 
@@ -640,7 +640,7 @@ public class TripsFragment extends AbstractRootRecyclerFragment implements
      */
     private void refreshIfStale() {
         //Refresh list when internet is available if List last updated more than 10 minutes ago
-        if ((lastRefreshTime == null) || lastRefreshTime.a(h.b.a.b_2.r().b(10))) {
+        if ((lastRefreshTime == null) || lastRefreshTime.isBefore(org.joda.time.DateTime.now().minusMinutes(10))) {
             onRefresh();
         } else {
             if (tripListAdapter.getItemCount() == 0) { //List still empty

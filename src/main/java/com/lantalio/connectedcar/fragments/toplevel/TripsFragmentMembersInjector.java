@@ -7,15 +7,13 @@ import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.data.queries.TripsQuery;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 
-import dagger.MembersInjector;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static setters that assign each dependency straight to a TripsFragment field, with no null check
  * and no copy.
  */
-public final class TripsFragmentMembersInjector implements MembersInjector<TripsFragment> {
+public final class TripsFragmentMembersInjector {
 
     public static void injectTripListAdapter(TripsFragment fragment, TripListAdapter tripListAdapter) {
         fragment.tripListAdapter = tripListAdapter;
@@ -37,10 +35,10 @@ public final class TripsFragmentMembersInjector implements MembersInjector<Trips
     }
 
     /**
-     * The tripUpdater parameter is a TripsQuery and is stored in the tripsQuery field.
+     * The tripUpdater parameter is a TripsQuery and is stored in the tripUpdater field.
      */
     public static void injectTripUpdater(TripsFragment fragment, TripsQuery tripUpdater) {
-        fragment.tripsQuery = tripUpdater;
+        fragment.tripUpdater = tripUpdater;
     }
 
     public static void injectSnackbarOwner(TripsFragment fragment, SnackbarOwner snackbarOwner) {

@@ -40,7 +40,7 @@ import com.lantalio.connectedcar.dependencyinjection.AppInjector;
 import com.lantalio.connectedcar.helpers.ui.EndSnapSmoothScroller;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 
-import h.b.a.f_2;
+import org.joda.time.DateTimeZone;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -73,7 +73,7 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
      */
     private static final String LAST_SELECTED_EVENT_POSITION = "last-selected-event-position";
 
-    @Inject protected f_2 timeZone;
+    @Inject protected DateTimeZone timeZone;
     @Inject protected Settings settings;
     @Inject protected TripRepository tripRepository;
     @Inject protected SnackbarOwner snackbarOwner;
@@ -116,8 +116,8 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
      */
     Double mapZoomLevel;
     /**
-     * Held weakly so the retained fragment never keeps the listener alive. getHost falls back to
-     * the activity.
+     * Held weakly so the retained fragment never keeps the listener alive. getNavigationHost falls
+     * back to the activity.
      */
     private WeakReference<TripDetailNavigationListener> host;
 
@@ -134,7 +134,7 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
         args.putString(ARGUMENT_SELECTED_TRIP, uuid);
         fragment.setArguments(args);
         // Set directly on the instance, not in the arguments, so it is lost if the system
-        // recreates the fragment. onResume and getHost then use the activity.
+        // recreates the fragment. onResume and getNavigationHost then use the activity.
         fragment.host = new WeakReference<>(host);
 
         return fragment;
@@ -148,13 +148,13 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
         snackbarOwner.dismiss();
         trip.labels = event.getLabel().toString();
         trip.save();
-        TripDetailNavigationListener host = getHost();
+        TripDetailNavigationListener host = getNavigationHost();
         if (host != null) {
             TripCategory defaultCategory = TripCategory.getDefault();
             TripCategory tripCategory = TripCategory.fromName(event.getTrip().labels) != null ? TripCategory.fromName(trip.labels) : defaultCategory;
             String label = getResources().getString(R.string.trip_label_suffix, getResources().getString(tripCategory.getLabelResId()));
-            h.b.a.b_2 tripDate = new h.b.a.b_2(event.getTrip().startTimestamp, f_2.b).a(timeZone);
-            host.updateNavigationBar(AppConstants.dateTimeFormat.format(tripDate), label);
+            org.joda.time.DateTime tripDate = new org.joda.time.DateTime(event.getTrip().startTimestamp, DateTimeZone.UTC).withZone(timeZone);
+            host.updateNavigationBar(AppConstants.dateTimeFormat.print(tripDate), label);
         }
     }
 
@@ -162,13 +162,13 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
      * Unknown or missing label names fall back to TripCategory.getDefault() for the title suffix.
      */
     private void updateTitle(@NonNull Trip trip) {
-        TripDetailNavigationListener host = getHost();
+        TripDetailNavigationListener host = getNavigationHost();
         if (host != null) {
             TripCategory defaultCategory = TripCategory.getDefault();
             TripCategory tripCategory = TripCategory.fromName(trip.labels) != null ? TripCategory.fromName(trip.labels) : defaultCategory;
             String label = getResources().getString(R.string.trip_label_suffix, getResources().getString(tripCategory.getLabelResId()));
-            h.b.a.b_2 tripDate = new h.b.a.b_2(trip.startTimestamp, f_2.b).a(timeZone);
-            host.updateNavigationBar(AppConstants.dateTimeFormat.format(tripDate), label);
+            org.joda.time.DateTime tripDate = new org.joda.time.DateTime(trip.startTimestamp, DateTimeZone.UTC).withZone(timeZone);
+            host.updateNavigationBar(AppConstants.dateTimeFormat.print(tripDate), label);
         }
     }
 
@@ -209,7 +209,7 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
      * Prefers the explicit host while it is still alive, else the activity if it implements the
      * listener. Returns null otherwise, so callers must check.
      */
-    private TripDetailNavigationListener getHost() {
+    private TripDetailNavigationListener getNavigationHost() {
         final Activity activity = getActivity();
         if (host != null && host.get() != null) {
             return host.get();
@@ -225,7 +225,7 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
     private void setupEventsList() {
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         eventsList.setLayoutManager(layoutManager);
-        final c.c.b.a.b_2 helper = new c.c.b.a.b_2(Gravity.START, true, position -> adapter.selectPosition(position));
+        final com.github.rubensousa.gravitysnaphelper.GravitySnapHelper helper = new com.github.rubensousa.gravitysnaphelper.GravitySnapHelper(Gravity.START, true, position -> adapter.selectPosition(position));
         adapter.setOnSelectedChanged(new TripEventsAdapter.OnSelectedChanged() {
             @Override
             public void onSelected(final TripEvent tripEvent, final int position) {
@@ -437,7 +437,7 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
                 childFragmentManager.setAccessible(true);
                 childFragmentManager.set(this, null);
             } catch (Exception e) {
-                j.a.a.a("Exception [%s]", e.getMessage());
+                timber.log.Timber.d("Exception [%s]", e.getMessage());
             }
         }
     }
@@ -530,7 +530,7 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
         }
 
         if (tabs != null) {
-            TripDetailNavigationListener host = getHost();
+            TripDetailNavigationListener host = getNavigationHost();
             if (host != null) {
                 // The host receives tab selections, so it must implement the TabLayout listener.
                 tabs.addOnTabSelectedListener(host);

@@ -8,17 +8,15 @@ import com.lantalio.connectedcar.data.queries.TripRouteQuery;
 import com.lantalio.connectedcar.data.queries.TripsQuery;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 
-import d.b_2;
+import org.joda.time.DateTimeZone;
 
-import h.b.a.f_2;
-
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static setters that each write one field of TripDetailEventsFragment. A setter's name and
  * parameter name do not fix which field it writes, so check the body before changing a call.
  */
-public final class TripDetailEventsFragment_MembersInjector implements b_2<TripDetailEventsFragment> {
+public final class TripDetailEventsFragment_MembersInjector {
   public static void injectSettings(TripDetailEventsFragment instance, Settings settings) {
     instance.settings = settings;
   }
@@ -54,16 +52,16 @@ public final class TripDetailEventsFragment_MembersInjector implements b_2<TripD
   }
 
   /**
-   * Despite its name, this setter stores the f_2 argument in timeZone.
+   * Despite its name, this setter stores the DateTimeZone argument in timeZone.
    */
-  public static void injectEventBus(TripDetailEventsFragment instance, f_2 eventBus) {
+  public static void injectEventBus(TripDetailEventsFragment instance, DateTimeZone eventBus) {
     instance.timeZone = eventBus;
   }
 
   /**
-   * Stores the c_2 argument in eventBus.
+   * Stores the EventBus argument in eventBus.
    */
-  public static void injectEventLogger(TripDetailEventsFragment instance, c_2 eventLogger) {
+  public static void injectEventLogger(TripDetailEventsFragment instance, EventBus eventLogger) {
     instance.eventBus = eventLogger;
   }
 }

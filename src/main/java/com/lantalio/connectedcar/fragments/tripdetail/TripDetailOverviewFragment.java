@@ -60,9 +60,9 @@ import com.lantalio.connectedcar.views.CustomFontTextView;
 import com.lantalio.connectedcar.views.PartialParallaxScrollView;
 import com.lantalio.connectedcar.views.StatisticView;
 
-import h.b.a.b_2;
-import h.b.a.f_2;
-import h.b.a.h_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Duration;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -191,7 +191,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
     protected AddressMaps addressMaps;
 
     @Inject
-    protected f_2 chronology;
+    protected DateTimeZone chronology;
 
     @Inject
     protected MapsHelper mapsHelper;
@@ -252,12 +252,12 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
 
     private void bindTripTimesAndDistance(Resources resources, @NonNull Trip trip) {
         if (trip.startTimestamp != null && trip.endTimestamp != null) {
-            final b_2 startTime = new b_2(trip.startTimestamp, f_2.b).a(chronology);
-            final b_2 endTime = new b_2(trip.endTimestamp, f_2.b).a(chronology);
+            final DateTime startTime = new DateTime(trip.startTimestamp, DateTimeZone.UTC).withZone(chronology);
+            final DateTime endTime = new DateTime(trip.endTimestamp, DateTimeZone.UTC).withZone(chronology);
 
-            final h_2 totalDuration = trip.duration == null
-                    ? new h_2(startTime, endTime)
-                    : new h_2(trip.duration);
+            final Duration totalDuration = trip.duration == null
+                    ? new Duration(startTime, endTime)
+                    : new Duration(trip.duration);
 
             final Double distance = tripMetrics.getDistanceKm(trip);
             // A null distance counts as 0, which takes the less-than branch and keeps Math.ceil
@@ -267,8 +267,8 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
             String durationTime = resources.getString(R.string.route_distance_less_than_minute);
             // 60000 is one minute in milliseconds. Shorter trips show the fixed "less than a
             // minute" text instead of a formatted duration.
-            if (totalDuration.n() >= 60000L) {
-                durationTime = DurationFormatter.getFormatter(getResources()).a(totalDuration.a());
+            if (totalDuration.getMillis() >= 60000L) {
+                durationTime = DurationFormatter.getFormatter(getResources()).print(totalDuration.toPeriod());
             }
 
             // The distance is truncated, so 0.9 becomes 0 and uses the less-than text, while 1.0
@@ -282,8 +282,8 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
                 distanceView.setText(resources.getQuantityString(R.plurals.trip_item_route_indicator, tripLengthPlurals, formatNumber(distance), durationTime));
             }
 
-            startTimeView.setText(AppConstants.dateTimeFormat.a(startTime));
-            endTimeView.setText(AppConstants.dateTimeFormat.a(endTime));
+            startTimeView.setText(AppConstants.dateTimeFormat.print(startTime));
+            endTimeView.setText(AppConstants.dateTimeFormat.print(endTime));
         }
 
         // Null or zero idle time shows the not-applicable text.
@@ -293,8 +293,8 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
             if (trip.idleTime < 60) {
                 idleTimeView.setText(lessThanAMinuteText);
             } else {
-                final h_2 idleTime = new h_2(trip.idleTime.longValue() * 1000L);
-                idleTimeView.setText(DurationFormatter.getFormatter(getResources()).a(idleTime.a()));
+                final Duration idleTime = new Duration(trip.idleTime.longValue() * 1000L);
+                idleTimeView.setText(DurationFormatter.getFormatter(getResources()).print(idleTime.toPeriod()));
             }
         } else {
             idleTimeView.setText(notApplicableText);
@@ -321,19 +321,19 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
             final String prefix = getResources().getString(category.getLabelResId());
             final String suffix = getResources().getString(R.string.trip_label_suffix, prefix);
 
-            final b_2 startTime = new b_2(e.getTrip().startTimestamp, f_2.b).a(chronology);
-            listener.updateNavigationBar(AppConstants.dateTimeFormat.a(startTime), suffix);
+            final DateTime startTime = new DateTime(e.getTrip().startTimestamp, DateTimeZone.UTC).withZone(chronology);
+            listener.updateNavigationBar(AppConstants.dateTimeFormat.print(startTime), suffix);
         }
 
         crossFade(tripLabelProgress, tripLabelIcon);
     }
 
     private void updateScores(@NonNull Trip trip) {
-        scoreBinder.bindEcoScore(ecoScoreView, trip.score, false);
-        scoreBinder.bindSpeedScore(speedScoreView, trip.score);
+        scoreBinder.bindTotalEcoScore(ecoScoreView, trip.score, false);
+        scoreBinder.bindSpeedingScore(speedScoreView, trip.score);
         scoreBinder.bindAccelerationScore(accelScoreView, trip.score);
         scoreBinder.bindBrakingScore(brakingScoreView, trip.score);
-        scoreBinder.bindIdleScore(idleScoreView, trip.score);
+        scoreBinder.bindIdlingScore(idleScoreView, trip.score);
     }
 
     private void showLabelError(TripCategory selectedLabel) {
@@ -349,7 +349,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
     }
 
     private void bindTripInfo(@NonNull Trip trip) {
-        final AddressMaps.MappingResult addresses = addressMaps.mapAddresses(trip.startAddress, trip.endAddress, new b_2(trip.startTimestamp, f_2.b));
+        final AddressMaps.MappingResult addresses = addressMaps.mapAddresses(trip.startAddress, trip.endAddress, new DateTime(trip.startTimestamp, DateTimeZone.UTC));
 
         startLocationView.setText(addresses.startAddressData);
         endLocationView.setText(addresses.endAddressData);
@@ -383,8 +383,8 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
             final String prefix = getResources().getString(category.getLabelResId());
             final String suffix = getResources().getString(R.string.trip_label_suffix, prefix);
 
-            final b_2 startTime = new b_2(trip.startTimestamp, f_2.b).a(chronology);
-            listener.updateNavigationBar(AppConstants.dateTimeFormat.a(startTime), suffix);
+            final DateTime startTime = new DateTime(trip.startTimestamp, DateTimeZone.UTC).withZone(chronology);
+            listener.updateNavigationBar(AppConstants.dateTimeFormat.print(startTime), suffix);
         }
 
         // The cost section is hidden on every bind.
@@ -611,7 +611,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
                 childFragmentManager.setAccessible(true);
                 childFragmentManager.set(this, null);
             } catch (final Exception e) {
-                j.a.a.a("Exception [%s]", e.getMessage());
+                timber.log.Timber.d("Exception [%s]", e.getMessage());
             }
         }
     }

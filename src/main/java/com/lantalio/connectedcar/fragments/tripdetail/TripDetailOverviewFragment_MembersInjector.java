@@ -13,16 +13,13 @@ import com.lantalio.connectedcar.data.queries.VehicleQueries;
 import com.lantalio.connectedcar.helpers.ui.ScoreStatisticBinder;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 
-import d.b_2;
-
-import h.b.a.f_2;
+import org.joda.time.DateTimeZone;
 
 /**
  * Static setters that each write one field of TripDetailOverviewFragment. The field comes from the
  * body, not from the method or parameter name.
  */
-public final class TripDetailOverviewFragment_MembersInjector
-    implements b_2<TripDetailOverviewFragment> {
+public final class TripDetailOverviewFragment_MembersInjector {
   public static void injectSettings(TripDetailOverviewFragment instance, Settings settings) {
     instance.settings = settings;
   }
@@ -94,7 +91,7 @@ public final class TripDetailOverviewFragment_MembersInjector
    * Two injectEventBus overloads differ only in parameter type. The static argument type picks the
    * one used, and an untyped null argument will not compile.
    */
-  public static void injectEventBus(TripDetailOverviewFragment instance, f_2 chronology) {
+  public static void injectEventBus(TripDetailOverviewFragment instance, DateTimeZone chronology) {
     instance.chronology = chronology;
   }
 
@@ -102,7 +99,7 @@ public final class TripDetailOverviewFragment_MembersInjector
    * This overload writes eventBus, while the one above writes chronology.
    */
   public static void injectEventBus(TripDetailOverviewFragment instance,
-      org.greenrobot.eventbus.c_2 eventBus) {
+      org.greenrobot.eventbus.EventBus eventBus) {
     instance.eventBus = eventBus;
   }
 

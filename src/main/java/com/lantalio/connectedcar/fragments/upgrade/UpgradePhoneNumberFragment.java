@@ -21,7 +21,7 @@ import com.lantalio.connectedcar.dependencyinjection.AppInjector;
 import com.lantalio.connectedcar.fragments.toplevel.internal.events.FnolNumberChangedEvent;
 import com.lantalio.connectedcar.views.FieldValidationLayout;
 
-import h.b.a.f_2;
+import org.joda.time.DateTimeZone;
 
 import nl.anwb.android.connectedcar.R;
 
@@ -168,7 +168,7 @@ public class UpgradePhoneNumberFragment extends AbstractRootFragment {
 
         // This is sent with both flags false before the request starts. The callbacks send it
         // again with the second flag true.
-        eventBus.b(new FnolNumberChangedEvent(phoneNumber, false, false));
+        eventBus.post(new FnolNumberChangedEvent(phoneNumber, false, false));
 
         // The callbacks read this field when they run, not the local value.
         this.phoneNumber = phoneNumber;
@@ -176,7 +176,7 @@ public class UpgradePhoneNumberFragment extends AbstractRootFragment {
         phoneNumberQuery.updateUserInformation(new ResultCallback2<Boolean, DataLoadFailureReason>() {
             @Override
             public void handleFailure(DataLoadFailureReason failureReason, ResultToken token) {
-                eventBus.b(new FnolNumberChangedEvent(UpgradePhoneNumberFragment.this.phoneNumber, true, false));
+                eventBus.post(new FnolNumberChangedEvent(UpgradePhoneNumberFragment.this.phoneNumber, true, false));
             }
 
             @Override
@@ -185,10 +185,10 @@ public class UpgradePhoneNumberFragment extends AbstractRootFragment {
                 // leaves the stored number as it was.
                 if (result) {
                     settings.setFnolNumber(UpgradePhoneNumberFragment.this.phoneNumber);
-                    settings.setSmsAlert(new h.b.a.b_2(f_2.b));
+                    settings.setSmsAlert(new org.joda.time.DateTime(DateTimeZone.UTC));
                 }
 
-                eventBus.b(new FnolNumberChangedEvent(UpgradePhoneNumberFragment.this.phoneNumber, true, result));
+                eventBus.post(new FnolNumberChangedEvent(UpgradePhoneNumberFragment.this.phoneNumber, true, result));
             }
         }, phoneNumber, null);
     }

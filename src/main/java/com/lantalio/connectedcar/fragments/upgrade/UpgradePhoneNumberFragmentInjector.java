@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
  * Sets the fragment's dependencies by direct field assignment, which needs this package because
  * the fields are protected. Until these run, settings, phoneNumberQuery and eventBus are null.
  */
-public final class UpgradePhoneNumberFragmentInjector implements d.b_2<UpgradePhoneNumberFragment> {
+public final class UpgradePhoneNumberFragmentInjector {
     public static void injectSettings(UpgradePhoneNumberFragment instance, Settings settings) {
         instance.settings = settings;
     }

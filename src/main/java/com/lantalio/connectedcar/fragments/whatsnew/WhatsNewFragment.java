@@ -56,7 +56,7 @@ public class WhatsNewFragment extends AbstractRootFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                eventBus.b(new DeepLinkEvent(mPager.getCurrentItem()));
+                eventBus.post(new DeepLinkEvent(mPager.getCurrentItem()));
             }
         }, 50);
         getActivity().finish();

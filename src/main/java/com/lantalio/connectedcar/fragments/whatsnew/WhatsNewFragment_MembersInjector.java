@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.fragments.whatsnew;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class WhatsNewFragment_MembersInjector implements d.b_2<WhatsNewFragment> {
+public final class WhatsNewFragment_MembersInjector {
 
   /**
    * The fragment uses this field in action(), so injection must happen before the action button is

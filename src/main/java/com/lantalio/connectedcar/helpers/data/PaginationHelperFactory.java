@@ -1,6 +1,6 @@
 package com.lantalio.connectedcar.helpers.data;
 
-public final class PaginationHelperFactory implements d.c.b_2<PaginationHelper> {
+public final class PaginationHelperFactory implements dagger.internal.Factory<PaginationHelper> {
     /**
      * The factory is shared, but every get() returns a new PaginationHelper.
      */

@@ -653,7 +653,7 @@ public class GoogleMapsHelper extends LocationCallback implements MapsHelper, Go
     }
 
     @Override
-    public void onPause() {
+    public void refresh() {
 
         if(hasNoFragment()){
             return;

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.lantalio.connectedcar.core.helpers.pushes.Notification;
 
-import j.a.a;
+import timber.log.Timber;
 
 import re.notifica.Notificare;
 import re.notifica.NotificareCallback;
@@ -28,7 +28,7 @@ public class NotificareIntentReceiver extends DefaultIntentReceiver {
                 // The same user hash is passed as both the second and the third argument.
                 Notificare.shared().registerDevice(deviceId, userHash, userHash, new NotificareCallback<String>() {
                   private void registered(String userHash, String deviceId, String result) {
-                    a.a("Push Token registered: deviceId = %s, encrypter = %s, result = %s", deviceId, userHash, result);
+                    Timber.d("Push Token registered: deviceId = %s, encrypter = %s, result = %s", deviceId, userHash, result);
                     // Delegate calls run on their own thread. onDeviceRegistered is always called
                     // before onTokenChanged.
                     new Thread(() -> {
@@ -42,11 +42,11 @@ public class NotificareIntentReceiver extends DefaultIntentReceiver {
 
                   // A registration failure is only logged, and the delegate is never told.
                   @Override public void onError(NotificareError error) {
-                    a.a("Failed at Notificare registration!");
+                    Timber.d("Failed at Notificare registration!");
                   }
                 });
               } catch (Exception e) {
-                a.a(e);
+                Timber.d(e);
               }
             }).start();
   }
@@ -55,7 +55,7 @@ public class NotificareIntentReceiver extends DefaultIntentReceiver {
   public void onNotificationReceived(String alert, String id, @Nullable String inbox, Bundle extras) {
     // extras must be non-null, because toString is called on it here and it is read again in
     // parseAlertType.
-    a.a(
+    Timber.d(
         "Got NOTIFICATION:\n   alert = %s\n   id = %s\n   inbox = %s\n   extras = %s",
         alert, id, inbox, extras.toString());
     alert = extractAlert(alert, extras);

@@ -3,7 +3,7 @@ package com.lantalio.connectedcar.helpers.notifications;
 import com.lantalio.connectedcar.core.helpers.pushes.BaseNotificationsHelper;
 import com.lantalio.connectedcar.core.helpers.pushes.NotificationsDelegate;
 
-import j.a.a;
+import timber.log.Timber;
 
 import re.notifica.Notificare;
 import re.notifica.NotificareCallback;
@@ -24,7 +24,7 @@ public class NotificareNotificationsHelper extends BaseNotificationsHelper {
 
     // launch runs first with the stored context. The feature calls below follow it on the same
     // shared instance.
-    Notificare.shared().launch(contextReference.get());
+    Notificare.shared().launch(contextRef.get());
 
     // disable default feature's so we can initialize selectively
     Notificare.shared().createDefaultChannel();
@@ -51,15 +51,15 @@ public class NotificareNotificationsHelper extends BaseNotificationsHelper {
       // Failures, including thrown exceptions, are only logged and never reported to the caller.
       Notificare.shared().unregisterDevice(deviceId, new NotificareCallback<Boolean>() {
         @Override public void onSuccess(Boolean result) {
-          a.a("Unregistered at Notificare Ok!");
+          Timber.d("Unregistered at Notificare Ok!");
         }
 
         @Override public void onError(NotificareError error) {
-          a.a("Failed at Notificare registration!");
+          Timber.d("Failed at Notificare registration!");
         }
       });
     } catch (Exception e) {
-      a.a(e);
+      Timber.d(e);
     }
   }
 

@@ -11,7 +11,7 @@ import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 import com.lantalio.connectedcar.data.types.TripCategory;
 import com.lantalio.connectedcar.network.ConnectivityChecker;
 
-import j.a.a;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,7 +51,7 @@ public class TripHelper {
       // that untouched original.
       clone = selectedTrip.clone();
     } catch (CloneNotSupportedException e) {
-      a.b(e, "Error cloning trip.");
+      Timber.e(e, "Error cloning trip.");
       return false;
     }
 
@@ -62,14 +62,14 @@ public class TripHelper {
       @Override
       public void handleSuccess(Void aVoid, ResultToken token) {
         // The success event carries the relabelled clone.
-        eventBus.b(new TripLabelChangedEvent(true, selectedTrip.tripId, tripLabel, tripClone));
+        eventBus.post(new TripLabelChangedEvent(true, selectedTrip.tripId, tripLabel, tripClone));
       }
 
       @Override
       public void handleFailure(DataLoadFailureReason failureReason, ResultToken token) {
-        a.a("Error updating trip [%s]", failureReason);
+        Timber.d("Error updating trip [%s]", failureReason);
 
-        eventBus.b(new TripLabelChangedEvent(false, selectedTrip.tripId, tripLabel, selectedTrip));
+        eventBus.post(new TripLabelChangedEvent(false, selectedTrip.tripId, tripLabel, selectedTrip));
       }
     });
 

@@ -3,15 +3,13 @@ package com.lantalio.connectedcar.helpers.trips;
 import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.data.queries.TripsQuery;
 
-import d.b_2;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each method assigns one protected field directly, with no null check and no ordering between
  * them.
  */
-public final class TripHelperMembersInjector implements b_2<TripHelper> {
+public final class TripHelperMembersInjector {
 
     public static void injectSettings(TripHelper instance, Settings settings) {
         instance.settings = settings;

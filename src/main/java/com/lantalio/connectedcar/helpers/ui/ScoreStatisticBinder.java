@@ -32,7 +32,7 @@ public class ScoreStatisticBinder {
 
     private void setStatistic(@NonNull StatisticView statisticView, Integer score, boolean animated) {
 
-        // A null score is drawn as 0, not N/A, unlike bindScoreValue.
+        // A null score is drawn as 0, not N/A, unlike bindAccelerationScore with an Integer.
         if (score == null) {
             score = 0;
         }
@@ -72,7 +72,7 @@ public class ScoreStatisticBinder {
         }
     }
 
-    public void bindScoreValue(@NonNull StatisticView statisticView, Integer scoreValue, boolean animated) {
+    public void bindAccelerationScore(@NonNull StatisticView statisticView, Integer scoreValue, boolean animated) {
         // Null or out-of-range values show N/A instead of being clamped.
         if (scoreValue == null || scoreValue < 0 || scoreValue > 100) {
             statisticView.setShowsNa(true);

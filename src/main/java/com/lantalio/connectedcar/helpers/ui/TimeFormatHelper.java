@@ -4,49 +4,49 @@ import android.content.res.Resources;
 
 import com.lantalio.connectedcar.core.AppConstants;
 
-import h.b.a.f_2;
-import h.b.a.h_2;
+import org.joda.time.DateTimeZone;
+import org.joda.time.Duration;
 
 import nl.anwb.android.connectedcar.R;
 
 public final class TimeFormatHelper {
 
-    public static String formatLastUpdated(Resources resources, h.b.a.b_2 lastScoreCalculated) {
-        h.b.a.b_2 now = h.b.a.b_2.b(f_2.d());
-        h.b.a.b_2 lastScoreCalculatedZoned = lastScoreCalculated.a(f_2.d());
-        h_2 duration = new h_2(lastScoreCalculatedZoned, now);
-        boolean is24Hours = duration.b() < 24;
-        boolean isJustNow = duration.b() == 0 && duration.c() < 3;
-        boolean isMinsOnly = duration.b() == 0;
-        boolean isYesterday = now.l().d(1).equals(lastScoreCalculatedZoned.l());
+    public static String formatLastUpdated(Resources resources, org.joda.time.DateTime lastScoreCalculated) {
+        org.joda.time.DateTime now = org.joda.time.DateTime.now(DateTimeZone.getDefault());
+        org.joda.time.DateTime lastScoreCalculatedZoned = lastScoreCalculated.withZone(DateTimeZone.getDefault());
+        Duration duration = new Duration(lastScoreCalculatedZoned, now);
+        boolean is24Hours = duration.getStandardHours() < 24;
+        boolean isJustNow = duration.getStandardHours() == 0 && duration.getStandardMinutes() < 3;
+        boolean isMinsOnly = duration.getStandardHours() == 0;
+        boolean isYesterday = now.toLocalDate().minusDays(1).equals(lastScoreCalculatedZoned.toLocalDate());
         // Order matters here. isJustNow implies isMinsOnly, which implies is24Hours, so the
         // narrowest case is tested first.
         if (isJustNow) {
             return resources.getString(R.string.last_updated_just_now);
         } else if (isMinsOnly) {
-            return resources.getString(R.string.last_updated_mins_ago, duration.c());
+            return resources.getString(R.string.last_updated_mins_ago, duration.getStandardMinutes());
         } else if (is24Hours) {
             return resources.getString(R.string.last_updated_hours_and_mins_ago,
-                    duration.b(), duration.c() % 60);
+                    duration.getStandardHours(), duration.getStandardMinutes() % 60);
         } else if (!isYesterday) {
-            return AppConstants.shortDateFormat.a(lastScoreCalculatedZoned);
+            return AppConstants.shortDateFormat.print(lastScoreCalculatedZoned);
         } else {
             return resources.getString(R.string.last_updated_yesterday);
         }
     }
 
-    public static String formatDuration(Resources resources, h_2 duration) {
+    public static String formatDuration(Resources resources, Duration duration) {
 
-        // c() is reduced modulo 60, for example 135 gives 15.
-        long mins = duration.c() % 60;
-        long hours = duration.b();
+        // getStandardMinutes() is reduced modulo 60, for example 135 gives 15.
+        long mins = duration.getStandardMinutes() % 60;
+        long hours = duration.getStandardHours();
 
         // Plural forms use the same counts that are printed. The int casts assume those counts
         // fit.
         String minutesShortText = resources.getQuantityString(R.plurals.units_minutes_short, (int) mins);
         String hoursShortText = resources.getQuantityString(R.plurals.units_hours_short, (int) hours);
 
-        // With a zero b(), only the minutes form is produced.
+        // With a zero getStandardHours(), only the minutes form is produced.
         if (hours > 0) {
             return resources.getString(R.string.duration_with_hours, hours, hoursShortText, mins, minutesShortText);
 

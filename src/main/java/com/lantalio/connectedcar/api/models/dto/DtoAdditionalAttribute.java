@@ -2,20 +2,20 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * Same name, value and description shape as DtoEventAttributes, and value is always a String.
  */
 @Keep
 public class DtoAdditionalAttribute {
-  @SerializedName(name = "description")
+  @Json(name = "description")
   public String description = null;
 
-  @SerializedName(name = "name")
+  @Json(name = "name")
   public String name = null;
 
-  @SerializedName(name = "value")
+  @Json(name = "value")
   public String value = null;
 
   public DtoAdditionalAttribute() {

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * Mirrors DtoDeviceAddress, but location is a DtoLocation, whose accuracy and validity are Strings
@@ -10,31 +10,31 @@ import c.h.a.SerializedName;
  */
 @Keep
 public class DtoAddress {
-  @SerializedName(name = "moniker")
+  @Json(name = "moniker")
   public String moniker = null;
 
-  @SerializedName(name = "location")
+  @Json(name = "location")
   public DtoLocation location = null;
 
-  @SerializedName(name = "streetNumber")
+  @Json(name = "streetNumber")
   public String streetNumber = null;
 
-  @SerializedName(name = "streetName")
+  @Json(name = "streetName")
   public String streetName = null;
 
-  @SerializedName(name = "streetType")
+  @Json(name = "streetType")
   public String streetType = null;
 
-  @SerializedName(name = "suburb")
+  @Json(name = "suburb")
   public String suburb = null;
 
-  @SerializedName(name = "areaCode")
+  @Json(name = "areaCode")
   public String areaCode = null;
 
-  @SerializedName(name = "stateRegion")
+  @Json(name = "stateRegion")
   public String stateRegion = null;
 
-  @SerializedName(name = "country")
+  @Json(name = "country")
   public String country = null;
 
   public DtoAddress() {

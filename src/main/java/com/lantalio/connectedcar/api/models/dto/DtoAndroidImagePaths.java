@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * One path for each Android screen density bucket; any of them is null when its key is absent.
@@ -10,18 +10,18 @@ import c.h.a.SerializedName;
 @Keep
 public class DtoAndroidImagePaths {
 
-  @SerializedName(name = "mdpi")
+  @Json(name = "mdpi")
   public String mdpi = null;
 
-  @SerializedName(name = "hdpi")
+  @Json(name = "hdpi")
   public String hdpi = null;
 
-  @SerializedName(name = "xhdpi")
+  @Json(name = "xhdpi")
   public String xhdpi = null;
 
-  @SerializedName(name = "xxhdpi")
+  @Json(name = "xxhdpi")
   public String xxhdpi = null;
 
-  @SerializedName(name = "xxxhdpi")
+  @Json(name = "xxxhdpi")
   public String xxxhdpi = null;
 }

@@ -2,37 +2,37 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 @Keep
 public class DtoBadgeData {
-  @SerializedName(name = "publicBadgeId")
+  @Json(name = "publicBadgeId")
   public String publicBadgeId = null;
 
-  @SerializedName(name = "name")
+  @Json(name = "name")
   public String name = null;
 
-  @SerializedName(name = "preEarnedDescription")
+  @Json(name = "preEarnedDescription")
   public String preEarnedDescription = null;
 
-  @SerializedName(name = "postEarnedDescription")
+  @Json(name = "postEarnedDescription")
   public String postEarnedDescription = null;
 
-  @SerializedName(name = "shareText")
+  @Json(name = "shareText")
   public String shareText = null;
 
   /**
    * Boxed Boolean, so null means the reply omitted achieved, which differs from false.
    */
-  @SerializedName(name = "achieved")
+  @Json(name = "achieved")
   public Boolean achieved = null;
 
-  @SerializedName(name = "imagePaths")
+  @Json(name = "imagePaths")
   public DtoBadgeImagePaths imagePaths = null;
 
   /**
    * Primitive int, so a missing sequenceNumber reads as 0 and cannot be told apart from a real 0.
    */
-  @SerializedName(name = "sequenceNumber")
+  @Json(name = "sequenceNumber")
   public int sequenceNumber = 0;
 }

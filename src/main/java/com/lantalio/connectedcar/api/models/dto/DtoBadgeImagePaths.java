@@ -2,16 +2,16 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 @Keep
 public class DtoBadgeImagePaths {
   /**
    * Either state's image set is null if the reply omits it.
    */
-  @SerializedName(name = "notAchieved")
+  @Json(name = "notAchieved")
   public DtoDeviceImagePaths notAchieved = null;
 
-  @SerializedName(name = "achieved")
+  @Json(name = "achieved")
   public DtoDeviceImagePaths achieved = null;
 }

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -11,6 +11,6 @@ public class DtoBadgeList {
   /**
    * Null, not empty, when the reply has no data key.
    */
-  @SerializedName(name = "data")
+  @Json(name = "data")
   public List<DtoBadgeData> data = null;
 }

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -11,6 +11,6 @@ public class DtoBadgesAchievedList {
   /**
    * Plain Strings; the list is null, not empty, when the key is absent.
    */
-  @SerializedName(name = "badgesAchieved")
+  @Json(name = "badgesAchieved")
   public List<String> badgesAchieved = null;
 }

@@ -2,16 +2,16 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 @Keep
 public class DtoConnectedStatus {
   /**
    * An array, unlike the single productStatus; it is null when absent.
    */
-  @SerializedName(name = "vehicleStatus")
+  @Json(name = "vehicleStatus")
   public String[] vehicleStatus = null;
 
-  @SerializedName(name = "productStatus")
+  @Json(name = "productStatus")
   public String productStatus = null;
 }

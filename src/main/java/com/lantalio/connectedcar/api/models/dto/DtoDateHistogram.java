@@ -3,16 +3,16 @@ package com.lantalio.connectedcar.api.models.dto;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 @Keep
 @SuppressWarnings("unused")
 public class DtoDateHistogram {
   @Nullable
-  @SerializedName(name = "stats")
+  @Json(name = "stats")
   public DtoDateHistogramStats stats;
 
   @Nullable
-  @SerializedName(name = "period")
+  @Json(name = "period")
   public String period;
 }

@@ -3,7 +3,7 @@ package com.lantalio.connectedcar.api.models.dto;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * Every stat is a nullable Double, tripsCount too, so counts arrive as decimals such as 3.0 and
@@ -13,39 +13,39 @@ import c.h.a.SerializedName;
 @SuppressWarnings("unused")
 public class DtoDateHistogramStats {
   @Nullable
-  @SerializedName(name = "tripsCount")
+  @Json(name = "tripsCount")
   public Double tripsCount;
   @Nullable
-  @SerializedName(name = "ecoScore")
+  @Json(name = "ecoScore")
   public Double ecoScore;
   @Nullable
-  @SerializedName(name = "distance")
+  @Json(name = "distance")
   public Double distance;
   @Nullable
-  @SerializedName(name = "drivingTime")
+  @Json(name = "drivingTime")
   public Double drivingTime;
   @Nullable
-  @SerializedName(name = "fuelConsumption")
+  @Json(name = "fuelConsumption")
   public Double fuelConsumption;
   @Nullable
-  @SerializedName(name = "speedScore")
+  @Json(name = "speedScore")
   public Double speedScore;
   @Nullable
-  @SerializedName(name = "accelerationScore")
+  @Json(name = "accelerationScore")
   public Double accelerationScore;
   @Nullable
-  @SerializedName(name = "decelerationScore")
+  @Json(name = "decelerationScore")
   public Double decelerationScore;
   @Nullable
-  @SerializedName(name = "idlingScore")
+  @Json(name = "idlingScore")
   public Double idlingScore;
   @Nullable
-  @SerializedName(name = "averageDistance")
+  @Json(name = "averageDistance")
   public Double averageDistance;
   @Nullable
-  @SerializedName(name = "averageDrivingTime")
+  @Json(name = "averageDrivingTime")
   public Double averageDrivingTime;
   @Nullable
-  @SerializedName(name = "averageFuelConsumption")
+  @Json(name = "averageFuelConsumption")
   public Double averageFuelConsumption;
 }

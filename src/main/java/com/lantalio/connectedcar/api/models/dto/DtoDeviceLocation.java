@@ -2,31 +2,31 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 import java.util.Date;
 
 @Keep
 public class DtoDeviceLocation {
-  @SerializedName(name = "latitude")
+  @Json(name = "latitude")
   public Double latitude = null;
 
-  @SerializedName(name = "longitude")
+  @Json(name = "longitude")
   public Double longitude = null;
 
   /**
    * accuracy is an Integer and validity a Double here, whereas DtoLocation keeps both as Strings.
    */
-  @SerializedName(name = "accuracy")
+  @Json(name = "accuracy")
   public Integer accuracy = null;
 
-  @SerializedName(name = "validity")
+  @Json(name = "validity")
   public Double validity = null;
 
-  @SerializedName(name = "locationTimestamp")
+  @Json(name = "locationTimestamp")
   public Date locationTimestamp = null;
 
-  @SerializedName(name = "reportedTimestamp")
+  @Json(name = "reportedTimestamp")
   public Date reportedTimestamp = null;
 
   public DtoDeviceLocation() {

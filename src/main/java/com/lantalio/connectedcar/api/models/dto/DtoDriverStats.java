@@ -3,28 +3,28 @@ package com.lantalio.connectedcar.api.models.dto;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 @Keep
 @SuppressWarnings("unused")
 public class DtoDriverStats {
   @Nullable
-  @SerializedName(name = "driverId")
+  @Json(name = "driverId")
   public String driverId;
 
   @Nullable
-  @SerializedName(name = "channelId")
+  @Json(name = "channelId")
   public String channelId;
 
   @Nullable
-  @SerializedName(name = "make")
+  @Json(name = "make")
   public String make;
 
   @Nullable
-  @SerializedName(name = "model")
+  @Json(name = "model")
   public String model;
 
   @Nullable
-  @SerializedName(name = "stats")
+  @Json(name = "stats")
   public DtoStats stats;
 }

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 import java.util.Date;
 
@@ -11,65 +11,65 @@ import java.util.Date;
  */
 @Keep
 public class DtoDtc {
-  @SerializedName(name = "id")
+  @Json(name = "id")
   public String id = null;
 
-  @SerializedName(name = "reportedTimestamp")
+  @Json(name = "reportedTimestamp")
   public Date reportedTimestamp = null;
 
-  @SerializedName(name = "deviceTimestamp")
+  @Json(name = "deviceTimestamp")
   public Date deviceTimestamp = null;
 
-  @SerializedName(name = "code")
+  @Json(name = "code")
   public String code = null;
 
-  @SerializedName(name = "classCode")
+  @Json(name = "classCode")
   public String classCode = null;
 
-  @SerializedName(name = "classDescription")
+  @Json(name = "classDescription")
   public String classDescription = null;
 
-  @SerializedName(name = "description")
+  @Json(name = "description")
   public String description = null;
 
-  @SerializedName(name = "extendedDescription")
+  @Json(name = "extendedDescription")
   public String extendedDescription = null;
 
-  @SerializedName(name = "recommendationCode")
+  @Json(name = "recommendationCode")
   public String recommendationCode = null;
 
   /**
    * The Java field is recommendDescription while the key stays recommendationDescription; code
    * that uses the field needs the shorter name.
    */
-  @SerializedName(name = "recommendationDescription")
+  @Json(name = "recommendationDescription")
   public String recommendDescription = null;
 
-  @SerializedName(name = "faultType")
+  @Json(name = "faultType")
   public String faultType = null;
 
-  @SerializedName(name = "faultNumber")
+  @Json(name = "faultNumber")
   public String faultNumber = null;
 
-  @SerializedName(name = "mismatched")
+  @Json(name = "mismatched")
   public Boolean mismatched = null;
 
-  @SerializedName(name = "firstReportedTimestamp")
+  @Json(name = "firstReportedTimestamp")
   public Date firstReportedTimestamp = null;
 
-  @SerializedName(name = "tripId")
+  @Json(name = "tripId")
   public String tripId = null;
 
-  @SerializedName(name = "deviceId")
+  @Json(name = "deviceId")
   public String deviceId = null;
 
   /**
    * Boxed Boolean, so null means the reply omitted isCurrent, which differs from false.
    */
-  @SerializedName(name = "isCurrent")
+  @Json(name = "isCurrent")
   public Boolean isCurrent = null;
 
-  @SerializedName(name = "firstReportedOdometer")
+  @Json(name = "firstReportedOdometer")
   public Double firstReportedOdometer = null;
 
   public DtoDtc() {

@@ -2,33 +2,33 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 import java.util.Date;
 import java.util.List;
 
 @Keep
 public class DtoEvent {
-  @SerializedName(name = "location")
+  @Json(name = "location")
   public DtoLocation location = null;
 
-  @SerializedName(name = "type")
+  @Json(name = "type")
   public String type = null;
 
-  @SerializedName(name = "description")
+  @Json(name = "description")
   public String description = null;
 
-  @SerializedName(name = "reportedTimestamp")
+  @Json(name = "reportedTimestamp")
   public Date reportedTimestamp = null;
 
-  @SerializedName(name = "deviceTimestamp")
+  @Json(name = "deviceTimestamp")
   public Date deviceTimestamp = null;
 
   /**
    * Null, not empty, when the reply has no attributes, so check it before iterating; location may
    * be null too.
    */
-  @SerializedName(name = "attributes")
+  @Json(name = "attributes")
   public List<DtoEventAttributes> attributes = null;
 
   public DtoEvent() {

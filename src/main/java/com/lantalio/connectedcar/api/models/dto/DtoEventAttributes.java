@@ -2,20 +2,20 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 @Keep
 public class DtoEventAttributes {
-  @SerializedName(name = "description")
+  @Json(name = "description")
   public String description = null;
 
-  @SerializedName(name = "name")
+  @Json(name = "name")
   public String name = null;
 
   /**
    * value is always text, so a reader must parse any numeric value.
    */
-  @SerializedName(name = "value")
+  @Json(name = "value")
   public String value = null;
 
   public DtoEventAttributes() {

@@ -2,17 +2,17 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 @Keep
 public class DtoFuelCost {
   /**
    * The field names add Cost, but the keys stay petrol and diesel.
    */
-  @SerializedName(name = "petrol")
+  @Json(name = "petrol")
   public Double petrolCost = null;
 
-  @SerializedName(name = "diesel")
+  @Json(name = "diesel")
   public Double dieselCost = null;
 
   public DtoFuelCost() {

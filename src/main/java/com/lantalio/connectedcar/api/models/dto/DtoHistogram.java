@@ -2,22 +2,22 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
 @Keep
 public class DtoHistogram {
-  @SerializedName(name = "description")
+  @Json(name = "description")
   public String description = null;
 
-  @SerializedName(name = "type")
+  @Json(name = "type")
   public String type = null;
 
   /**
    * Null, not empty, when the reply has no buckets key.
    */
-  @SerializedName(name = "buckets")
+  @Json(name = "buckets")
   public List<DtoHistogramBucket> buckets = null;
 
   public DtoHistogram() {

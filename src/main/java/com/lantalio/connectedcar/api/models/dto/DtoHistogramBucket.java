@@ -2,20 +2,20 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 @Keep
 public class DtoHistogramBucket {
-  @SerializedName(name = "name")
+  @Json(name = "name")
   public String name = null;
 
   /**
    * value is a String, not a number, so callers must parse it.
    */
-  @SerializedName(name = "value")
+  @Json(name = "value")
   public String value = null;
 
-  @SerializedName(name = "units")
+  @Json(name = "units")
   public String units = null;
 
   public DtoHistogramBucket() {

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * Each period is a separate DtoLeaderboardItem, and any of them is null if the reply omits that
@@ -11,18 +11,18 @@ import c.h.a.SerializedName;
 @Keep
 @SuppressWarnings("unused")
 public class DtoLeaderboard {
-  @SerializedName(name = "last_24_hours")
+  @Json(name = "last_24_hours")
   public DtoLeaderboardItem last24Hours;
 
-  @SerializedName(name = "last_7_days")
+  @Json(name = "last_7_days")
   public DtoLeaderboardItem last7Days;
 
-  @SerializedName(name = "last_30_days")
+  @Json(name = "last_30_days")
   public DtoLeaderboardItem last30Days;
 
-  @SerializedName(name = "last_90_days")
+  @Json(name = "last_90_days")
   public DtoLeaderboardItem last90Days;
 
-  @SerializedName(name = "forever")
+  @Json(name = "forever")
   public DtoLeaderboardItem forever;
 }

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 @Keep
 @SuppressWarnings("unused")
@@ -10,6 +10,6 @@ public class DtoLeaderboardContainer {
   /**
    * Wraps the leaderboard object, which is null if the reply lacks that key.
    */
-  @SerializedName(name = "leaderboard")
+  @Json(name = "leaderboard")
   public DtoLeaderboard leaderboard;
 }

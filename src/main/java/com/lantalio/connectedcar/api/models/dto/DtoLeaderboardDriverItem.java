@@ -2,43 +2,43 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 @Keep
 public class DtoLeaderboardDriverItem {
-  @SerializedName(name = "ranking")
+  @Json(name = "ranking")
   public Integer ranking = null;
 
-  @SerializedName(name = "ecoScore")
+  @Json(name = "ecoScore")
   public Float ecoScore = null;
 
-  @SerializedName(name = "distance")
+  @Json(name = "distance")
   public Float distance = null;
 
-  @SerializedName(name = "tripsCount")
+  @Json(name = "tripsCount")
   public Integer tripsCount = null;
 
   /**
    * The make, model and name keys land in fields that carry a vehicle prefix.
    */
-  @SerializedName(name = "make")
+  @Json(name = "make")
   public String vehicleMake = null;
 
-  @SerializedName(name = "model")
+  @Json(name = "model")
   public String vehicleModel = null;
 
-  @SerializedName(name = "name")
+  @Json(name = "name")
   public String vehicleName = null;
 
   /**
    * These dates arrive as raw Strings, not as java.util.Date as in other models.
    */
-  @SerializedName(name = "startDate")
+  @Json(name = "startDate")
   public String startDate = null;
 
-  @SerializedName(name = "endDate")
+  @Json(name = "endDate")
   public String endDate = null;
 
-  @SerializedName(name = "driverId")
+  @Json(name = "driverId")
   public String driverId = null;
 }

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -12,6 +12,6 @@ public class DtoLeaderboardList {
   /**
    * Same item type as DtoLeaderboardItem.drivers; it is null when the key is absent.
    */
-  @SerializedName(name = "drivers")
+  @Json(name = "drivers")
   public List<DtoLeaderboardDriverItem> drivers;
 }

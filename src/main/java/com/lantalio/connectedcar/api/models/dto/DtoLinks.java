@@ -2,25 +2,25 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * Each link is a String and is null whenever the reply omits that key.
  */
 @Keep
 public class DtoLinks {
-  @SerializedName(name = "self")
+  @Json(name = "self")
   public String self = null;
 
-  @SerializedName(name = "first")
+  @Json(name = "first")
   public String first = null;
 
-  @SerializedName(name = "prev")
+  @Json(name = "prev")
   public String prev = null;
 
-  @SerializedName(name = "next")
+  @Json(name = "next")
   public String next = null;
 
-  @SerializedName(name = "last")
+  @Json(name = "last")
   public String last = null;
 }

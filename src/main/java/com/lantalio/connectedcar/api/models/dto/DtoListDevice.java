@@ -2,44 +2,44 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 @Keep
 public class DtoListDevice {
-  @SerializedName(name = "id")
+  @Json(name = "id")
   public String id = null;
 
-  @SerializedName(name = "status")
+  @Json(name = "status")
   public String status = null;
 
-  @SerializedName(name = "deviceType")
+  @Json(name = "deviceType")
   public String deviceType = null;
 
-  @SerializedName(name = "deviceSerialNumber")
+  @Json(name = "deviceSerialNumber")
   public String deviceSerialNumber = null;
 
-  @SerializedName(name = "bluetoothPasswordStatus")
+  @Json(name = "bluetoothPasswordStatus")
   public String bluetoothPasswordStatus = null;
 
   /**
    * A numeric location with timestamps; address nests its own DtoDeviceLocation as well.
    */
-  @SerializedName(name = "lastKnownLocation")
+  @Json(name = "lastKnownLocation")
   public DtoDeviceLocation lastKnownLocation = null;
 
-  @SerializedName(name = "address")
+  @Json(name = "address")
   public DtoDeviceAddress address = null;
 
-  @SerializedName(name = "imei")
+  @Json(name = "imei")
   public String imei = null;
 
-  @SerializedName(name = "deviceModel")
+  @Json(name = "deviceModel")
   public String deviceModel = null;
 
   /**
    * Boxed Boolean, so null means the reply did not say, which differs from false.
    */
-  @SerializedName(name = "isConnected")
+  @Json(name = "isConnected")
   public Boolean isConnected = null;
 
   public DtoListDevice() {

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 import java.util.Date;
 
@@ -11,31 +11,31 @@ import java.util.Date;
  */
 @Keep
 public class DtoListPid {
-  @SerializedName(name = "description")
+  @Json(name = "description")
   public String description = null;
 
-  @SerializedName(name = "deviceId")
+  @Json(name = "deviceId")
   public String deviceId = null;
 
-  @SerializedName(name = "deviceTimestamp")
+  @Json(name = "deviceTimestamp")
   public Date deviceTimestamp = null;
 
-  @SerializedName(name = "reportedTimestamp")
+  @Json(name = "reportedTimestamp")
   public Date reportedTimstamp = null;
 
-  @SerializedName(name = "tripId")
+  @Json(name = "tripId")
   public String tripId = null;
 
-  @SerializedName(name = "type")
+  @Json(name = "type")
   public String type = null;
 
-  @SerializedName(name = "unit")
+  @Json(name = "unit")
   public String unit = null;
 
   /**
    * value is text even for numbers, and unit is separate and may be null.
    */
-  @SerializedName(name = "value")
+  @Json(name = "value")
   public String value = null;
 
   public DtoListPid() {

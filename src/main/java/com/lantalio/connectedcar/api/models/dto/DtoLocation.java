@@ -2,23 +2,23 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.SerializedName;
+import com.squareup.moshi.Json;
 
 @Keep
 public class DtoLocation {
-  @SerializedName(name = "latitude")
+  @Json(name = "latitude")
   public Double latitude = null;
 
-  @SerializedName(name = "longitude")
+  @Json(name = "longitude")
   public Double longitude = null;
 
   /**
    * accuracy and validity are Strings here but numbers in DtoDeviceLocation.
    */
-  @SerializedName(name = "accuracy")
+  @Json(name = "accuracy")
   public String accuracy = null;
 
-  @SerializedName(name = "validity")
+  @Json(name = "validity")
   public String validity = null;
 
   public DtoLocation() {

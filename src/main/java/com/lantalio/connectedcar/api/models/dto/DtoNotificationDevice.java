@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.e_2;
+import com.squareup.moshi.Json;
 
 /**
  * Same two keys as DtoNotificationRegistration, without the groups list.
@@ -10,8 +10,8 @@ import c.h.a.e_2;
 @Keep
 public class DtoNotificationDevice {
 
-    @e_2(name = "device_type")
+    @Json(name = "device_type")
     public String deviceType = null;
-    @e_2(name = "device_token")
+    @Json(name = "device_token")
     public String deviceToken = null;
 }

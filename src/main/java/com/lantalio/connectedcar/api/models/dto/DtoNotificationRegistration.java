@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.e_2;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import java.util.List;
  */
 @Keep
 public class DtoNotificationRegistration {
-    @e_2(name = "device_type")
+    @Json(name = "device_type")
     public String deviceType = null;
-    @e_2(name = "device_token")
+    @Json(name = "device_token")
     public String deviceToken = null;
-    @e_2(name = "groups")
+    @Json(name = "groups")
     public List<String> groups = null;
 }

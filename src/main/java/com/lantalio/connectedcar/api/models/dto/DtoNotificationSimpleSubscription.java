@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.e_2;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -11,8 +11,8 @@ import java.util.List;
  */
 @Keep
 public class DtoNotificationSimpleSubscription {
-    @e_2(name = "user_id")
+    @Json(name = "user_id")
     public String userId = null;
-    @e_2(name = "groups")
+    @Json(name = "groups")
     public List<String> groups = null;
 }

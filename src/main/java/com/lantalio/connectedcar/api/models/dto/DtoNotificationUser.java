@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.e_2;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
  */
 @Keep
 public class DtoNotificationUser {
-    @e_2(name = "user_id")
+    @Json(name = "user_id")
     public String userId = null;
-    @e_2(name = "devices")
+    @Json(name = "devices")
     public List<DtoListNotificationDevice> devices = null;
-    @e_2(name = "groups")
+    @Json(name = "groups")
     public List<DtoNotificationGroup> groups = null;
 
 }

@@ -2,13 +2,13 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.e_2;
+import com.squareup.moshi.Json;
 
 /**
  * Carries only phoneNumber, which DtoUserInformation also holds.
  */
 @Keep
 public class DtoPatchUser {
-    @e_2(name = "phoneNumber")
+    @Json(name = "phoneNumber")
     public String phoneNumber = null;
 }

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.e_2;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import java.util.List;
  */
 @Keep
 public class DtoPids {
-    @e_2(name = "data")
+    @Json(name = "data")
     public List<DtoListPid> data = null;
-    @e_2(name = "meta")
+    @Json(name = "meta")
     public DtoMeta meta = null;
-    @e_2(name = "links")
+    @Json(name = "links")
     public DtoLinks links = null;
 }

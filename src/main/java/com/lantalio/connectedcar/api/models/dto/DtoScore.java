@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.e_2;
+import com.squareup.moshi.Json;
 
 /**
  * Every score is a nullable Double, so a missing rating reads as null, not 0.0. Unboxing it
@@ -11,24 +11,24 @@ import c.h.a.e_2;
 @Keep
 public class DtoScore {
 
-    @e_2(name = "topSpeed")
+    @Json(name = "topSpeed")
     public Double topSpeed = null;
-    @e_2(name = "averageSpeed")
+    @Json(name = "averageSpeed")
     public Double averageSpeed = null;
-    @e_2(name = "harshBraking")
+    @Json(name = "harshBraking")
     public Double harshBraking = null;
-    @e_2(name = "harshAcceleration")
+    @Json(name = "harshAcceleration")
     public Double harshAcceleration = null;
-    @e_2(name = "driverRating")
+    @Json(name = "driverRating")
     public Double driverRating = null;
-    @e_2(name = "idlingScore")
+    @Json(name = "idlingScore")
     public Double idlingScore = null;
-    @e_2(name = "speedingScore")
+    @Json(name = "speedingScore")
     public Double speedingScore = null;
-    @e_2(name = "brakingScore")
+    @Json(name = "brakingScore")
     public Double brakingScore = null;
-    @e_2(name = "accelerationScore")
+    @Json(name = "accelerationScore")
     public Double accelerationScore = null;
-    @e_2(name = "totalEcoScore")
+    @Json(name = "totalEcoScore")
     public Double totalEcoScore = null;
 }

@@ -3,7 +3,7 @@ package com.lantalio.connectedcar.api.models.dto;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import c.h.a.e_2;
+import com.squareup.moshi.Json;
 
 import java.util.List;
 
@@ -13,16 +13,16 @@ import java.util.List;
 @Keep
 public class DtoStats {
     @Nullable
-    @e_2(name = "per_day")
+    @Json(name = "per_day")
     public List<DtoDateHistogram> perDay;
     @Nullable
-    @e_2(name = "per_month")
+    @Json(name = "per_month")
     public List<DtoDateHistogram> perMonth;
     @Nullable
-    @e_2(name = "per_week")
+    @Json(name = "per_week")
     public List<DtoDateHistogram> perWeek;
     @Nullable
-    @e_2(name = "over_time")
+    @Json(name = "over_time")
     public List<DtoDateHistogram> overTime;
 
 }

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.e_2;
+import com.squareup.moshi.Json;
 
 /**
  * warnMe is a Boolean, so unset means null rather than false.
@@ -10,10 +10,10 @@ import c.h.a.e_2;
 @Keep
 public class DtoUserInformation {
 
-    @e_2(name = "phoneNumber")
+    @Json(name = "phoneNumber")
     public String phoneNumber = null;
-    @e_2(name = "defaultTripLabel")
+    @Json(name = "defaultTripLabel")
     public String defaultTripLabel = null;
-    @e_2(name = "warnMe")
+    @Json(name = "warnMe")
     public Boolean warnMe = null;
 }

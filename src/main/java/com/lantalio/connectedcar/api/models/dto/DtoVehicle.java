@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.e_2;
+import com.squareup.moshi.Json;
 
 import java.util.Date;
 
@@ -13,91 +13,91 @@ import java.util.Date;
 @Keep
 public class DtoVehicle {
 
-    @e_2(name = "id")
+    @Json(name = "id")
     public String id = null;
 
-    @e_2(name = "series")
+    @Json(name = "series")
     public String series = null;
 
-    @e_2(name = "variant")
+    @Json(name = "variant")
     public String variant = null;
 
-    @e_2(name = "make")
+    @Json(name = "make")
     public String make = null;
 
-    @e_2(name = "model")
+    @Json(name = "model")
     public String model = null;
 
-    @e_2(name = "buildYear")
+    @Json(name = "buildYear")
     public Integer buildYear = null;
 
-    @e_2(name = "modelYear")
+    @Json(name = "modelYear")
     public Integer modelYear = null;
 
-    @e_2(name = "odometer")
+    @Json(name = "odometer")
     public Integer odometer = null;
 
-    @e_2(name = "seedOdometer")
+    @Json(name = "seedOdometer")
     public Integer seedOdometer = null;
 
-    @e_2(name = "seedOdometerTimestamp")
+    @Json(name = "seedOdometerTimestamp")
     public Date seedOdometerTimestamp = null;
 
     /**
      * odometerType is a bare Integer code, and this class defines none of its values.
      */
-    @e_2(name = "odometerType")
+    @Json(name = "odometerType")
     public Integer odometerType = null;
 
-    @e_2(name = "colour")
+    @Json(name = "colour")
     public String colour = null;
 
-    @e_2(name = "salesColour")
+    @Json(name = "salesColour")
     public String salesColour = null;
 
-    @e_2(name = "vin")
+    @Json(name = "vin")
     public String vin = null;
 
-    @e_2(name = "engineType")
+    @Json(name = "engineType")
     public String engineType = null;
 
-    @e_2(name = "licensePlate")
+    @Json(name = "licensePlate")
     public String licensePlate = null;
 
-    @e_2(name = "licensePlateRegion")
+    @Json(name = "licensePlateRegion")
     public String licensePlateRegion = null;
 
-    @e_2(name = "buildDate")
+    @Json(name = "buildDate")
     public Date buildDate = null;
 
-    @e_2(name = "transmissionType")
+    @Json(name = "transmissionType")
     public String transmissionType = null;
 
-    @e_2(name = "status")
+    @Json(name = "status")
     public String status = null;
 
-    @e_2(name = "bodyType")
+    @Json(name = "bodyType")
     public String bodyType = null;
 
-    @e_2(name = "batteryStatus")
+    @Json(name = "batteryStatus")
     public String batteryStatus = null;
 
-    @e_2(name = "signature")
+    @Json(name = "signature")
     public String signature = null;
 
     /**
      * This count is Long while numberOfHarshAccelerations is Integer, and DtoTrip uses Integer for
      * both, so convert explicitly.
      */
-    @e_2(name = "numberOfHarshBrakes")
+    @Json(name = "numberOfHarshBrakes")
     public Long numberOfHarshBrakes = null;
 
-    @e_2(name = "numberOfHarshAccelerations")
+    @Json(name = "numberOfHarshAccelerations")
     public Integer numberOfHarshAccelerations = null;
 
-    @e_2(name = "milOn")
+    @Json(name = "milOn")
     public Boolean milOn = null;
 
-    @e_2(name = "name")
+    @Json(name = "name")
     public String name = null;
 }

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.api.models.dto;
 
 import androidx.annotation.Keep;
 
-import c.h.a.e_2;
+import com.squareup.moshi.Json;
 
 /**
  * Carries only name and seedOdometer, with the same types as in DtoVehicle.
@@ -10,9 +10,9 @@ import c.h.a.e_2;
 @Keep
 public class DtoVehiclePatch {
 
-    @e_2(name = "name")
+    @Json(name = "name")
     public String name = null;
 
-    @e_2(name = "seedOdometer")
+    @Json(name = "seedOdometer")
     public Integer seedOdometer = null;
 }

@@ -1,7 +1,7 @@
 package com.lantalio.connectedcar.data.models.serializers;
 
-import c.h.a.f_2;
-import c.h.a.t;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 import com.activeandroid.serializer.TypeSerializer;
 import com.lantalio.connectedcar.data.models.FitmentGuide;
@@ -13,7 +13,7 @@ import java.io.IOException;
  * both directions.
  */
 public class FitmentGuideStepListSerializer extends TypeSerializer {
-    private static final f_2<FitmentGuide.Step.List> LIST_JSON_ADAPTER = new t.a().a().a(FitmentGuide.Step.List.class);
+    private static final JsonAdapter<FitmentGuide.Step.List> LIST_JSON_ADAPTER = new Moshi.Builder().build().adapter(FitmentGuide.Step.List.class);
 
     @Override
     public Class<?> getDeserializedType() {
@@ -29,7 +29,7 @@ public class FitmentGuideStepListSerializer extends TypeSerializer {
     public String serialize(Object orig) {
         // A value that is not a FitmentGuide.Step.List is stored as null rather than rejected.
         if (!(orig instanceof FitmentGuide.Step.List)) return null;
-        return LIST_JSON_ADAPTER.b((FitmentGuide.Step.List) orig);
+        return LIST_JSON_ADAPTER.toJson((FitmentGuide.Step.List) orig);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class FitmentGuideStepListSerializer extends TypeSerializer {
         // an exception.
         if (!(serializedData instanceof String)) return null;
         try {
-            return LIST_JSON_ADAPTER.a(serializedData.toString());
+            return LIST_JSON_ADAPTER.fromJson(serializedData.toString());
         } catch (IOException e) {
 
         }

@@ -1,7 +1,7 @@
 package com.lantalio.connectedcar.data.models.serializers;
 
-import c.h.a.f_2;
-import c.h.a.t;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 import com.activeandroid.serializer.TypeSerializer;
 import com.lantalio.connectedcar.data.types.StringList;
@@ -13,7 +13,7 @@ import java.io.IOException;
  * directions.
  */
 public class StringListSerializer extends TypeSerializer {
-    private static final f_2<StringList> STRING_LIST_JSON_ADAPTER = new t.a().a().a(StringList.class);
+    private static final JsonAdapter<StringList> STRING_LIST_JSON_ADAPTER = new Moshi.Builder().build().adapter(StringList.class);
 
     @Override
     public Class<?> getDeserializedType() {
@@ -29,7 +29,7 @@ public class StringListSerializer extends TypeSerializer {
     public String serialize(Object orig) {
         // A value that is not a StringList is stored as null rather than rejected.
         if (!(orig instanceof StringList)) return null;
-        return STRING_LIST_JSON_ADAPTER.b((StringList) orig);
+        return STRING_LIST_JSON_ADAPTER.toJson((StringList) orig);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class StringListSerializer extends TypeSerializer {
         // an exception.
         if (!(serializedData instanceof String)) return null;
         try {
-            return STRING_LIST_JSON_ADAPTER.a(serializedData.toString());
+            return STRING_LIST_JSON_ADAPTER.fromJson(serializedData.toString());
         } catch (IOException e) {
 
         }

@@ -32,9 +32,9 @@ import com.lantalio.connectedcar.dependencyinjection.AppInjector;
 import com.lantalio.connectedcar.fragments.more.shared.AsynchronousTaskHost;
 import com.lantalio.connectedcar.fragments.more.shared.AsynchronousTaskProgressFragment;
 
-import h.b.a.b_2;
-import h.b.a.r;
-import h.b.a.s;
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 import java.lang.ref.WeakReference;
 
@@ -87,18 +87,18 @@ public class UserAccountSettingsFragment extends AbstractRootListFragment {
 
         // The reference time is fixed at confirmation, so AppConstants.signOutDelay counts from
         // here and not from when the background task starts.
-        final b_2 referenceTime = b_2.r().a(AppConstants.signOutDelay);
+        final DateTime referenceTime = DateTime.now().plus(AppConstants.signOutDelay);
         final AsynchronousTaskProgressFragment asyncFragment = AsynchronousTaskProgressFragment.newInstance(
                 getResources().getString(R.string.signing_out_progress_message, "ANWB"),
-                onComplete -> authenticationManager.runAsync(() -> ParallelAsyncTask.executeInBackground(() -> {
+                onComplete -> authenticationManager.signOut(() -> ParallelAsyncTask.executeInBackground(() -> {
                     // Wait until the reference time has passed before reporting completion
                     synchronized (Thread.currentThread()) {
                         // The condition is re-checked after every wait because wait can return
                         // early, on a spurious wakeup or an interrupt. Interrupts are swallowed,
                         // so the full delay always runs out. wait needs the monitor of the thread
                         // object, which the synchronized block holds.
-                        while (referenceTime.b()) {
-                            final int remaining = new r(b_2.r(), referenceTime, s.c()).b();
+                        while (referenceTime.isAfterNow()) {
+                            final int remaining = new Period(DateTime.now(), referenceTime, PeriodType.millis()).getMillis();
                             try {
                                 Thread.currentThread().wait(remaining);
                             } catch (final InterruptedException exception) {

@@ -3,12 +3,10 @@ package com.lantalio.connectedcar.fragments.more.useraccount;
 import com.lantalio.connectedcar.adapters.SettingsAdapter;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 
-import d.b_2;
-
 /**
  * Each setter writes one injected field directly, so adapter and analytics must stay non-private.
  */
-public final class UserAccountSettingsFragmentMembersInjector implements b_2<UserAccountSettingsFragment> {
+public final class UserAccountSettingsFragmentMembersInjector {
   public static void injectAdapter(UserAccountSettingsFragment instance, SettingsAdapter adapter) {
     instance.adapter = adapter;
   }

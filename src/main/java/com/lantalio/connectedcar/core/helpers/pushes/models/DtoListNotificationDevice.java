@@ -3,7 +3,7 @@ package com.lantalio.connectedcar.core.helpers.pushes.models;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import c.h.a.Json;
+import com.squareup.moshi.Json;
 
 /**
  * One entry in a user's device list; only the id is mapped.

@@ -3,7 +3,7 @@ package com.lantalio.connectedcar.core.helpers.pushes.models;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import c.h.a.Json;
+import com.squareup.moshi.Json;
 
 /**
  * Group reference identified only by its code.

@@ -1,8 +1,8 @@
 package com.lantalio.connectedcar.fragments.heretothere.internal.handlers;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-public final class AnalyticsHandlerFactory implements b_2<AnalyticsHandler> {
+public final class AnalyticsHandlerFactory implements Factory<AnalyticsHandler> {
   /**
    * Each call builds a new AnalyticsHandler; nothing is cached here.
    */

@@ -100,7 +100,7 @@ public class RoutingHandler implements Handler
 		// early below, and that must not block the search route.
 		if (stateCoordinator.isSearchSelected() && stateCoordinator.getSearchRouteDetails() == null)
 		{
-			eventBus.b(new RequestSearchRouteEvent());
+			eventBus.post(new RequestSearchRouteEvent());
 		}
 		
 		FavouriteLocationQuery.FavouriteLocations favouriteLocations = stateCoordinator.getFavouriteLocations();
@@ -113,17 +113,17 @@ public class RoutingHandler implements Handler
 		// this again does not repeat routes that are already calculated.
 		if (favouriteLocations.homeLocation != null && stateCoordinator.getHomeRouteDetails() == null)
 		{
-			eventBus.b(new RequestFavouriteRouteEvent(StateCoordinator.Favourite.HOME));
+			eventBus.post(new RequestFavouriteRouteEvent(StateCoordinator.Favourite.HOME));
 		}
 		
 		if (favouriteLocations.workLocation != null && stateCoordinator.getWorkRouteDetails() == null)
 		{
-			eventBus.b(new RequestFavouriteRouteEvent(StateCoordinator.Favourite.WORK));
+			eventBus.post(new RequestFavouriteRouteEvent(StateCoordinator.Favourite.WORK));
 		}
 		
 		if (favouriteLocations.otherLocation != null && stateCoordinator.getOtherRouteDetails() == null)
 		{
-			eventBus.b(new RequestFavouriteRouteEvent(StateCoordinator.Favourite.OTHER));
+			eventBus.post(new RequestFavouriteRouteEvent(StateCoordinator.Favourite.OTHER));
 		}
 	}
 	
@@ -188,7 +188,7 @@ public class RoutingHandler implements Handler
 				}
 				// searchRoute and favourite were captured when the request was made, so the result
 				// is tagged with the destination it was requested for.
-				eventBus.b(searchRoute ? new SearchRouteUpdatedEvent(result) : new FavouriteRouteUpdatedEvent(favourite, result));
+				eventBus.post(searchRoute ? new SearchRouteUpdatedEvent(result) : new FavouriteRouteUpdatedEvent(favourite, result));
 			}
 			
 			@Override
@@ -199,7 +199,7 @@ public class RoutingHandler implements Handler
 				{
 					return;
 				}
-				eventBus.b(searchRoute ? new SearchRouteUpdateFailedEvent(result) : new FavouriteRouteUpdateFailedEvent(favourite, result));
+				eventBus.post(searchRoute ? new SearchRouteUpdateFailedEvent(result) : new FavouriteRouteUpdateFailedEvent(favourite, result));
 			}
 		};
 		
@@ -230,7 +230,7 @@ public class RoutingHandler implements Handler
 		
 		if (eventBus != null)
 		{
-			eventBus.d(this);
+			eventBus.register(this);
 		}
 		
 		// fragment must be non-null whenever routingHelper and eventBus are both supplied, because
@@ -242,7 +242,7 @@ public class RoutingHandler implements Handler
 			// straight to requesting routes.
 			if (RoutingHelper.InitialisationResult.NO_PERMISSION == routingHelper.checkPermissions(fragment.getActivity()))
 			{
-				eventBus.b(new RoutingPermissionDialogNeedsDisplayEvent());
+				eventBus.post(new RoutingPermissionDialogNeedsDisplayEvent());
 			}
 			else
 			{
@@ -277,7 +277,7 @@ public class RoutingHandler implements Handler
 		{
 			return;
 		}
-		eventBus.b(new RequestFavouriteRouteEvent(event.getFavourite()));
+		eventBus.post(new RequestFavouriteRouteEvent(event.getFavourite()));
 	}
 	
 	/**
@@ -413,7 +413,7 @@ public class RoutingHandler implements Handler
 		{
 			return;
 		}
-		eventBus.b(new PermissionRequestedEvent(20));
+		eventBus.post(new PermissionRequestedEvent(20));
 	}
 	
 	/**
@@ -430,7 +430,7 @@ public class RoutingHandler implements Handler
 			return;
 		}
 		
-		eventBus.b(new RequestSearchRouteEvent());
+		eventBus.post(new RequestSearchRouteEvent());
 	}
 	
 	/**
@@ -453,7 +453,7 @@ public class RoutingHandler implements Handler
 		
 		if (eventBus != null)
 		{
-			eventBus.e(this);
+			eventBus.unregister(this);
 		}
 		
 		stateCoordinator = null;

@@ -134,7 +134,7 @@ public class SavedFavouriteLocationsHandler implements Handler
 			public void handleFailure(DataLoadFailureReason result, WorkToken source)
 			{
 				pendingRequests.remove(source);
-				eventBus.b(new UnknownErrorOccurredEvent());
+				eventBus.post(new UnknownErrorOccurredEvent());
 			}
 		});
 		
@@ -142,19 +142,19 @@ public class SavedFavouriteLocationsHandler implements Handler
 		
 		// These events are created before the save has finished. A later failure leads only to
 		// UnknownErrorOccurredEvent, and nothing here reverts the favourite.
-		eventBus.b(new FavouriteUpdatedEvent(favourite, favouriteLocation));
-		eventBus.b(new SearchResultSavedEvent());
+		eventBus.post(new FavouriteUpdatedEvent(favourite, favouriteLocation));
+		eventBus.post(new SearchResultSavedEvent());
 		
 		switch (favourite)
 		{
 			case HOME:
-				eventBus.b(new HomeSelectedEvent());
+				eventBus.post(new HomeSelectedEvent());
 				break;
 			case WORK:
-				eventBus.b(new WorkSelectedEvent());
+				eventBus.post(new WorkSelectedEvent());
 				break;
 			case OTHER:
-				eventBus.b(new OtherSelectedEvent());
+				eventBus.post(new OtherSelectedEvent());
 				break;
 		}
 	}
@@ -173,7 +173,7 @@ public class SavedFavouriteLocationsHandler implements Handler
 		
 		if (eventBus != null)
 		{
-			eventBus.d(this);
+			eventBus.register(this);
 		}
 		
 		// The load starts even when eventBus is null. Its success callback checks eventBus at
@@ -185,7 +185,7 @@ public class SavedFavouriteLocationsHandler implements Handler
 			{
 				if (eventBus != null)
 				{
-					eventBus.b(new FavouriteLocationsLoadedEvent(result));
+					eventBus.post(new FavouriteLocationsLoadedEvent(result));
 				}
 			}
 			
@@ -292,7 +292,7 @@ public class SavedFavouriteLocationsHandler implements Handler
 		
 		if (eventBus != null)
 		{
-			eventBus.e(this);
+			eventBus.unregister(this);
 		}
 		
 		for (WorkToken pendingRequest : pendingRequests)

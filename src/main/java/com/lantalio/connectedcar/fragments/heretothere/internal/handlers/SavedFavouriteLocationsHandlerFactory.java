@@ -1,8 +1,8 @@
 package com.lantalio.connectedcar.fragments.heretothere.internal.handlers;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-public final class SavedFavouriteLocationsHandlerFactory implements b_2<SavedFavouriteLocationsHandler> {
+public final class SavedFavouriteLocationsHandlerFactory implements Factory<SavedFavouriteLocationsHandler> {
   /**
    * Each call builds a new SavedFavouriteLocationsHandler; nothing is cached here.
    */

@@ -64,7 +64,7 @@ public class SearchHandler implements Handler, SearchView.OnQueryTextListener
 			return;
 		}
 		
-		eventBus.b(new SearchRequestStartedEvent());
+		eventBus.post(new SearchRequestStartedEvent());
 		
 		// An older search is cancelled first, so only results for the newest query are reported.
 		if (searchQuery != null)
@@ -79,14 +79,14 @@ public class SearchHandler implements Handler, SearchView.OnQueryTextListener
 			public void handleSuccess(List<MapPlace> result, ResultToken source)
 			{
 				searchQuery = null;
-				eventBus.b(new SearchRequestFinishedEvent(result));
+				eventBus.post(new SearchRequestFinishedEvent(result));
 			}
 			
 			@Override
 			public void handleFailure(Void result, ResultToken source)
 			{
 				searchQuery = null;
-				eventBus.b(new SearchRequestFailedEvent());
+				eventBus.post(new SearchRequestFailedEvent());
 			}
 		};
 		
@@ -110,7 +110,7 @@ public class SearchHandler implements Handler, SearchView.OnQueryTextListener
 		
 		if (eventBus != null)
 		{
-			eventBus.d(this);
+			eventBus.register(this);
 		}
 	}
 	
@@ -182,7 +182,7 @@ public class SearchHandler implements Handler, SearchView.OnQueryTextListener
 		{
 			return;
 		}
-		eventBus.b(new SearchTermChangedEvent(null));
+		eventBus.post(new SearchTermChangedEvent(null));
 	}
 	
 	/**
@@ -208,7 +208,7 @@ public class SearchHandler implements Handler, SearchView.OnQueryTextListener
 	{
 		if (eventBus != null)
 		{
-			eventBus.e(this);
+			eventBus.unregister(this);
 		}
 		
 		if (pendingSearch != null)
@@ -229,7 +229,7 @@ public class SearchHandler implements Handler, SearchView.OnQueryTextListener
 	{
 		if (eventBus != null)
 		{
-			eventBus.b(new SearchTermSubmittedEvent());
+			eventBus.post(new SearchTermSubmittedEvent());
 		}
 		return false;
 	}
@@ -278,7 +278,7 @@ public class SearchHandler implements Handler, SearchView.OnQueryTextListener
 			return false;
 		}
 		
-		eventBus.b(new SearchTermChangedEvent(newText));
+		eventBus.post(new SearchTermChangedEvent(newText));
 		
 		// Null, empty and one-character text still update the term but start no search. For
 		// example, "a" is stored but not searched, and "ab" is searched.
@@ -318,7 +318,7 @@ public class SearchHandler implements Handler, SearchView.OnQueryTextListener
 			{
 				pendingSearch = null;
 			}
-			pending.complete();
+			pending.succeed();
 		};
 		// Each accepted change restarts a 300 ms wait. Typing "ab" and then "abc" within 300 ms
 		// cancels the first token, so only "abc" is searched.

@@ -60,7 +60,7 @@ public class CarMarkerOwner implements Owner
         this.coordinator = coordinator;
         if (eventBus != null)
         {
-            eventBus.d(this);
+            eventBus.register(this);
         }
     }
     
@@ -83,7 +83,7 @@ public class CarMarkerOwner implements Owner
             return;
         }
         
-        eventBus.b(new CarSelectedEvent());
+        eventBus.post(new CarSelectedEvent());
     }
     
     /**
@@ -194,7 +194,7 @@ public class CarMarkerOwner implements Owner
         final EventBus localEventBus = eventBus;
         if (localEventBus != null)
         {
-            localEventBus.e(this);
+            localEventBus.unregister(this);
         }
         
         if (mapsHelper != null)

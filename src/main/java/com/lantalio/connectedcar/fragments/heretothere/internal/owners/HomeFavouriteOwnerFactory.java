@@ -1,11 +1,11 @@
 package com.lantalio.connectedcar.fragments.heretothere.internal.owners;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
 /**
  * Returns a new HomeFavouriteOwner on every call. Nothing is cached.
  */
-public final class HomeFavouriteOwnerFactory implements b_2<HomeFavouriteOwner>
+public final class HomeFavouriteOwnerFactory implements Factory<HomeFavouriteOwner>
 {
     public static HomeFavouriteOwner create()
     {

@@ -49,7 +49,7 @@ public class MapLifecycleOwner implements Owner
         // Register the subscribed methods of this class.
         if (eventBus != null)
         {
-            eventBus.d(this);
+            eventBus.register(this);
         }
         
         // Initialise the map and add a callback to indicate its ready for interaction.
@@ -76,7 +76,7 @@ public class MapLifecycleOwner implements Owner
                     mapsHelper.moveCamera(device.lastKnownLocation.latitude, device.lastKnownLocation.longitude, 15);
                 }
                 // Note that the map is now usable.
-                eventBus.b(new MapsInitialisedEvent());
+                eventBus.post(new MapsInitialisedEvent());
             });
         }
     }
@@ -135,7 +135,7 @@ public class MapLifecycleOwner implements Owner
         final EventBus localEventBus = this.eventBus;
         if (localEventBus != null)
         {
-            localEventBus.e(this);
+            localEventBus.unregister(this);
         }
 
         mapsHelper = null;

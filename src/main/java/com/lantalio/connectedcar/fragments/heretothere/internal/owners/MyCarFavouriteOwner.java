@@ -18,8 +18,8 @@ import com.lantalio.connectedcar.fragments.heretothere.internal.events.WorkSelec
 import com.lantalio.connectedcar.helpers.ui.TimeFormatHelper;
 import com.lantalio.connectedcar.views.HereToThereFavourite;
 
-import h.b.a.b_2;
-import h.b.a.f_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import java.util.Date;
 
@@ -70,7 +70,7 @@ public class MyCarFavouriteOwner implements Owner
         // device's last update date. The subtitle is set only here and is not refreshed by any
         // handler.
         Date timestampDate = ((device.lastKnownLocation != null) && (device.lastKnownLocation.locationTimestamp != null)) ? device.lastKnownLocation.locationTimestamp : device.lastUpdatedDate;
-        b_2 timeStamp = new b_2(timestampDate, f_2.b);
+        DateTime timeStamp = new DateTime(timestampDate, DateTimeZone.UTC);
         String lastUpdated = TimeFormatHelper.formatLastUpdated(resources, timeStamp);
         this.favouriteView.setSubtitleText(resources.getString(R.string.ht_button_my_car_updated, lastUpdated));
     }

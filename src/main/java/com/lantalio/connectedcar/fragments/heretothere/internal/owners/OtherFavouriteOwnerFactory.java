@@ -1,11 +1,11 @@
 package com.lantalio.connectedcar.fragments.heretothere.internal.owners;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
 /**
  * Returns a new OtherFavouriteOwner on every call. Nothing is cached.
  */
-public final class OtherFavouriteOwnerFactory implements b_2<OtherFavouriteOwner>
+public final class OtherFavouriteOwnerFactory implements Factory<OtherFavouriteOwner>
 {
     public static OtherFavouriteOwner create()
     {

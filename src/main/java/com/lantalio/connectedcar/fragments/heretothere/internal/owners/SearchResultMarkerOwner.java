@@ -91,7 +91,7 @@ public class SearchResultMarkerOwner implements Owner
         this.fragment = fragment;
         if (eventBus != null)
         {
-            eventBus.d(this);
+            eventBus.register(this);
         }
         if (coordinator != null)
         {
@@ -115,7 +115,7 @@ public class SearchResultMarkerOwner implements Owner
             return;
         }
         
-        eventBus.b(new SearchResultSelectedEvent(coordinator.getSearchResult()));
+        eventBus.post(new SearchResultSelectedEvent(coordinator.getSearchResult()));
     }
     
     @Subscribe
@@ -226,7 +226,7 @@ public class SearchResultMarkerOwner implements Owner
         final EventBus localEventBus = this.eventBus;
         if (localEventBus != null)
         {
-            localEventBus.e(this);
+            localEventBus.unregister(this);
         }
         
         this.eventBus = null;

@@ -31,7 +31,7 @@ public class SearchResultsOwner implements Owner
         this.adapter = adapter;
         if (eventBus != null)
         {
-            eventBus.d(this);
+            eventBus.register(this);
         }
     }
     
@@ -93,7 +93,7 @@ public class SearchResultsOwner implements Owner
             return;
         }
         
-        eventBus.b(new SearchResultSelectedEvent(adapter.getItem(0)));
+        eventBus.post(new SearchResultSelectedEvent(adapter.getItem(0)));
     }
     
     @Subscribe
@@ -102,7 +102,7 @@ public class SearchResultsOwner implements Owner
     {
         if (eventBus != null)
         {
-            eventBus.e(this);
+            eventBus.unregister(this);
         }
         
         eventBus = null;

@@ -28,8 +28,8 @@ import com.lantalio.connectedcar.helpers.maps.RoutingHelper;
 import com.lantalio.connectedcar.helpers.ui.TimeFormatHelper;
 import com.lantalio.connectedcar.ui.RouteDistanceFormatter;
 
-import h.b.a.b_2;
-import h.b.a.f_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import java.util.Date;
 
@@ -80,7 +80,7 @@ public class SelectionBarSubtitleOwner implements Owner
                 // Prefers the location's own timestamp and falls back to the device's last update
                 // date when the location has none.
                 Date timestampDate = (location.locationTimestamp != null) ? location.locationTimestamp : device.lastUpdatedDate;
-                b_2 timeStamp = new b_2(timestampDate, f_2.b);
+                DateTime timeStamp = new DateTime(timestampDate, DateTimeZone.UTC);
                 String lastUpdated = TimeFormatHelper.formatLastUpdated(resources, timeStamp);
                 subtitleView.setText(resources.getString(R.string.ht_home_location_last_updated, lastUpdated));
                 return;

@@ -1,11 +1,11 @@
 package com.lantalio.connectedcar.fragments.heretothere.internal.owners;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
 /**
  * Returns a new SelectionBarSubtitleOwner on each call. Its formatter is not set here.
  */
-public final class SelectionBarSubtitleOwnerFactory implements b_2<SelectionBarSubtitleOwner>
+public final class SelectionBarSubtitleOwnerFactory implements Factory<SelectionBarSubtitleOwner>
 {
     public static SelectionBarSubtitleOwner create()
     {

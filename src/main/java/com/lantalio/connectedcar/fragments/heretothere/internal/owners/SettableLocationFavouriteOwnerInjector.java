@@ -2,10 +2,7 @@ package com.lantalio.connectedcar.fragments.heretothere.internal.owners;
 
 import com.lantalio.connectedcar.ui.RouteDistanceFormatter;
 
-import d.b_2;
-
 public final class SettableLocationFavouriteOwnerInjector
-    implements b_2<AbstractSettableLocationFavouriteOwner>
 {
     /**
      * Writes the dependency straight into the field; target must not be null.

@@ -1,11 +1,11 @@
 package com.lantalio.connectedcar.fragments.heretothere.internal.owners;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
 /**
  * Returns a new WorkFavouriteOwner on every call. Nothing is cached.
  */
-public final class WorkFavouriteOwnerFactory implements b_2<WorkFavouriteOwner>
+public final class WorkFavouriteOwnerFactory implements Factory<WorkFavouriteOwner>
 {
     public static WorkFavouriteOwner create()
     {

@@ -62,12 +62,12 @@ public class StateCoordinator {
      * These times start from a value built with 0L, and the failure handlers reset them to that
      * same value.
      */
-    private h.b.a.b_2 vehicleDataTime = new h.b.a.b_2(0L);
-    private h.b.a.b_2 deviceDataTime = new h.b.a.b_2(0L);
-    private h.b.a.b_2 loadingTime = new h.b.a.b_2(0L);
+    private org.joda.time.DateTime vehicleDataTime = new org.joda.time.DateTime(0L);
+    private org.joda.time.DateTime deviceDataTime = new org.joda.time.DateTime(0L);
+    private org.joda.time.DateTime loadingTime = new org.joda.time.DateTime(0L);
 
     @Nullable
-    private h.b.a.b_2 fuelLevelTimestamp;
+    private org.joda.time.DateTime fuelLevelTimestamp;
 
     @Nullable
     private EventBus boundBus;
@@ -122,7 +122,7 @@ public class StateCoordinator {
         @Override
         public void run() {
             if (loading) {
-                j.a.a.a("Loading time is too long! More than %d seconds.", LOADING_MAXIMUM_SECONDS);
+                timber.log.Timber.d("Loading time is too long! More than %d seconds.", LOADING_MAXIMUM_SECONDS);
                 eventBus.post(new LoadingTooLongEvent());
             }
         }
@@ -195,7 +195,7 @@ public class StateCoordinator {
         }
     }
 
-    public h.b.a.b_2 getDeviceDataTime() {
+    public org.joda.time.DateTime getDeviceDataTime() {
         return deviceDataTime;
     }
 
@@ -217,11 +217,11 @@ public class StateCoordinator {
         return fuelLevel;
     }
 
-    public h.b.a.b_2 getFuelLevelTimestamp() {
+    public org.joda.time.DateTime getFuelLevelTimestamp() {
         return fuelLevelTimestamp;
     }
 
-    public h.b.a.b_2 getLoadingTime() {
+    public org.joda.time.DateTime getLoadingTime() {
         return loadingTime;
     }
 
@@ -240,7 +240,7 @@ public class StateCoordinator {
 
     @Subscribe(priority = 9999)
     public void handleConnectedStatusUpdated(ConnectedStatusUpdatedEvent event) {
-        j.a.a.a("handleConnectedStatusUpdated");
+        timber.log.Timber.d("handleConnectedStatusUpdated");
         // Reposting goes through handleVehicleDataUpdated, which promotes latestVehicle to vehicle
         // and restamps vehicleDataTime.
         eventBus.post(new VehicleDataUpdatedEvent());
@@ -248,9 +248,9 @@ public class StateCoordinator {
 
     @Subscribe(priority = 9999)
     public void handleDeviceDataUpdateFailed(DeviceDataUpdateFailedEvent event) {
-        j.a.a.a("handleDeviceDataUpdateFailed");
+        timber.log.Timber.d("handleDeviceDataUpdateFailed");
 
-        deviceDataTime = new h.b.a.b_2(0L);
+        deviceDataTime = new org.joda.time.DateTime(0L);
         deviceUpdating = false;
         deviceUpdateFailed = true;
 
@@ -262,8 +262,8 @@ public class StateCoordinator {
 
     @Subscribe(priority = 9999)
     public void handleDeviceDataUpdated(DeviceDataUpdatedEvent event) {
-        j.a.a.a("handleDeviceDataUpdated");
-        deviceDataTime = h.b.a.b_2.r();
+        timber.log.Timber.d("handleDeviceDataUpdated");
+        deviceDataTime = org.joda.time.DateTime.now();
         device = event.getDevice();
         deviceUpdating = false;
         deviceUpdateFailed = false;
@@ -273,32 +273,32 @@ public class StateCoordinator {
 
     @Subscribe(priority = 9999)
     public void handleDeviceDataUpdating(DeviceDataUpdatingEvent event) {
-        j.a.a.a("handleDeviceDataUpdating");
+        timber.log.Timber.d("handleDeviceDataUpdating");
         deviceUpdating = true;
         deviceUpdateFailed = false;
     }
 
     @Subscribe(priority = 9999)
     public void handleFitmentDataUpdateFailed(FitmentDataUpdateFailedEvent event) {
-        j.a.a.a("handleFitmentDataUpdateFailed");
+        timber.log.Timber.d("handleFitmentDataUpdateFailed");
         fitmentUpdating = false;
     }
 
     @Subscribe(priority = 9999)
     public void handleFitmentDataUpdated(FitmentDataUpdatedEvent event) {
-        j.a.a.a("handleFitmentDataUpdated");
+        timber.log.Timber.d("handleFitmentDataUpdated");
         fitmentUpdating = false;
     }
 
     @Subscribe(priority = 9999)
     public void handleFitmentDataUpdating(FitmentDataUpdatingEvent event) {
-        j.a.a.a("handleFitmentDataUpdating");
+        timber.log.Timber.d("handleFitmentDataUpdating");
         fitmentUpdating = true;
     }
 
     @Subscribe(priority = 9999)
     public void handleFuelLevelDataUpdateFailed(FuelLevelDataUpdateFailedEvent event) {
-        j.a.a.a("handleFuelLevelDataUpdateFailed");
+        timber.log.Timber.d("handleFuelLevelDataUpdateFailed");
         fuelLevelUpdating = false;
         vehicle.fuelLevel = null;
         fuelLevel = null;
@@ -306,19 +306,19 @@ public class StateCoordinator {
 
     @Subscribe(priority = 9999)
     public void handleFuelLevelDataUpdated(FuelLevelDataUpdatedEvent event) {
-        j.a.a.a("handleFuelLevelDataUpdated");
+        timber.log.Timber.d("handleFuelLevelDataUpdated");
         fuelLevelUpdating = false;
         fuelLevel = event.getFuelLevel();
 
         // With no timestamp in the event, the previous fuel timestamp is kept.
         if (event.getTimestamp() != null) {
-            fuelLevelTimestamp = new h.b.a.b_2(event.getTimestamp().getTime());
+            fuelLevelTimestamp = new org.joda.time.DateTime(event.getTimestamp().getTime());
         }
     }
 
     @Subscribe(priority = 9999)
     public void handleFuelLevelDataUpdating(FuelLevelDataUpdatingEvent event) {
-        j.a.a.a("handleFuelLevelDataUpdating");
+        timber.log.Timber.d("handleFuelLevelDataUpdating");
         fuelLevelUpdating = true;
     }
 
@@ -326,11 +326,11 @@ public class StateCoordinator {
     public void handleLastTripEvent(LastTripEvent event) {
         // Any status other than LOADING or LOADED is handled as a failure.
         if (event.getStatus() == LastTripEvent.Status.LOADING) {
-            j.a.a.a("handleLastTripEvent:loading");
+            timber.log.Timber.d("handleLastTripEvent:loading");
             lastTripLoading = true;
             lastTripFailed = false;
         } else if (event.getStatus() == LastTripEvent.Status.LOADED) {
-            j.a.a.a("handleLastTripEvent:loaded");
+            timber.log.Timber.d("handleLastTripEvent:loaded");
             lastTripFailed = false;
             lastTripLoading = false;
             lastTrip = event.getLastTrip();
@@ -338,7 +338,7 @@ public class StateCoordinator {
             // leaves the setting as it was.
             settings.setHasLastTrip(lastTrip != null);
         } else {
-            j.a.a.a("handleLastTripEvent:load_failed");
+            timber.log.Timber.d("handleLastTripEvent:load_failed");
             lastTripLoading = false;
             lastTripFailed = true;
             lastTrip = null;
@@ -351,7 +351,7 @@ public class StateCoordinator {
 
         if (!loading) {
             // Stamped on every not-loading event, including repeated ones.
-            loadingTime = h.b.a.b_2.r();
+            loadingTime = org.joda.time.DateTime.now();
         }
 
         // The timer starts or stops only when the state changes, so repeated true events do not
@@ -389,18 +389,18 @@ public class StateCoordinator {
     @Subscribe(priority = 9999)
     public void handleScoreSummaryEvent(ScoreSummaryEvent event) {
         if (event.getStatus() == ScoreSummaryEvent.Status.LOADING) {
-            j.a.a.a("handleScoreSummaryEvent:loading");
+            timber.log.Timber.d("handleScoreSummaryEvent:loading");
             scoreSummaryLoading = true;
             scoreSummaryFailed = false;
         } else if (event.getStatus() == ScoreSummaryEvent.Status.LOADED) {
-            j.a.a.a("handleScoreSummaryEvent:loaded");
+            timber.log.Timber.d("handleScoreSummaryEvent:loaded");
             scoreSummaryFailed = false;
             scoreSummaryLoading = false;
             scoreSummary = event.getScoreSummary();
             // The freshly loaded summary is rebroadcast so cache listeners receive it.
             eventBus.post(new ScoreSummaryCacheUpdatedEvent(scoreSummary));
         } else {
-            j.a.a.a("handleScoreSummaryEvent:load_failed");
+            timber.log.Timber.d("handleScoreSummaryEvent:load_failed");
             // On failure the cached summary is shown, which may differ from the last loaded one.
             scoreSummary = ScoreSummaryQuery.getCachedScoreSummary();
             scoreSummaryLoading = false;
@@ -430,13 +430,13 @@ public class StateCoordinator {
      */
     @Subscribe(priority = 9999)
     public void handleVehicleDataLoaded(VehicleDataLoadedEvent event) {
-        j.a.a.a("handleVehicleDataLoaded");
+        timber.log.Timber.d("handleVehicleDataLoaded");
         latestVehicle = event.getVehicle();
     }
 
     @Subscribe(priority = 9999)
     public void handleVehicleDataUpdateFailed(VehicleDataUpdateFailedEvent event) {
-        j.a.a.a("handleVehicleDataUpdateFailed");
+        timber.log.Timber.d("handleVehicleDataUpdateFailed");
         // A failure without a vehicle clears only the staged one and keeps the current vehicle.
         if (event.getVehicle() == null) {
             latestVehicle = null;
@@ -444,36 +444,36 @@ public class StateCoordinator {
             vehicle = latestVehicle = event.getVehicle();
         }
 
-        vehicleDataTime = new h.b.a.b_2(0L);
+        vehicleDataTime = new org.joda.time.DateTime(0L);
         vehicleUpdating = false;
         vehicleUpdateFailed = true;
     }
 
     @Subscribe(priority = 9999)
     public void handleVehicleDataUpdated(VehicleDataUpdatedEvent event) {
-        j.a.a.a("handleVehicleDataUpdated");
+        timber.log.Timber.d("handleVehicleDataUpdated");
         vehicle = latestVehicle;
-        vehicleDataTime = h.b.a.b_2.r();
+        vehicleDataTime = org.joda.time.DateTime.now();
         vehicleUpdating = false;
         vehicleUpdateFailed = false;
     }
 
     @Subscribe(priority = 9999)
     public void handleVehicleDataUpdating(VehicleDataUpdatingEvent event) {
-        j.a.a.a("handleVehicleDataUpdating");
+        timber.log.Timber.d("handleVehicleDataUpdating");
         vehicleUpdating = true;
         vehicleUpdateFailed = false;
     }
 
     @Subscribe(priority = 9999)
     public void handleVehicleFaultDataUpdating(VehicleFaultsDataUpdatingEvent event) {
-        j.a.a.a("handleVehicleFaultDataUpdating");
+        timber.log.Timber.d("handleVehicleFaultDataUpdating");
         faultsUpdating = true;
     }
 
     @Subscribe(priority = 9999)
     public void handleVehicleFaultsDataUpdateFailed(VehicleFaultsDataUpdateFailedEvent event) {
-        j.a.a.a("handleVehicleFaultsDataUpdateFailed");
+        timber.log.Timber.d("handleVehicleFaultsDataUpdateFailed");
         faultsUpdateFailed = true;
         faultsUpdating = false;
 
@@ -484,7 +484,7 @@ public class StateCoordinator {
 
     @Subscribe(priority = 9999)
     public void handleVehicleFaultsDataUpdated(VehicleFaultsDataUpdatedEvent event) {
-        j.a.a.a("handleVehicleFaultsDataUpdated");
+        timber.log.Timber.d("handleVehicleFaultsDataUpdated");
         faults = event.getFaults();
         faultsUpdateFailed = false;
         faultsUpdating = false;
@@ -513,7 +513,7 @@ public class StateCoordinator {
         return vehicle;
     }
 
-    public h.b.a.b_2 getVehicleDataTime() {
+    public org.joda.time.DateTime getVehicleDataTime() {
         return vehicleDataTime;
     }
 

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.fragments.toplevel.internal.coordinators;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class StateCoordinatorMembersInjector implements d.b_2<StateCoordinator> {
+public final class StateCoordinatorMembersInjector {
     /**
      * This only assigns the field; setBus performs the registration on it.
      */

@@ -32,7 +32,7 @@ public class AnalyticsHandler implements Handler
         this.eventBus = eventBus;
         if(eventBus != null)
         {
-            eventBus.d(this);
+            eventBus.register(this);
         }
     }
 
@@ -116,7 +116,7 @@ public class AnalyticsHandler implements Handler
     {
         if(eventBus != null)
         {
-            eventBus.e(this);
+            eventBus.unregister(this);
         }
         eventBus = null;
     }

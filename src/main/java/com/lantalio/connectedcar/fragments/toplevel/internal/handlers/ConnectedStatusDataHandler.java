@@ -39,9 +39,9 @@ public class ConnectedStatusDataHandler implements Handler
     {
         this.eventBus = eventBus;
         this.coordinator = coordinator;
-        if(this.eventBus != null && !this.eventBus.a(this))
+        if(this.eventBus != null && !this.eventBus.isRegistered(this))
         {
-            this.eventBus.d(this);
+            this.eventBus.register(this);
         }
     }
 
@@ -90,8 +90,8 @@ public class ConnectedStatusDataHandler implements Handler
                         }
 
                         // The loaded-vehicle event is posted before the connected-status event.
-                        eventBus.b(new VehicleDataLoadedEvent(vehicle));
-                        eventBus.b(new ConnectedStatusUpdatedEvent(vehicle.isConnected));
+                        eventBus.post(new VehicleDataLoadedEvent(vehicle));
+                        eventBus.post(new ConnectedStatusUpdatedEvent(vehicle.isConnected));
                     }
 
                     @Override
@@ -106,9 +106,9 @@ public class ConnectedStatusDataHandler implements Handler
     @Subscribe
     public void handleUnbind(UnbindEvent event)
     {
-        if(eventBus != null && eventBus.a(this))
+        if(eventBus != null && eventBus.isRegistered(this))
         {
-            eventBus.e(this);
+            eventBus.unregister(this);
         }
 
         // Cancelled before the fields are cleared, while the token is still reachable.

@@ -24,7 +24,7 @@ import com.lantalio.connectedcar.helpers.ui.UserInformationApplier;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import thirdparty.time.api.TimePoint;
+import org.joda.time.DateTime;
 
 /**
  * Handles loading device and user info data.
@@ -51,10 +51,10 @@ public class DeviceDataHandler implements Handler
         }
 
         // Without force, skip the update if the device data was updated recently
-        if (force || !coordinator.getDeviceUpdatedAt().isAfter(TimePoint.now().minus(10)))
+        if (force || !coordinator.getDeviceDataTime().isAfter(DateTime.now().minusMinutes(10)))
         {
             // Posted before the fetch starts, so listeners see it ahead of any result.
-            eventBus.b(new DeviceDataUpdatingEvent());
+            eventBus.post(new DeviceDataUpdatingEvent());
             deviceRequest = deviceQuery.fetchDevice(new ResultCallback2<Device, DataLoadFailureReason>() {
                 @Override
                 public void handleSuccess(Device device, ResultToken token)
@@ -64,7 +64,7 @@ public class DeviceDataHandler implements Handler
                     {
                         return;
                     }
-                    eventBus.b(new DeviceDataUpdatedEvent(device));
+                    eventBus.post(new DeviceDataUpdatedEvent(device));
                 }
 
                 @Override
@@ -84,7 +84,7 @@ public class DeviceDataHandler implements Handler
                                 return;
                             }
                             // Reports the fetch error together with the cached device.
-                            eventBus.b(new DeviceDataUpdateFailedEvent(error, cachedDevice));
+                            eventBus.post(new DeviceDataUpdateFailedEvent(error, cachedDevice));
                         }
 
                         @Override
@@ -96,7 +96,7 @@ public class DeviceDataHandler implements Handler
                             }
                             // Here error is the cache load's own failure, which shadows the fetch
                             // error.
-                            eventBus.b(new DeviceDataUpdateFailedEvent(error));
+                            eventBus.post(new DeviceDataUpdateFailedEvent(error));
                         }
                     });
                 }
@@ -150,7 +150,7 @@ public class DeviceDataHandler implements Handler
         this.coordinator = coordinator;
         if(eventBus != null)
         {
-            eventBus.d(this);
+            eventBus.register(this);
         }
         requestDeviceUpdate(false);
         requestUserInfo(true);
@@ -189,7 +189,7 @@ public class DeviceDataHandler implements Handler
     {
         if(eventBus != null)
         {
-            eventBus.e(this);
+            eventBus.unregister(this);
         }
 
         // Only the device fetch is cancelled; the cache load and user info requests have no stored

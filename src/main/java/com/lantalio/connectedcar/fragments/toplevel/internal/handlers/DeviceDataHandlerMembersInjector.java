@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
  * Static setters that fill DeviceDataHandler's fields directly, so those fields must not be
  * private. Each call overwrites the field's earlier value.
  */
-public final class DeviceDataHandlerMembersInjector implements d.b_2<DeviceDataHandler> {
+public final class DeviceDataHandlerMembersInjector {
   public static void injectSettings(DeviceDataHandler instance, Settings settings) {
     instance.settings = settings;
   }

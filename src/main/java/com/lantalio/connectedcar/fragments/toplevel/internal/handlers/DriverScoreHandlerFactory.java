@@ -1,6 +1,6 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
 
-public final class DriverScoreHandlerFactory implements d.c.b_2<DriverScoreHandler> {
+public final class DriverScoreHandlerFactory implements dagger.internal.Factory<DriverScoreHandler> {
   /**
    * Builds a fresh DriverScoreHandler on every call and never reuses one.
    */

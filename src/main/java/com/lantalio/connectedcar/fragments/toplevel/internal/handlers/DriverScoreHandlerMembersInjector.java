@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
 
 import com.lantalio.connectedcar.data.queries.ScoreSummaryQuery;
 
-public final class DriverScoreHandlerMembersInjector implements d.b_2<DriverScoreHandler> {
+public final class DriverScoreHandlerMembersInjector {
   /**
    * Assigns scoreSummaryQuery directly, so that field must be visible inside this package.
    */

@@ -6,15 +6,15 @@ import com.lantalio.connectedcar.data.queries.VehicleQueries;
 /**
  * Static setters that write FaultDataHandler fields directly.
  */
-public final class FaultDataHandlerMembersInjector implements d.b_2<FaultDataHandler> {
+public final class FaultDataHandlerMembersInjector {
   public static void injectSettings(FaultDataHandler instance, Settings settings) {
     instance.settings = settings;
   }
 
   /**
-   * The VehicleQueries instance is stored in the handler's faultsQuery field.
+   * The VehicleQueries instance is stored in the handler's vehicleQueries field.
    */
   public static void injectVehicleQuery(FaultDataHandler instance, VehicleQueries vehicleQuery) {
-    instance.faultsQuery = vehicleQuery;
+    instance.vehicleQueries = vehicleQuery;
   }
 }

@@ -66,7 +66,7 @@ public class FuelLevelDataHandler implements Handler {
         if (!force) {
 
             Float fuelLevel = stateCoordinator.getFuelLevel();
-            Date timestamp = stateCoordinator.getFuelLevelTimestamp().getValue();
+            Date timestamp = stateCoordinator.getFuelLevelTimestamp().toDate();
 
             eventBus.post(new FuelLevelDataUpdatedEvent(fuelLevel, timestamp));
 

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
 
 import com.lantalio.connectedcar.data.queries.VehicleQueries;
 
-public final class FuelLevelDataHandlerMembersInjector implements d.b_2<FuelLevelDataHandler> {
+public final class FuelLevelDataHandlerMembersInjector {
   /**
    * The VehicleQueries instance goes into vehicleDataQuery and overwrites any earlier value.
    */

@@ -66,7 +66,7 @@ public class LastTripHandler implements Handler {
             }
         };
 
-        pendingRequest = tripQuery.fetchRecentTrips(20, callback);
+        pendingRequest = tripQuery.refreshTrips(20, callback);
     }
 
     public void unbindView(ViewUnbindEvent event) {

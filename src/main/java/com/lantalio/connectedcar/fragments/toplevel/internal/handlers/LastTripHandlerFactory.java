@@ -1,6 +1,6 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
 
-public final class LastTripHandlerFactory implements d.c.b_2<LastTripHandler> {
+public final class LastTripHandlerFactory implements dagger.internal.Factory<LastTripHandler> {
   /**
    * Builds a fresh LastTripHandler on every call and never reuses one.
    */

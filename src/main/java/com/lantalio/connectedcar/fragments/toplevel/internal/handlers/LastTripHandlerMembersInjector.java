@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
 
 import com.lantalio.connectedcar.data.repositories.TripRepository;
 
-public final class LastTripHandlerMembersInjector implements d.b_2<LastTripHandler> {
+public final class LastTripHandlerMembersInjector {
   /**
    * A TripRepository, not a query type, is stored in the tripQuery field.
    */

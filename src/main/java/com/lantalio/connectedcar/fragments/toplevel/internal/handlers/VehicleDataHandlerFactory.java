@@ -1,6 +1,6 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
 
-public final class VehicleDataHandlerFactory implements d.c.b_2<VehicleDataHandler> {
+public final class VehicleDataHandlerFactory implements dagger.internal.Factory<VehicleDataHandler> {
   /**
    * Builds a fresh VehicleDataHandler on every call and never reuses one.
    */

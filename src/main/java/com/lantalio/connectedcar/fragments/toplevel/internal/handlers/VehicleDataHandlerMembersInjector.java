@@ -3,7 +3,7 @@ package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
 import com.lantalio.connectedcar.data.queries.VehicleQueries;
 import com.lantalio.connectedcar.data.queries.VehicleStatusQuery;
 
-public final class VehicleDataHandlerMembersInjector implements d.b_2<VehicleDataHandler> {
+public final class VehicleDataHandlerMembersInjector {
   /**
    * The VehicleStatusQuery is stored in the handler's statusQuery field.
    */

@@ -1,8 +1,8 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.owners;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-public final class BatteryHealthTileOwnerFactory implements b_2<BatteryHealthTileOwner>
+public final class BatteryHealthTileOwnerFactory implements Factory<BatteryHealthTileOwner>
 {
 
     /**

@@ -2,9 +2,7 @@ package com.lantalio.connectedcar.fragments.toplevel.internal.owners;
 
 import com.lantalio.connectedcar.data.repositories.TripRepository;
 
-import d.b_2;
-
-public final class BatteryHealthTileOwnerInjector implements b_2<BatteryHealthTileOwner>
+public final class BatteryHealthTileOwnerInjector
 {
 
     /**

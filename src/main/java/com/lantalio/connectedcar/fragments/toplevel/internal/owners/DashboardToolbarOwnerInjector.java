@@ -1,10 +1,8 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.owners;
 
-import d.b_2;
-
 import org.greenrobot.eventbus.EventBus;
 
-public final class DashboardToolbarOwnerInjector implements b_2<DashboardToolbarOwner>
+public final class DashboardToolbarOwnerInjector
 {
 
     public static void injectEventBus(DashboardToolbarOwner instance, EventBus param)

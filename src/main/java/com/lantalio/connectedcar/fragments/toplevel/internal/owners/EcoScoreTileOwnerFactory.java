@@ -1,8 +1,8 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.owners;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-public final class EcoScoreTileOwnerFactory implements b_2<EcoScoreTileOwner> {
+public final class EcoScoreTileOwnerFactory implements Factory<EcoScoreTileOwner> {
   /**
    * The new owner has no repository until injectRepository runs.
    */

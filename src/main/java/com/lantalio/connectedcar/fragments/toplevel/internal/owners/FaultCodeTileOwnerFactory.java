@@ -1,8 +1,8 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.owners;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-public final class FaultCodeTileOwnerFactory implements b_2<FaultCodeTileOwner> {
+public final class FaultCodeTileOwnerFactory implements Factory<FaultCodeTileOwner> {
   /**
    * The new owner has no settings or fault-code maps until the members injector fills them.
    */

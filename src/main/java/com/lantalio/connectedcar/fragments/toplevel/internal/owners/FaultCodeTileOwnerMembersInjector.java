@@ -3,9 +3,7 @@ package com.lantalio.connectedcar.fragments.toplevel.internal.owners;
 import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.data.maps.FaultCodeMaps;
 
-import d.b_2;
-
-public final class FaultCodeTileOwnerMembersInjector implements b_2<FaultCodeTileOwner> {
+public final class FaultCodeTileOwnerMembersInjector {
   /**
    * Sets the field directly. The two inject methods are independent and may run in either order.
    */

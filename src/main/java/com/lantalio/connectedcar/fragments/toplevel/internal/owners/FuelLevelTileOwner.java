@@ -15,8 +15,8 @@ import com.lantalio.connectedcar.fragments.toplevel.internal.events.ViewUnbindEv
 import com.lantalio.connectedcar.fragments.toplevel.internal.handlers.NavigationHandler;
 import com.lantalio.connectedcar.views.DashboardTileFuelLevel;
 
-import h.b.a.b_2;
-import h.b.a.f_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,8 +44,8 @@ public class FuelLevelTileOwner implements Owner, View.OnClickListener {
 
             // The timestamp is the last known location time, not a time kept with the fuel
             // reading.
-            b_2 timestamp = new b_2(coordinator.getLastKnownLocationTime(), f_2.b)
-                    .a(f_2.d());
+            DateTime timestamp = new DateTime(coordinator.getLastKnownLocationTime(), DateTimeZone.UTC)
+                    .withZone(DateTimeZone.getDefault());
             fuelLevelTile.updateFuelLevel(coordinator.getFuelLevel(),timestamp);
         }
     }

@@ -1,6 +1,6 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.owners;
 
-import d.c.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a bare OdometerOwner; injectedBus is set separately.

@@ -1,13 +1,11 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.owners;
 
-import d.MembersInjector;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Assigns injectedBus directly; it must be set before bind to be registered.
  */
-public final class OdometerOwnerMembersInjector implements MembersInjector<OdometerOwner> {
+public final class OdometerOwnerMembersInjector {
   public static void injectEventBus(OdometerOwner instance, EventBus eventBus) {
     instance.injectedBus = eventBus;
   }

@@ -25,8 +25,8 @@ import com.lantalio.connectedcar.fragments.toplevel.internal.handlers.Navigation
 import com.lantalio.connectedcar.helpers.ui.TimeFormatHelper;
 import com.lantalio.connectedcar.views.OverviewStaticMapView;
 
-import h.b.a.b_2;
-import h.b.a.f_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 import java.util.Date;
 
@@ -262,7 +262,7 @@ public class OverviewMapOwner implements Owner, MapsHelper.MapsAnnotationClickNo
     public void updateTimestamp() {
 
         Device device = coordinator.getDevice();
-        b_2 dateTime = null;
+        DateTime dateTime = null;
 
         if (device == null) {
             timestampText.setText(null);
@@ -274,7 +274,7 @@ public class OverviewMapOwner implements Owner, MapsHelper.MapsAnnotationClickNo
                 final Date locationTimestamp = location.locationTimestamp;
                 // Falls back to device.lastUpdatedDate when the location carries no timestamp of
                 // its own.
-                dateTime = new b_2((locationTimestamp == null) ? device.lastUpdatedDate : locationTimestamp, f_2.b);
+                dateTime = new DateTime((locationTimestamp == null) ? device.lastUpdatedDate : locationTimestamp, DateTimeZone.UTC);
                 if (fragment == null) {
                     timestampText.setText(null);
                 } else {

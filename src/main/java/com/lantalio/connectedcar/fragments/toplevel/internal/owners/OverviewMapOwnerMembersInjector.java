@@ -2,12 +2,10 @@ package com.lantalio.connectedcar.fragments.toplevel.internal.owners;
 
 import com.lantalio.connectedcar.core.helpers.maps.MapsHelper;
 
-import d.MembersInjector;
-
 /**
  * Assigns mapsHelper directly; this must happen before bind, which uses it unchecked.
  */
-public final class OverviewMapOwnerMembersInjector implements MembersInjector<OverviewMapOwner> {
+public final class OverviewMapOwnerMembersInjector {
   public static void injectMapsHelper(OverviewMapOwner instance, MapsHelper mapsHelper) {
     instance.mapsHelper = mapsHelper;
   }

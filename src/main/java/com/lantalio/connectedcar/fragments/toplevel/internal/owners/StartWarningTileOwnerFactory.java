@@ -1,8 +1,8 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.owners;
 
-import d.c.b_2;
+import dagger.internal.Factory;
 
-public final class StartWarningTileOwnerFactory implements b_2<StartWarningTileOwner> {
+public final class StartWarningTileOwnerFactory implements Factory<StartWarningTileOwner> {
   /**
    * Each call returns a new instance. Its fields are filled separately by the members injector.
    */

@@ -2,12 +2,9 @@ package com.lantalio.connectedcar.fragments.toplevel.internal.owners;
 
 import com.lantalio.connectedcar.core.Settings;
 
-import d.b_2;
-
 import org.greenrobot.eventbus.EventBus;
 
-public final class StartWarningTileOwnerMembersInjector
-    implements b_2<StartWarningTileOwner> {
+public final class StartWarningTileOwnerMembersInjector {
   public static void injectSettings(StartWarningTileOwner instance, Settings settings) {
     instance.settings = settings;
   }

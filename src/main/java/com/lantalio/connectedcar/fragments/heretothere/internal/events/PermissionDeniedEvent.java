@@ -1,0 +1,7 @@
+package com.lantalio.connectedcar.fragments.heretothere.internal.events;
+
+/**
+ * A requested location permission was not granted.
+ */
+public class PermissionDeniedEvent {
+}

@@ -1,0 +1,7 @@
+package com.lantalio.connectedcar.fragments.toplevel.internal.events;
+
+/**
+ * An event to fire when a vehicle faults update request has started.
+ */
+public class VehicleFaultsDataUpdatingEvent {
+}
