@@ -1,8 +1,6 @@
 package com.lantalio.connectedcar.data.queries;
 
-import dagger.internal.Factory;
-
-public final class FavouriteLocationQueryFactory implements Factory<FavouriteLocationQuery> {
+public final class FavouriteLocationQueryFactory {
   /**
    * Returns a new instance on every call.
    */

@@ -3,7 +3,7 @@ package com.lantalio.connectedcar.data.validators;
 /**
  * Returns a validator whose credentialValidator is still unset until the injector runs.
  */
-public final class TokenRequestValidatorFactory implements dagger.internal.Factory<TokenRequestValidator> {
+public final class TokenRequestValidatorFactory {
    public static TokenRequestValidator create() {
       return new TokenRequestValidator();
    }

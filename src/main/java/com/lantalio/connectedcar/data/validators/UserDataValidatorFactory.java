@@ -3,7 +3,7 @@ package com.lantalio.connectedcar.data.validators;
 /**
  * The returned validator has neither field set until the injector runs.
  */
-public final class UserDataValidatorFactory implements dagger.internal.Factory<UserDataValidator> {
+public final class UserDataValidatorFactory {
    public static UserDataValidator create() {
       return new UserDataValidator();
    }

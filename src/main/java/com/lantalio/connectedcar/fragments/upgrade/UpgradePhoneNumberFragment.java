@@ -185,7 +185,7 @@ public class UpgradePhoneNumberFragment extends AbstractRootFragment {
                 // leaves the stored number as it was.
                 if (result) {
                     settings.setFnolNumber(UpgradePhoneNumberFragment.this.phoneNumber);
-                    settings.setSmsAlert(new org.joda.time.DateTime(DateTimeZone.UTC));
+                    settings.setFnolNumberNagTimestamp(new org.joda.time.DateTime(DateTimeZone.UTC));
                 }
 
                 eventBus.post(new FnolNumberChangedEvent(UpgradePhoneNumberFragment.this.phoneNumber, true, result));

@@ -1,8 +1,6 @@
 package com.lantalio.connectedcar.fragments.heretothere.internal.handlers;
 
-import dagger.internal.Factory;
-
-public final class AnalyticsHandlerFactory implements Factory<AnalyticsHandler> {
+public final class AnalyticsHandlerFactory {
   /**
    * Each call builds a new AnalyticsHandler; nothing is cached here.
    */

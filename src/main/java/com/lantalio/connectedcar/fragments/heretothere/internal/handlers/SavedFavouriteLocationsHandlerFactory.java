@@ -1,8 +1,6 @@
 package com.lantalio.connectedcar.fragments.heretothere.internal.handlers;
 
-import dagger.internal.Factory;
-
-public final class SavedFavouriteLocationsHandlerFactory implements Factory<SavedFavouriteLocationsHandler> {
+public final class SavedFavouriteLocationsHandlerFactory {
   /**
    * Each call builds a new SavedFavouriteLocationsHandler; nothing is cached here.
    */

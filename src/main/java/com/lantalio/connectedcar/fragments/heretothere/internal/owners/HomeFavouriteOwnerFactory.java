@@ -1,11 +1,9 @@
 package com.lantalio.connectedcar.fragments.heretothere.internal.owners;
 
-import dagger.internal.Factory;
-
 /**
  * Returns a new HomeFavouriteOwner on every call. Nothing is cached.
  */
-public final class HomeFavouriteOwnerFactory implements Factory<HomeFavouriteOwner>
+public final class HomeFavouriteOwnerFactory
 {
     public static HomeFavouriteOwner create()
     {

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.fragments.toplevel.internal.coordinators;
 
 import com.lantalio.connectedcar.core.Settings;
 
-public final class StateCoordinatorFactory implements dagger.internal.Factory<StateCoordinator> {
+public final class StateCoordinatorFactory {
     /**
      * The returned coordinator has a null eventBus until injectBus runs.
      */

@@ -1,6 +1,6 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
 
-public final class DriverScoreHandlerFactory implements dagger.internal.Factory<DriverScoreHandler> {
+public final class DriverScoreHandlerFactory {
   /**
    * Builds a fresh DriverScoreHandler on every call and never reuses one.
    */

@@ -1,6 +1,6 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
 
-public final class FaultDataHandlerFactory implements dagger.internal.Factory<FaultDataHandler> {
+public final class FaultDataHandlerFactory {
   /**
    * Builds a fresh FaultDataHandler on every call and never reuses one.
    */

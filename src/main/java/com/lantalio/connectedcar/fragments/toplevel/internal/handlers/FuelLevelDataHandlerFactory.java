@@ -1,6 +1,6 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
 
-public final class FuelLevelDataHandlerFactory implements dagger.internal.Factory<FuelLevelDataHandler> {
+public final class FuelLevelDataHandlerFactory {
   /**
    * Builds a fresh FuelLevelDataHandler on every call and never reuses one.
    */

@@ -1,6 +1,6 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
 
-public final class LastTripHandlerFactory implements dagger.internal.Factory<LastTripHandler> {
+public final class LastTripHandlerFactory {
   /**
    * Builds a fresh LastTripHandler on every call and never reuses one.
    */

@@ -1,6 +1,6 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
 
-public final class VehicleDataHandlerFactory implements dagger.internal.Factory<VehicleDataHandler> {
+public final class VehicleDataHandlerFactory {
   /**
    * Builds a fresh VehicleDataHandler on every call and never reuses one.
    */

@@ -1,8 +1,6 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.owners;
 
-import dagger.internal.Factory;
-
-public final class BatteryHealthTileOwnerFactory implements Factory<BatteryHealthTileOwner>
+public final class BatteryHealthTileOwnerFactory
 {
 
     /**

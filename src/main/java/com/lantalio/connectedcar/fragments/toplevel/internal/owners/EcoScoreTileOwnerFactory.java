@@ -1,8 +1,6 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.owners;
 
-import dagger.internal.Factory;
-
-public final class EcoScoreTileOwnerFactory implements Factory<EcoScoreTileOwner> {
+public final class EcoScoreTileOwnerFactory {
   /**
    * The new owner has no repository until injectRepository runs.
    */

@@ -1,8 +1,6 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.owners;
 
-import dagger.internal.Factory;
-
-public final class FaultCodeTileOwnerFactory implements Factory<FaultCodeTileOwner> {
+public final class FaultCodeTileOwnerFactory {
   /**
    * The new owner has no settings or fault-code maps until the members injector fills them.
    */

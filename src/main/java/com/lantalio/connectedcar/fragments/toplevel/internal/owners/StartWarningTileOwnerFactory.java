@@ -1,8 +1,6 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.owners;
 
-import dagger.internal.Factory;
-
-public final class StartWarningTileOwnerFactory implements Factory<StartWarningTileOwner> {
+public final class StartWarningTileOwnerFactory {
   /**
    * Each call returns a new instance. Its fields are filled separately by the members injector.
    */
