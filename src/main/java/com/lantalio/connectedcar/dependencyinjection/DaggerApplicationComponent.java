@@ -377,11 +377,11 @@ import org.jose4j.jwt.consumer.JwtConsumer;
  * Scoping: the bindings that hold shared state are singletons (wrapped in DoubleCheck): the event
  * bus, settings, the JWT consumer and session authenticator, the work executor, the interceptors,
  * token authenticator and API service factory (one HTTP client), the error parser, the
- * authentication manager, vehicle queries (its DTC refresh throttle), the trip repository, the
- * dashboard's state coordinator (shared with the screens that change what the dashboard shows),
+ * authentication manager, vehicle queries (its DTC refresh throttle), the trip repository,
  * routing, analytics, push and maps helpers. Everything else is created per injection: queries,
  * query builders (mutable), handlers, owners, adapters, validators, formatters and snackbar
- * owners.
+ * owners, and the dashboard's state coordinator, which the retained dashboard keeps for its own
+ * life, so a new dashboard (after signing in again) starts without the previous user's data.
  */
 public final class DaggerApplicationComponent implements AppInjector {
   private final AppModule appModule;
@@ -479,11 +479,11 @@ public final class DaggerApplicationComponent implements AppInjector {
     this.notificationsHelperProvider = DoubleCheck.provider((Provider<NotificationsHelper>) coreModule::provideNotificationsHelper);
     this.authenticationManagerProvider = DoubleCheck.provider(com.lantalio.connectedcar.api.AuthenticationManagerFactory.create(apiServiceFactoryProvider, voidResponseCallbackProvider, loginCallbackProvider, refreshTokenCallbackProvider, voidResponseCallbackAltProvider, eventBusProvider, settingsProvider, workExecutorProvider, notificationsHelperProvider));
     this.tripRepositoryProvider = DoubleCheck.provider(TripRepositoryFactory.create(apiServiceFactoryProvider, queryBuilderProvider, PaginationHelperFactory.getInstance(), apiErrorParserProvider, workExecutorProvider, authenticationManagerProvider));
-    this.stateCoordinatorProvider = DoubleCheck.provider((Provider<StateCoordinator>) () -> {
+    this.stateCoordinatorProvider = () -> {
       StateCoordinator coordinator = StateCoordinatorFactory.newInstance(settingsProvider.get());
       StateCoordinatorMembersInjector.injectBus(coordinator, eventBusProvider.get());
       return coordinator;
-    });
+    };
     this.analyticsTrackerProvider = DoubleCheck.provider((Provider<AnalyticsTracker>) () -> coreModule.provideAnalyticsTracker(
         contextProvider.get(), ScreenNameFormatterFactory.getInstance().get(), eventBusProvider.get(), authenticationManagerProvider.get()));
     this.mapsHelperProvider = DoubleCheck.provider((Provider<MapsHelper>) () -> coreModule.provideMapsHelper(workExecutorProvider.get()));

@@ -1,11 +1,14 @@
 package com.lantalio.connectedcar.menu;
 
+import android.os.Bundle;
+
 import com.lantalio.connectedcar.activities.AboutActivity;
 import com.lantalio.connectedcar.activities.FitmentGuideActivity;
 import com.lantalio.connectedcar.activities.InAppSettingsActivity;
 import com.lantalio.connectedcar.activities.UserAccountSettingsActivity;
 import com.lantalio.connectedcar.adapters.more.MoreListItem;
 import com.lantalio.connectedcar.adapters.more.TextListItem;
+import com.lantalio.connectedcar.helpers.utils.AnalyticsReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +17,7 @@ import nl.anwb.android.connectedcar.R;
 
 /**
  * The rows of the "More" tab, in display order. Each row opens its screen; the fitment guide is
- * told that it was opened from here.
+ * told that it was opened from here. The two feedback rows go to the analytics reporter instead.
  */
 public class MoreMenu {
 
@@ -25,6 +28,14 @@ public class MoreMenu {
         items.add(new TextListItem(R.string.more_item_fitment_guide, 1, FitmentGuideActivity.class,
                 MoreListItem.MoreListItemType.TEXT, FitmentGuideActivity.getFromMoreActivityExtras()));
         items.add(new TextListItem(R.string.more_item_about, AboutActivity.class, MoreListItem.MoreListItemType.TEXT));
+        items.add(feedbackItem(R.string.more_item_feedback_positive, true));
+        items.add(feedbackItem(R.string.more_item_feedback_negative, false));
         return items;
+    }
+
+    private static MoreListItem feedbackItem(int textResourceId, boolean isPositive) {
+        Bundle extras = new Bundle();
+        extras.putBoolean("feedback-bundle-id-isPositive", isPositive);
+        return new TextListItem(textResourceId, 0, AnalyticsReporter.class, MoreListItem.MoreListItemType.TEXT, extras);
     }
 }

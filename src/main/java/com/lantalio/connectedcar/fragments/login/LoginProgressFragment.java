@@ -23,6 +23,8 @@ import java.lang.ref.WeakReference;
 
 import nl.anwb.android.connectedcar.R;
 
+import timber.log.Timber;
+
 /**
  * Shows progress while a login request runs. Success goes to the host; a failure is shown in a
  * dialog, after which the form comes back. A result that arrives before the view exists is stored
@@ -167,7 +169,7 @@ public class LoginProgressFragment extends AbstractRootFragment implements
         failurePending = false;
 
         analyticsTracker.trackEvent(EventAction.LOGIN_FORM_FAILED);
-        timber.log.Timber.w("Login failed for %s: %s", loginSource, error == null ? null : error.getError());
+        Timber.w("Login failed for %s: %s", loginSource, error == null ? null : error.getError());
 
         String message = error == null || TextUtils.isEmpty(error.getErrorDescription())
                 ? getResources().getString(R.string.error_unknown, "Motorclub")
