@@ -546,7 +546,8 @@ final class Routes {
     }
 
     private static String cell(Object value) {
-        String text = value == null ? "" : value.toString();
+        boolean whole = value instanceof Number && ((Number) value).doubleValue() == Math.rint(((Number) value).doubleValue());
+        String text = value == null ? "" : whole ? String.valueOf(((Number) value).longValue()) : value.toString();
         return text.contains(",") || text.contains("\"") ? "\"" + text.replace("\"", "\"\"") + "\"" : text;
     }
 

@@ -81,8 +81,9 @@ public final class StubServer {
         return store.origin + API;
     }
 
-    /** Drops every change, token, mail and export job and reads the seed again. */
+    /** Drops every change, token, mail and export job and reads the seed again (starts it if needed). */
     public static void reset() {
+        start();
         synchronized (store) {
             store.reset();
         }

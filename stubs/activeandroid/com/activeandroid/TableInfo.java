@@ -7,7 +7,6 @@ import com.activeandroid.annotation.Table;
 import com.activeandroid.serializer.TypeSerializer;
 
 import java.lang.reflect.Field;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
