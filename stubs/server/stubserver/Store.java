@@ -31,6 +31,8 @@ final class Store {
     private static final long RESET_SECONDS = 3600;
 
     final String origin;
+    /** The links in mails open the app, whose manifest filters this host (not the server's). */
+    static final String APP_LINKS = "https://app.roadside.example";
     final List<StubServer.Mail> outbox = new ArrayList<>();
     final Map<String, Token> tokens = new HashMap<>();
     final Map<String, Map<String, Object>> jobs = new HashMap<>();
@@ -265,7 +267,7 @@ final class Store {
             vehicle.put("name", str(user, "vehicleName").trim());
         }
         mail(email, "Confirm your e-mail address",
-                origin + "/verify?verification_token=" + issue("verify", email, VERIFY_SECONDS));
+                APP_LINKS + "/verify?verification_token=" + issue("verify", email, VERIFY_SECONDS));
         return Reply.empty(201);
     }
 
@@ -281,7 +283,7 @@ final class Store {
         }
         if (member != null) {
             String to = str(member, "emailAddress");
-            mail(to, "Reset your password", origin + "/resetpassword?reset_token=" + issue("reset", to, RESET_SECONDS)
+            mail(to, "Reset your password", APP_LINKS + "/resetpassword?reset_token=" + issue("reset", to, RESET_SECONDS)
                     + "&email=" + URLEncoder.encode(to, StandardCharsets.UTF_8));
         }
         return Reply.empty(200);
