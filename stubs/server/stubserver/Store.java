@@ -283,7 +283,8 @@ final class Store {
         }
         if (member != null) {
             String to = str(member, "emailAddress");
-            mail(to, "Reset your password", APP_LINKS + "/resetpassword?reset_token=" + issue("reset", to, RESET_SECONDS)
+            long seconds = ((Number) data.getOrDefault("resetTokenSeconds", RESET_SECONDS)).longValue();
+            mail(to, "Reset your password", APP_LINKS + "/resetpassword?reset_token=" + issue("reset", to, seconds)
                     + "&email=" + URLEncoder.encode(to, StandardCharsets.UTF_8));
         }
         return Reply.empty(200);

@@ -109,6 +109,14 @@ public final class StubServer {
                 "verified", true, "driverId", driverId, "badgesAchieved", new ArrayList<>())));
     }
 
+    /** Adds a complete trip of a seed driver, in the driver's vehicle, with the given trip score. */
+    public static void addTrip(String driverId, Instant start, long minutes, int distance, Map<String, Object> score) {
+        edit(data -> store.list("trips").add(obj("id", "TRP-" + driverId + "-" + start.toEpochMilli(), "complete", true,
+                "driverId", driverId, "vehicleId", store.find("drivers", "driverId", driverId).get("vehicleId"),
+                "startTimestamp", iso(start.toEpochMilli()), "endTimestamp", iso(start.toEpochMilli() + minutes * 60000),
+                "duration", minutes * 60000, "distance", distance, "score", new LinkedHashMap<>(score))));
+    }
+
     /** Start command: runs the server (port from the first argument, or ephemeral) and prints mails. */
     public static void main(String[] args) throws InterruptedException {
         String url = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);

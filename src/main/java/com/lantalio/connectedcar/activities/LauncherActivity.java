@@ -168,8 +168,8 @@ public class LauncherActivity extends AbstractRootAppCompatActivity implements R
 
 	/**
 	 * When true, this always signs out and then opens MainActivity. Otherwise only a logged-in
-	 * user with onboarding complete goes straight to MainActivity, and every other case signs out
-	 * and opens onboarding.
+	 * user with onboarding complete goes on, to MainActivity or after an update to the upgrade
+	 * steps, and every other case signs out and opens onboarding.
 	 */
 	void launchActivities(boolean skipActionAfterLoginCheck) {
 		if(skipActionAfterLoginCheck) {
@@ -187,7 +187,10 @@ public class LauncherActivity extends AbstractRootAppCompatActivity implements R
 
 		if (isLoggedIn) {
 			if (isOnboardingComplete) {
-				startActivity(new Intent(this, MainActivity.class));
+				// After an update, the upgrade steps come first; they record the version and open MainActivity.
+				String installedVersion = settings.getInstalledVersion();
+				startActivity(installedVersion != null && installedVersion.equals(ConnectedCarApplication.getVersionName(this))
+						? new Intent(this, MainActivity.class) : UpgradingUserActivity.getStartingIntent(this));
 			}else{
 				Intent intent = new Intent(this, OnboardingActivity.class);
 				authenticationManager.signOut(

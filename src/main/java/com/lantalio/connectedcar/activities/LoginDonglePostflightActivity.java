@@ -124,7 +124,8 @@ public class LoginDonglePostflightActivity extends AbstractRootAppCompatActivity
 		// This runs even when there is no session.
 		Intent startActivity = new Intent(this, MainActivity.class);
 		startActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		startActivity(startActivity);
+		// The permission and SMS alert prompts come first; they open the main screen after.
+		PermissionsActivity.startPermissionScreenIfNeeded(this, startActivity);
 	}
 
 }

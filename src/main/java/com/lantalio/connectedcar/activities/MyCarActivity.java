@@ -23,13 +23,15 @@ import com.lantalio.connectedcar.dependencyinjection.AbstractRootAppCompatActivi
 import com.lantalio.connectedcar.dependencyinjection.AppInjector;
 import com.lantalio.connectedcar.fragments.findmycar.FindMyCarFragment;
 import com.lantalio.connectedcar.fragments.heretothere.HereToThereEmptyFragment;
+import com.lantalio.connectedcar.fragments.heretothere.HereToThereHomeFragment;
 import com.lantalio.connectedcar.fragments.heretothere.NavigationListener;
 
 import nl.anwb.android.connectedcar.R;
 
 /**
  * Hosts one fragment in the container: the empty "here to there" fragment, or the find-my-car
- * fragment when a cached device with a last known location exists.
+ * fragment (the "here to there" home with the "launch-ht2" extra) when a cached device with a last
+ * known location exists.
  */
 public class MyCarActivity extends AbstractRootAppCompatActivity implements NavigationListener {
 
@@ -69,7 +71,7 @@ public class MyCarActivity extends AbstractRootAppCompatActivity implements Navi
         if (TextUtils.isEmpty(intent.getStringExtra("device-id"))) { //if no deviceId
             HereToThereEmptyFragment emptyFrag = HereToThereEmptyFragment.newInstance(this);
             getFragmentManager().beginTransaction().add(re.notifica.R.id.container, emptyFrag, "FRAGMENT_TAG_HT_EMPTY").commit();
-        } else if (TextUtils.isEmpty(intent.getStringExtra("launch-ht2"))) {
+        } else {
             // The token is kept so the lifecycle methods below can detach, deliver or cancel it. A
             // failed load is shown the same way as a missing device.
             deviceQuery = query.loadCachedDevice(new ResultCallback2<Device, DataLoadFailureReason>() {
@@ -176,6 +178,9 @@ public class MyCarActivity extends AbstractRootAppCompatActivity implements Navi
         if (device == null || device.lastKnownLocation == null) {
             fragment = HereToThereEmptyFragment.newInstance(this);
             fragmentTag = "FRAGMENT_TAG_HT_EMPTY";
+        } else if (!TextUtils.isEmpty(getIntent().getStringExtra("launch-ht2"))) {
+            fragment = HereToThereHomeFragment.newInstance(device, this);
+            fragmentTag = "FRAGMENT_TAG_HT_HOME";
         } else {
             fragment = FindMyCarFragment.newInstance(
                     device,

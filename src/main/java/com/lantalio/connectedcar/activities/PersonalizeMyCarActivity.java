@@ -69,6 +69,16 @@ public class PersonalizeMyCarActivity extends AbstractRootAppCompatActivity {
     }
 
     /**
+     * The fragment asks for the storage permission through this activity, so the answer is handed
+     * on to it.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        getFragmentManager().findFragmentById(re.notifica.R.id.container).onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /**
      * Same rule as the name screen: progress before the change is sent, then close on a server
      * update or show the error dialog that fits the network state.
      */

@@ -42,8 +42,13 @@ public class CoreModule {
         return new com.lantalio.connectedcar.analytics.AnalyticsTracker(context, payload, formatter, eventBus, authenticationManager);
     }
 
-    NotificationsHelper provideNotificationsHelper() {
-        return new NotificareNotificationsHelper();
+    /**
+     * The push user id comes from the server (encrypter/encrypt) through the given encrypter.
+     */
+    NotificationsHelper provideNotificationsHelper(NotificareNotificationsHelper.UserEncrypter userEncrypter) {
+        NotificareNotificationsHelper helper = new NotificareNotificationsHelper();
+        helper.setUserEncrypter(userEncrypter);
+        return helper;
     }
 
     /**

@@ -476,7 +476,7 @@ public final class DaggerApplicationComponent implements AppInjector {
     this.refreshTokenCallbackProvider = RefreshTokenCallbackFactory.create(apiErrorParserProvider, vehicleQueriesProvider, sessionAuthenticatorProvider, apiServiceFactoryProvider);
     this.voidResponseCallbackProvider = VoidResponseCallbackFactory.create(apiErrorParserProvider);
     this.voidResponseCallbackAltProvider = VoidResponseCallbackAltFactory.create(apiErrorParserProvider);
-    this.notificationsHelperProvider = DoubleCheck.provider((Provider<NotificationsHelper>) coreModule::provideNotificationsHelper);
+    this.notificationsHelperProvider = DoubleCheck.provider((Provider<NotificationsHelper>) () -> coreModule.provideNotificationsHelper(getUserInformationQuery()));
     this.authenticationManagerProvider = DoubleCheck.provider(com.lantalio.connectedcar.api.AuthenticationManagerFactory.create(apiServiceFactoryProvider, voidResponseCallbackProvider, loginCallbackProvider, refreshTokenCallbackProvider, voidResponseCallbackAltProvider, eventBusProvider, settingsProvider, workExecutorProvider, notificationsHelperProvider));
     this.tripRepositoryProvider = DoubleCheck.provider(TripRepositoryFactory.create(apiServiceFactoryProvider, queryBuilderProvider, PaginationHelperFactory.getInstance(), apiErrorParserProvider, workExecutorProvider, authenticationManagerProvider));
     this.stateCoordinatorProvider = () -> {

@@ -1,6 +1,7 @@
 package com.lantalio.connectedcar.data.queries;
 
 import com.lantalio.connectedcar.api.ApiServiceFactory;
+import com.lantalio.connectedcar.api.models.dto.DtoUserHash;
 import com.lantalio.connectedcar.api.models.dto.DtoUserInformation;
 import com.lantalio.connectedcar.api.service.UserService;
 import com.lantalio.connectedcar.core.core.ResultCallback2;
@@ -8,6 +9,7 @@ import com.lantalio.connectedcar.core.core.ResultTask;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
+import com.lantalio.connectedcar.helpers.notifications.NotificareNotificationsHelper;
 
 import retrofit2.Response;
 
@@ -18,7 +20,7 @@ import java.io.IOException;
  * response gives HTTP_CONNECTION_ERROR, code() of 401 gives HTTP_UNAUTHORIZED, and other failures
  * give UNKNOWN.
  */
-public class UserInformationQuery {
+public class UserInformationQuery implements NotificareNotificationsHelper.UserEncrypter {
 
     private final WorkExecutor workExecutor;
     private final UserService userService;
@@ -117,6 +119,25 @@ public class UserInformationQuery {
                 resultToken.fail(DataLoadFailureReason.UNKNOWN);
             }
         }, callback);
+    }
+
+    /**
+     * The push user id: the server's hash of the signed-in user, fetched on the calling thread.
+     * Without it (no session, no connection) this throws, and the device is not registered.
+     */
+    @Override
+    public String getUserHash() {
+        Response<DtoUserHash> res;
+        try {
+            res = userService.getUserHash().execute();
+        } catch (IOException exc) {
+            throw new IllegalStateException("No user hash", exc);
+        }
+
+        if (res.code() != 200 || res.body() == null) {
+            throw new IllegalStateException("No user hash, HTTP " + res.code());
+        }
+        return res.body().hash;
     }
 
     /**

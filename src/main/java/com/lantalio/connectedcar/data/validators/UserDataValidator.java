@@ -12,12 +12,13 @@ public class UserDataValidator implements Validator<ApiUserData> {
    protected PhoneNumberValidator phoneNumberValidator;
 
    public boolean isValid(@NonNull ApiUserData data) {
-      // All five checks must be VALID. Evaluation short-circuits, so later checks are skipped
-      // after the first failure.
+      // All four checks must be VALID. Evaluation short-circuits, so later checks are skipped
+      // after the first failure. The form hides its phone field and never reads it, so the phone
+      // number is not one of them.
       return checkEmail(data) == ValidationResult.VALID &&
             checkMembershipNumber(data) == ValidationResult.VALID &&
             checkPostcode(data) == ValidationResult.VALID &&
-            checkPassword(data) == ValidationResult.VALID && checkPhoneNumber(data) == ValidationResult.VALID;
+            checkPassword(data) == ValidationResult.VALID;
    }
 
    public ValidationResult checkEmail(@NonNull ApiUserData data) {

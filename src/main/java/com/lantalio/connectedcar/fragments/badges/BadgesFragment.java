@@ -227,6 +227,8 @@ public class BadgesFragment extends AbstractRootFragment implements TopLevelFrag
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The binding searches the whole activity, where the trips list uses the same id.
+        recyclerView = view.findViewById(R.id.recycler_view);
         snackbarOwner.attach(getActivity(), null, view);
 
         viewReady = true;

@@ -197,6 +197,16 @@ public class HereToThereHomeFragment extends AbstractRootListFragment implements
         setHasOptionsMenu(true);
     }
 
+    /**
+     * Sets the device and the listener straight on the instance.
+     */
+    public static HereToThereHomeFragment newInstance(Device device, NavigationListener navigationListener) {
+        HereToThereHomeFragment fragment = new HereToThereHomeFragment();
+        fragment.device = device;
+        fragment.navigationListener = new WeakReference<>(navigationListener);
+        return fragment;
+    }
+
     @Override
     protected void inject(AppInjector appInjector) {
         appInjector.inject(this);

@@ -170,8 +170,7 @@ public class LocationPermissionFragment extends AbstractRootFragment {
     }
 
     /**
-     * Only re-enables the button. onCreateView sets it GONE, and this does not make it visible
-     * again.
+     * Only re-enables the button; it shows while the SMS alert is still unanswered.
      */
     public void enableSmsAlertButton() {
         actionButtonSmsAlert.setText(R.string.permissions_turn_on_sms_alerts);
@@ -210,11 +209,13 @@ public class LocationPermissionFragment extends AbstractRootFragment {
             onLocationGranted();
         }
 
-        // The SMS alert explanation and button start hidden, so only the location button decides
-        // whether skip shows.
-        view.findViewById(R.id.explanation_sms_alert).setVisibility(View.GONE);
+        // Without the SMS alert prompt, its explanation and button are hidden, so only the location
+        // button decides whether skip shows.
+        if (!getArguments().getBoolean("smsAlert", true)) {
+            view.findViewById(R.id.explanation_sms_alert).setVisibility(View.GONE);
 
-        actionButtonSmsAlert.setVisibility(View.GONE);
+            actionButtonSmsAlert.setVisibility(View.GONE);
+        }
 
         return view;
     }

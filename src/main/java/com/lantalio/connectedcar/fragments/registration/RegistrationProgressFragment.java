@@ -315,8 +315,8 @@ public class RegistrationProgressFragment extends AbstractRootFragment implement
         if (listener == null) {
             return;
         }
-        // Only the visibility flag varies. The second argument is always false from this fragment.
-        listener.updateNavigationVisibility(visible, false);
+        // Only the visibility flag varies. The change is never animated from this fragment.
+        listener.updateNavigationVisibility(false, visible);
     }
 
     @Override public void onClick(View view) {

@@ -19,6 +19,7 @@ import com.lantalio.connectedcar.data.queries.UserInformationQuery;
 import com.lantalio.connectedcar.data.validators.PhoneNumberValidator;
 import com.lantalio.connectedcar.dependencyinjection.AbstractRootFragment;
 import com.lantalio.connectedcar.dependencyinjection.AppInjector;
+import com.lantalio.connectedcar.fragments.toplevel.internal.events.FnolNumberChangedEvent;
 import com.lantalio.connectedcar.views.FieldValidationLayout;
 
 import javax.inject.Inject;
@@ -111,7 +112,14 @@ public class FnolFragment extends AbstractRootFragment {
 
     @OnClick(R.id.fnol_number_submit_button)
     protected void onSubmitButtonClicked() {
-        validateCurrentNumber();
+        if (!validateCurrentNumber()) {
+            return;
+        }
+
+        // The normalised number is sent; FnolNumberResultCallback stores it once the server agrees.
+        savedNumber = PhoneNumberValidator.processPhoneNumber(numberField.getText().toString());
+        eventBus.post(new FnolNumberChangedEvent(savedNumber, false, false));
+        numberQuery.updateUserInformation(new FnolNumberResultCallback(this), savedNumber, null);
     }
 
     @Override

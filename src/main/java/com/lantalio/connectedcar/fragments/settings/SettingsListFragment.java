@@ -446,11 +446,15 @@ public class SettingsListFragment extends AbstractRootListFragment {
         addOptionalItems();
     }
     /**
-     * fnolNumberItem and smsAlertSwitchItem are not assigned in this class. An override that adds
-     * those rows must set them, so the FNOL and SMS alert code can update them.
+     * Adds the FNOL number and SMS alert rows, kept in fnolNumberItem and smsAlertSwitchItem so the
+     * FNOL and SMS alert code can update them.
      */
     protected void addOptionalItems() {
-        // Hook for subclasses to add further items
+        // The FNOL number row; onResume fills in its subtitle.
+        fnolNumberItem = new SettingsAdapter.IntentItem(FnolActivity.getStartingIntent(getActivity()), R.string.fnol_screen_title, null, true);
+        adapter.add(fnolNumberItem);
+        smsAlertSwitchItem = new SettingsAdapter.SwitchItem(R.string.settings_sms_alert_prompt_header, true, settings.getSmsAlert() == Settings.SmsAlert.On, new SmsAlertSwitchListener(this));
+        adapter.add(smsAlertSwitchItem);
     }
 
     private void addTripsSectionItems(SettingsAdapter adapter) {
@@ -463,8 +467,8 @@ public class SettingsListFragment extends AbstractRootListFragment {
     }
 
     /**
-     * Shown only when a FNOL number is stored. Confirm enables alerts. Edit opens FnolActivity
-     * with request code 1, which onActivityResult handles. The dialog cannot be cancelled, so the
+     * Shown only when a FNOL number is stored, else FnolActivity opens at once. Confirm enables
+     * alerts. Edit opens FnolActivity with request code 1, which onActivityResult handles. The dialog cannot be cancelled, so the
      * user must choose.
      */
     protected void showSmsAlertPrompt() {
@@ -481,6 +485,9 @@ public class SettingsListFragment extends AbstractRootListFragment {
                         .setNeutralButton(R.string.edit_number_button_text, (dialog, which) -> startActivityForResult(FnolActivity.getStartingIntent(getActivity()), 1))
                         .setCancelable(false)
                         .show();
+            } else {
+                // No number yet: it is asked for first, and onActivityResult goes on from there.
+                startActivityForResult(FnolActivity.getStartingIntent(getActivity()), 1);
             }
         });
     }
@@ -568,6 +575,9 @@ public class SettingsListFragment extends AbstractRootListFragment {
             @Override
             public void handleFailure(DataLoadFailureReason failure, ResultToken token) {}
         });
+
+        // Returning from FnolActivity, whose event came while this list was paused.
+        updateFnolSubtitle(settings.getFnolNumber());
 
         // tagTripsItem exists only in the TRIPS section.
         if (tagTripsItem != null) {

@@ -283,10 +283,10 @@ public class GoogleMapsHelper extends LocationCallback implements MapsHelper, Go
             Geocoder geoCoder = new Geocoder(context);
             List<Address> addressList;
             try {
-                addressList = geoCoder.getFromLocation(location.getLatitude(), location.getLongitude(), 5);
+                addressList = geoCoder.getFromLocationName(searchTerm, 5);
                 List<MapPlace> mapPlaces = new ArrayList<>();
                 for (Address address : addressList) {                 // convert list of addresses into list of map places
-                    mapPlaces.add(new MapPlace(address.getUrl(), address.getFeatureName(), "", address.getLatitude(), address.getLongitude()));
+                    mapPlaces.add(new MapPlace(address.getUrl(), address.getFeatureName(), address.getAddressLine(0), address.getLatitude(), address.getLongitude()));
                 }
                 resultToken.succeed(mapPlaces);
             } catch (IOException ioException) {

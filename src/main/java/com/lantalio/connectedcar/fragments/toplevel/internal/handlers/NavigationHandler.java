@@ -156,8 +156,10 @@ public class NavigationHandler implements Handler
             case HERE_TO_THERE:
             case FIND_MY_CAR:
             case PARKING:
-                // Without a device the car screen shows its empty state.
+                // Without a device the car screen shows its empty state. Here-to-there opens its
+                // home screen there, the others find my car.
                 intent = new Intent(activity, MyCarActivity.class);
+                intent.putExtra("launch-ht2", event.getNavigationTarget() == NavigationRequestedEvent.NavigationTarget.HERE_TO_THERE ? "true" : null);
                 intent.putExtra("device-id", device == null ? null : device.deviceId);
                 intent.putExtra("vehicle-id", vehicle == null ? null : vehicle.vehicleId);
                 intent.putExtra("vehicle-name", vehicle == null ? null : vehicle.name);

@@ -39,7 +39,8 @@ public class VehicleDataHandler implements Handler
     DataResultToken<Vehicle, DataLoadFailureReason> vehicleRequest;
 
     /**
-     * Binding registers only; the first load comes with the dashboard's first refresh request.
+     * Binding starts the first load, as the device handler does; later loads come with refresh
+     * requests.
      */
     public void bind(EventBus eventBus, StateCoordinator coordinator)
     {
@@ -49,6 +50,7 @@ public class VehicleDataHandler implements Handler
         {
             this.eventBus.register(this);
         }
+        requestVehicleUpdate();
     }
 
     private void requestVehicleUpdate()
