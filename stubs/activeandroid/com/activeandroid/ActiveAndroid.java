@@ -53,6 +53,7 @@ public final class ActiveAndroid {
      * Closes the database; initialize opens it again.
      */
     public static synchronized void dispose() {
+        Cache.clearEntities();
         if (openHelper != null) {
             openHelper.close();
             openHelper = null;

@@ -1,5 +1,6 @@
 // A small replacement for the unserved ActiveAndroid library, written for this app: the table
-// info of each Model class and the type serializers that ActiveAndroid.initialize registered.
+// info of each Model class, the type serializers that ActiveAndroid.initialize registered and the
+// models loaded so far.
 package com.activeandroid;
 
 import com.activeandroid.serializer.TypeSerializer;
@@ -10,6 +11,11 @@ import java.util.Map;
 public final class Cache {
     private static final Map<Class<? extends Model>, TableInfo> TABLES = new HashMap<>();
     private static final Map<Class<?>, TypeSerializer> SERIALIZERS = new HashMap<>();
+    /**
+     * The loaded model of each row, keyed "table@Id", so every query hands out the same instance
+     * of a row.
+     */
+    private static final Map<String, Model> ENTITIES = new HashMap<>();
 
     private Cache() {
     }
@@ -21,6 +27,22 @@ public final class Cache {
             TABLES.put(type, info);
         }
         return info;
+    }
+
+    public static synchronized Model getEntity(Class<? extends Model> type, long id) {
+        return ENTITIES.get(getTableInfo(type).getTableName() + "@" + id);
+    }
+
+    static synchronized void addEntity(Model entity) {
+        ENTITIES.put(getTableInfo(entity.getClass()).getTableName() + "@" + entity.getId(), entity);
+    }
+
+    static synchronized void removeEntity(Model entity) {
+        ENTITIES.remove(getTableInfo(entity.getClass()).getTableName() + "@" + entity.getId());
+    }
+
+    static synchronized void clearEntities() {
+        ENTITIES.clear();
     }
 
     static synchronized TypeSerializer getTypeSerializer(Class<?> type) {

@@ -50,6 +50,7 @@ public abstract class Model {
     public final void delete() {
         ActiveAndroid.getDatabase().delete(Cache.getTableInfo(getClass()).getTableName(),
                 TableInfo.ID_COLUMN + " = ?", new String[]{String.valueOf(rowId)});
+        Cache.removeEntity(this);
     }
 
     /**
@@ -79,6 +80,7 @@ public abstract class Model {
                 throw new IllegalStateException(e);
             }
         }
+        Cache.addEntity(this);
     }
 
     private void put(ContentValues values, String name, Field field) {

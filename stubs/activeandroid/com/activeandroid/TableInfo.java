@@ -14,7 +14,7 @@ public final class TableInfo {
     /**
      * Every table gets this auto-increment key, so the newest row has the highest Id.
      */
-    static final String ID_COLUMN = "Id";
+    public static final String ID_COLUMN = "Id";
 
     private final String tableName;
     private final Map<Field, Column> columns = new LinkedHashMap<>();

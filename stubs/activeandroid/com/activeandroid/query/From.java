@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Cache;
 import com.activeandroid.Model;
+import com.activeandroid.TableInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,8 +103,10 @@ public final class From {
             return new SQLiteCursor(driver, editTable, query);
         }, sql.toString(), null, null)) {
             while (cursor.moveToNext()) {
+                // A row loaded before is refreshed in the same instance.
+                Model cached = Cache.getEntity(type, cursor.getLong(cursor.getColumnIndexOrThrow(TableInfo.ID_COLUMN)));
                 @SuppressWarnings("unchecked")
-                T model = (T) type.getDeclaredConstructor().newInstance();
+                T model = (T) (cached != null ? cached : type.getDeclaredConstructor().newInstance());
                 model.loadFromCursor(cursor);
                 result.add(model);
             }

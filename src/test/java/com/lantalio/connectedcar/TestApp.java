@@ -8,10 +8,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.lantalio.connectedcar.activities.LauncherActivity;
+import com.lantalio.connectedcar.activities.MainActivity;
 import com.lantalio.connectedcar.api.models.ApiTokenData;
 import com.lantalio.connectedcar.api.models.ApiTokenRequest;
 import com.lantalio.connectedcar.api.service.AccountService;
@@ -20,6 +22,8 @@ import com.lantalio.connectedcar.core.ConnectedCarApplication;
 import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.data.models.Session;
 
+import nl.anwb.android.connectedcar.R;
+
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -27,6 +31,7 @@ import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import retrofit2.Retrofit;
@@ -62,7 +67,8 @@ public final class TestApp {
      * launcher's own screen first.
      */
     public static Intent launch(Consumer<Activity> onLauncher, Consumer<Dialog> onDialog) throws InterruptedException {
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class).setup();
+        Activity launcher = controller.get();
         onLauncher.accept(launcher);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConstants.twoSecondDuration.getMillis()));
         Intent[] next = new Intent[1];
@@ -78,6 +84,8 @@ public final class TestApp {
         if (next[0] == null) {
             throw new AssertionError("The launcher started no screen");
         }
+        // Android pauses and stops the launcher once the next screen is in front.
+        controller.pause().stop();
         return next[0];
     }
 
@@ -112,5 +120,17 @@ public final class TestApp {
      */
     public static Session signedInMember() throws IOException {
         return signedIn("member@example.com", "Drive2024", "DRV-1001", "VEH-1001", "DEV-1001");
+    }
+
+    /**
+     * The server's seed member, signed in, started from the launcher as a user does: the main
+     * screen once its dashboard has loaded (the loading placeholder is gone again).
+     */
+    public static MainActivity dashboard() throws Exception {
+        signedInMember();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
+        View placeholder = main.findViewById(R.id.dashboard_shimmer_placeholders);
+        idleUntil(() -> placeholder.getVisibility() == View.GONE && main.dashboardTitleTextView.length() > 0);
+        return main;
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -16,6 +17,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.lantalio.connectedcar.TestApp;
 import com.lantalio.connectedcar.fragments.settings.SettingsListFragment;
+
+import java.time.Duration;
 
 import nl.anwb.android.connectedcar.R;
 
@@ -65,12 +68,16 @@ public class FnolActivityTest {
 
         settings.resume();
         shadowOf(settings.get()).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        // Alerts are turned on half a second after the number came back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         TestApp.idleUntil(() -> Boolean.TRUE.equals(TagTripsActivityTest.userField("smsAlertsEnabled")));
+        assertEquals(Boolean.TRUE, TagTripsActivityTest.userField("smsAlertsEnabled"));
         assertEquals("07911123456", InAppSettingsActivityTest.row(top, 2, R.id.settings_list_item_subtitle));
 
         // Off, then on again: now the stored number is confirmed in a prompt.
         smsAlerts.performClick();
         TestApp.idleUntil(() -> Boolean.FALSE.equals(TagTripsActivityTest.userField("smsAlertsEnabled")));
+        assertEquals(Boolean.FALSE, TagTripsActivityTest.userField("smsAlertsEnabled"));
         smsAlerts.performClick();
         TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -31,12 +31,15 @@ public class InAppSettingsActivityTest {
     @Test
     public void topSectionLeadsToTheTripsSection() throws Exception {
         TestApp.signedInMember();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestApp.launch()).setup().get();
+        TestApp.idleUntil(() -> "Blue Golf".contentEquals(main.dashboardNameCarTextView.getText()));
         InAppSettingsActivity settings = Robolectric.buildActivity(InAppSettingsActivity.class).setup().get();
         ListView top = ((SettingsListFragment) settings.getFragmentManager().findFragmentById(R.id.container)).getListView();
         TestApp.idleUntil(() -> "Blue Golf".equals(row(top, 1, R.id.settings_list_item_subtitle)));
 
         assertEquals("Trips", row(top, 0, R.id.settings_list_item_title));
         assertEquals("Name my car", row(top, 1, R.id.settings_list_item_title));
+        assertEquals("Blue Golf", row(top, 1, R.id.settings_list_item_subtitle));
         assertEquals("Phone number", row(top, 2, R.id.settings_list_item_title));
         assertEquals("Not set", row(top, 2, R.id.settings_list_item_subtitle));
         assertEquals("SMS alerts", row(top, 3, R.id.toggle_switch));

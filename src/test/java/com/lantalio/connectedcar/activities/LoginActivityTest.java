@@ -13,9 +13,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.activeandroid.query.Select;
 import com.lantalio.connectedcar.TestApp;
 import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.data.models.Session;
+import com.lantalio.connectedcar.data.models.Vehicle;
 
 import nl.anwb.android.connectedcar.R;
 
@@ -63,11 +65,14 @@ public class LoginActivityTest {
 
         assertEquals(LoginDonglePostflightActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.getFragmentManager().findFragmentByTag("FRAGMENT_TAG_LOGIN_PROGRESS").isVisible());
         Session session = Session.getCurrentSession();
         assertEquals("DRV-1002", session.getDriverId());
         assertEquals("DEV-1002", session.getDeviceId());
         assertEquals("CC0067890", session.getDeviceSerialNo());
         assertFalse(session.hasConfirmedDetails);
+        Vehicle vehicle = new Select().from(Vehicle.class).where("vehicleId = ?", "VEH-1002").executeSingle();
+        assertEquals("XY-456-Z", vehicle.licensePlate);
         // The SMS-alert status from the server is stored after the login.
         Settings settings = new Settings(login);
         TestApp.idleUntil(() -> settings.getSmsAlert() == Settings.SmsAlert.Off);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -46,6 +47,7 @@ public class PermissionsActivityTest {
         PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class, next).setup().get();
         Button location = permissions.findViewById(R.id.action);
         location.performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(permissions).getNextStartedActivityForResult().intent.getAction());
         // The system asks and the user allows.
         String[] asked = {ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION};
         shadowOf(permissions.getApplication()).grantPermissions(asked);
@@ -54,8 +56,11 @@ public class PermissionsActivityTest {
         assertEquals(permissions.getString(R.string.permissions_location_granted), location.getText().toString());
 
         Button continueButton = permissions.findViewById(R.id.continue_button);
+        // The member has not answered the SMS alert question yet, so it is asked here too.
+        Button smsAlerts = permissions.findViewById(R.id.action_sms_alert);
+        assertTrue(smsAlerts.isShown());
         shadowOf(Looper.getMainLooper()).idle();
-        permissions.findViewById(R.id.action_sms_alert).performClick();
+        smsAlerts.performClick();
         TestApp.idleUntil(continueButton::isShown);
         boolean[] smsOnServer = new boolean[1];
         StubServer.edit(data -> smsOnServer[0] = Boolean.TRUE.equals(
@@ -64,6 +69,7 @@ public class PermissionsActivityTest {
         assertEquals(Settings.SmsAlert.On, new Settings(permissions).getSmsAlert());
 
         continueButton.performClick();
+        TestApp.idleUntil(() -> shadowOf(permissions).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(permissions).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -77,19 +77,15 @@ public class ResetPasswordActivityTest {
 
     @Test
     public void theLinksNewPasswordSignsInAndOpensTheMainScreen() throws Exception {
-        long ts = System.currentTimeMillis();
         ResetPasswordActivity reset = openLink(mailedLink());
-        System.out.println("DBG open " + (System.currentTimeMillis() - ts));
         Button save = reset.findViewById(R.id.reset_password_update_submit_button);
         EditText password = reset.findViewById(R.id.reset_password_update_password_field);
         password.setText("drive2025");
         assertFalse(save.isEnabled());
 
         password.setText("Drive2025");
-        long t0 = System.currentTimeMillis();
         save.performClick();
-        TestApp.idleUntil(() -> { if (Session.getCurrentSession() != null) System.out.println("DBG session " + (System.currentTimeMillis() - t0)); return shadowOf(reset).peekNextStartedActivity() != null; });
-        System.out.println("DBG done " + (System.currentTimeMillis() - t0));
+        TestApp.idleUntil(() -> shadowOf(reset).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
         assertEquals("DRV-1001", Session.getCurrentSession().getDriverId());
         assertTrue(server.login("password", "member@example.com", "Drive2025").execute().isSuccessful());

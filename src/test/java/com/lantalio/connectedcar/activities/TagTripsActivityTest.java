@@ -44,6 +44,7 @@ public class TagTripsActivityTest {
         TagTripsActivity tagTrips = Robolectric.buildActivity(TagTripsActivity.class, shadowOf(settings.get()).getNextStartedActivity()).setup().get();
         tagTrips.findViewById(TripCategory.BUSINESS.getLabelResId()).performClick();
         TestApp.idleUntil(() -> "Business".equals(userField("defaultTripLabel")));
+        assertEquals("Business", userField("defaultTripLabel"));
         TestApp.idleUntil(() -> tagTrips.findViewById(R.id.progress_overlay).getVisibility() != android.view.View.VISIBLE);
         tagTrips.onBackPressed();
 

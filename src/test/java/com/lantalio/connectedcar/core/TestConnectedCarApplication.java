@@ -2,6 +2,7 @@ package com.lantalio.connectedcar.core;
 
 import android.preference.PreferenceManager;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 /**
@@ -16,6 +17,21 @@ public class TestConnectedCarApplication extends ConnectedCarApplication {
         PreferenceManager.getDefaultSharedPreferences(this).edit()
                 .putString("pref_url_custom", StubServer.start())
                 .commit();
+        enableClicks();
         super.onCreate();
+    }
+
+    /**
+     * ButterKnife ignores clicks until the main looper runs the task that its last click posted;
+     * Robolectric drops that task when a test ends, so each test starts with clicks enabled.
+     */
+    private static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

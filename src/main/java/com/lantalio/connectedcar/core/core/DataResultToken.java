@@ -64,6 +64,8 @@ public final class DataResultToken<S, E> {
      * reports.
      */
     public void deliver() {
+        // Attached again: an outcome that comes later is handed over when it arrives.
+        this.detached.set(false);
         if (this.cancelled.get() || !this.resultSet || this.callback == null) {
             return;
         }

@@ -78,6 +78,8 @@ public class ResultToken<S, E> {
      * the callback has fired.
      */
     public void deliver() {
+        // Attached again: an outcome that comes later is handed over when it arrives.
+        this.detached.set(false);
         if (this.cancelled.get() || !this.done || this.callback == null) {
             return;
         }

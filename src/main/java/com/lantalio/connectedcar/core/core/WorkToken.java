@@ -65,6 +65,8 @@ public final class WorkToken<E> {
     }
 
     public void deliver() {
+        // Attached again: an outcome that comes later is handed over when it arrives.
+        this.detached.set(false);
         // Does nothing until succeed or fail has run, and nothing twice, because the callback is
         // cleared after use.
         if (this.cancelled.get() || !this.done || this.callback == null) {

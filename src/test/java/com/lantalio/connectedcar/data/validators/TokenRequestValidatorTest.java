@@ -1,6 +1,7 @@
 package com.lantalio.connectedcar.data.validators;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lantalio.connectedcar.api.models.ApiTokenRequest;
@@ -28,5 +29,20 @@ public class TokenRequestValidatorTest {
       assertEquals(ValidationResult.MISSING, validator.checkPassword(request));
       request.password = "Drive2025";
       assertTrue(validator.isValid(request));
+   }
+
+   @Test
+   public void aLoginNeedsBothFieldsButLeavesTheirFormToTheServer() {
+      TokenRequestValidator validator = new TokenRequestValidator();
+      ApiTokenRequest request = new ApiTokenRequest();
+      request.grantType = ApiTokenRequest.GrantTypeEnum.password.toString();
+      request.username = "member";
+      request.password = "x";
+      assertTrue(validator.isValid(request));
+      request.username = "";
+      assertFalse(validator.isValid(request));
+      request.username = "member@example.com";
+      request.password = null;
+      assertFalse(validator.isValid(request));
    }
 }

@@ -1,34 +1,36 @@
 package com.lantalio.connectedcar.fragments.toplevel;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.activeandroid.query.Select;
 import com.lantalio.connectedcar.TestApp;
 import com.lantalio.connectedcar.activities.MainActivity;
-import com.lantalio.connectedcar.activities.TripDetailActivity;
 import com.lantalio.connectedcar.data.models.Trip;
 
 import nl.anwb.android.connectedcar.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.Instant;
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -36,160 +38,130 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripsFragmentTest {
+    private MainActivity main;
+    private TripsFragment trips;
+    private RecyclerView list;
 
-    @Before
-    public void resetServer() {
-        StubServer.reset();
-    }
-
+    /**
+     * The member's trips become 25 of this test's own, OWN-0 the newest, a day apart, all Business.
+     */
     @SuppressWarnings("unchecked")
-    static void addTrips(int n) {
+    private void showTripsTabWithOwnTrips() throws Exception {
+        StubServer.reset();
         StubServer.edit(data -> {
-            List<Object> trips = (List<Object>) data.get("trips");
-            for (int i = 0; i < n; i++) {
-                Map<String, Object> t = new HashMap<>();
-                long start = System.currentTimeMillis() - (200L + i) * 24 * 3600_000L;
-                t.put("id", "OWN-" + i);
-                t.put("driverId", "DRV-1001");
-                t.put("vehicleId", "VEH-1001");
-                t.put("complete", true);
-                t.put("startTimestamp", Instant.ofEpochMilli(start).toString());
-                t.put("endTimestamp", Instant.ofEpochMilli(start + 1800_000).toString());
-                t.put("distance", 10000 + i);
-                t.put("labels", "Business");
-                trips.add(t);
+            List<Map<String, Object>> all = (List<Map<String, Object>>) data.get("trips");
+            all.removeIf(trip -> "DRV-1001".equals(trip.get("driverId")));
+            for (int i = 0; i < 25; i++) {
+                Instant start = Instant.now().minus(Duration.ofDays(i)).minus(Duration.ofHours(1));
+                all.add(new java.util.HashMap<>(Map.of("id", "OWN-" + i, "complete", true, "driverId", "DRV-1001",
+                        "vehicleId", "VEH-1001", "startTimestamp", start.toString(), "endTimestamp",
+                        start.plus(Duration.ofMinutes(30)).toString(), "distance", 12000, "labels", "Business")));
             }
         });
+        TestApp.signedInMember();
+        main = Robolectric.buildActivity(MainActivity.class, TestApp.launch()).setup().get();
+        main.bottomNavigation.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        trips = (TripsFragment) main.getFragmentManager().findFragmentByTag("main-activity-fragment-at-position-1");
+        list = trips.getView().findViewById(R.id.recycler_view);
+        TestApp.idleUntil(() -> !loadedTripIds().isEmpty());
     }
 
-    static void dump(RecyclerView list) {
-        System.out.println("ITEMS " + list.getAdapter().getItemCount() + " children " + list.getChildCount() + " h=" + list.getHeight() + " trips in db=" + new Select().from(Trip.class).count());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View c = list.getChildAt(i);
-            TextView t = c.findViewById(R.id.trip_list_item_title);
-            TextView l = c.findViewById(R.id.trip_label);
-            TextView h = c.findViewById(R.id.section_header_text_view);
-            System.out.println("ROW " + i + " pos=" + list.getChildAdapterPosition(c) + " top=" + c.getTop() + " h=" + c.getHeight() + " " + (t == null ? "" : t.getText()) + " | " + (l == null ? "" : l.getText()) + " | " + (h == null ? "" : h.getText()));
+    private List<String> loadedTripIds() {
+        List<String> ids = new ArrayList<>();
+        for (int position = 0; position < trips.tripListAdapter.getItemCount(); position++) {
+            Trip trip = trips.tripListAdapter.getTrip(position);
+            if (trip != null) {
+                ids.add(trip.tripId);
+            }
         }
+        return ids;
     }
 
-    static void touch(Activity a, int action, float x, float y, long down) {
-        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        a.getWindow().getDecorView().dispatchTouchEvent(e);
-        e.recycle();
+    /** The row of the newest trip (position 1, under its day header), as shown now. */
+    private View newestRow() {
+        return list.findViewHolderForAdapterPosition(1).itemView;
     }
 
-    static int[] center(View v) {
-        int[] loc = new int[2];
-        v.getLocationInWindow(loc);
-        return new int[]{loc[0] + v.getWidth() / 2, loc[1] + v.getHeight() / 2};
+    private String serverLabel(String tripId) {
+        String[] label = new String[1];
+        StubServer.edit(data -> ((List<?>) data.get("trips")).stream().map(trip -> (Map<?, ?>) trip)
+                .filter(trip -> tripId.equals(trip.get("id"))).forEach(trip -> label[0] = (String) trip.get("labels")));
+        return label[0];
     }
 
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 6; i++) {
-            Thread.sleep(50);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    /** A finger going down at (x, y) of the window, moving by (dx, dy) and lifting there. */
+    private static void drag(Activity activity, float x, float y, float dx, float dy) {
+        long down = SystemClock.uptimeMillis();
+        for (float[] step : new float[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 0.2f},
+                {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 1}}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), (int) step[0], x + dx * step[1], y + dy * step[1], 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
         }
+        // Lets a swiped row slide back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        drag(activity, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0, 0);
     }
 
     @Test
-    public void explore() throws Exception {
-        addTrips(25);
-        TestApp.signedInMember();
-        Intent next = TestApp.launch();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        main.bottomNavigation.setCurrentItem(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        TripsFragment trips = null;
-        for (android.app.Fragment f : main.getFragmentManager().getFragments()) if (f instanceof TripsFragment) trips = (TripsFragment) f;
-        RecyclerView list = trips.getView().findViewById(R.id.recycler_view);
-        TestApp.idleUntil(() -> list.getAdapter().getItemCount() > 0);
-        dump(list);
-        for (int k = 0; k < 30; k++) { list.scrollBy(0, 300); settle(); }
-        dump(list);
-        list.scrollToPosition(1);
-        settle();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        dump(list);
-        // swipe first trip row
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(R.id.trip_label) != null) { row = list.getChildAt(i); break; }
-        int pos = list.getChildAdapterPosition(row);
-        System.out.println("SWIPE pos " + pos + " trip " + trips.tripListAdapter.getTrip(pos).tripId + " " + trips.tripListAdapter.getTrip(pos).labels);
-        int[] c = center(row);
-        long down = SystemClock.uptimeMillis();
-        touch(main, MotionEvent.ACTION_DOWN, 20, c[1], down);
-        touch(main, MotionEvent.ACTION_MOVE, 60, c[1], down);
-        touch(main, MotionEvent.ACTION_MOVE, 20 + row.getWidth() / 2f, c[1], down);
-        touch(main, MotionEvent.ACTION_UP, 20 + row.getWidth() / 2f, c[1], down);
-        settle();
-        dump(list);
-        System.out.println("AFTER SWIPE " + trips.tripListAdapter.getTrip(pos).labels);
-        // tap chip
-        Intent w; while ((w = shadowOf(main).getNextStartedActivity()) != null) System.out.println("STARTED BEFORE " + w);
-        row = list.findViewHolderForAdapterPosition(pos).itemView;
-        View chip = row.findViewById(R.id.trip_label);
-        android.graphics.Rect gr = new android.graphics.Rect(); chip.getGlobalVisibleRect(gr);
-        System.out.println("FG tx " + row.findViewById(R.id.foreground).getTranslationX() + " chip rect " + gr + " shown " + chip.isShown() + " center " + java.util.Arrays.toString(center(chip)));
-        c = center(chip);
-        down = SystemClock.uptimeMillis();
-        touch(main, MotionEvent.ACTION_DOWN, c[0], c[1], down);
-        touch(main, MotionEvent.ACTION_UP, c[0], c[1], down);
-        settle();
-        while ((w = shadowOf(main).getNextStartedActivity()) != null) System.out.println("STARTED AFTER CHIP " + w);
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + d + " " + (d == null ? "" : d.isShowing()));
-        if (d instanceof androidx.appcompat.app.AlertDialog) {
-            android.widget.ListView lv = ((androidx.appcompat.app.AlertDialog) d).getListView();
-            System.out.println("LIST " + lv.getCount());
-            lv.performItemClick(lv.getChildAt(3), 3, 3);
-            settle();
+    public void newestFirstInPagesOf20SwipeAndChipRelabelPullRefreshes() throws Exception {
+        showTripsTabWithOwnTrips();
+        assertEquals(20, loadedTripIds().size());
+        assertEquals("OWN-0", loadedTripIds().get(0));
+        assertEquals("OWN-19", loadedTripIds().get(19));
+
+        // Scrolling down brings the next page.
+        TestApp.idleUntil(() -> {
+            list.scrollBy(0, 400);
+            return loadedTripIds().size() == 25;
+        });
+        assertEquals("OWN-24", loadedTripIds().get(24));
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A swipe toggles Business to Leisure, on the server and in the row.
+        View row = newestRow();
+        drag(main, 20, center(row), row.getWidth() / 2f, 0);
+        TestApp.idleUntil(() -> "Leisure".equals(serverLabel("OWN-0")) && main.getString(R.string.trip_label_personal).equals(labelOf(newestRow())));
+        assertEquals(main.getString(R.string.trip_label_personal), labelOf(newestRow()));
+
+        // The chip opens the picker; Sport is sent and shown.
+        tap(main, newestRow().findViewById(R.id.trip_label));
+        ListView picker = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < picker.getCount(); i++) {
+            if (main.getString(R.string.trip_label_sport).equals(picker.getItemAtPosition(i).toString())) {
+                picker.performItemClick(null, i, i);
+            }
         }
-        dump(list);
-        System.out.println("AFTER CHIP " + trips.tripListAdapter.getTrip(pos).labels);
-        // row click
-        row = list.findViewHolderForAdapterPosition(pos).itemView;
-        c = center(row.findViewById(R.id.trip_list_item_title));
-        down = SystemClock.uptimeMillis();
-        touch(main, MotionEvent.ACTION_DOWN, c[0], c[1], down);
-        touch(main, MotionEvent.ACTION_UP, c[0], c[1], down);
-        settle();
-        Intent detail = shadowOf(main).getNextStartedActivity();
-        System.out.println("DETAIL " + detail);
-        TripDetailActivity da = Robolectric.buildActivity(TripDetailActivity.class, detail).setup().get();
-        settle();
-        for (int id : new int[]{R.id.trip_detail_distance, R.id.trip_detail_idle_time, R.id.trip_detail_start_time, R.id.trip_detail_end_time, R.id.trip_detail_start_location, R.id.trip_detail_end_location, R.id.trip_detail_average_speed, R.id.trip_detail_fuel_consumption, R.id.trip_label, R.id.toolbar_title, R.id.toolbar_subtitle}) {
-            View v = da.findViewById(id);
-            System.out.println("DV " + da.getResources().getResourceEntryName(id) + " = " + (v instanceof TextView ? ((TextView) v).getText() : v));
-        }
-        com.lantalio.connectedcar.fragments.tripdetail.TripDetailOverviewFragment ov = (com.lantalio.connectedcar.fragments.tripdetail.TripDetailOverviewFragment) da.getFragmentManager().findFragmentByTag("overview-fragment");
-        View tab1 = ((android.view.ViewGroup) ov.tabs.getChildAt(0)).getChildAt(1);
-        System.out.println("EVENTS tab enabled? " + tab1.isEnabled() + " events " + ov.tripEvents + " coords " + new Select().from(com.lantalio.connectedcar.data.models.Coordinate.class).count());
-        // relabel in detail
-        da.findViewById(R.id.trip_label).performClick();
-        settle();
-        Dialog d2 = ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG2 " + d2);
-        if (d2 instanceof androidx.appcompat.app.AlertDialog) {
-        android.widget.ListView lv2 = ((androidx.appcompat.app.AlertDialog) d2).getListView();
-        lv2.performItemClick(lv2.getChildAt(0), 0, 0);
-        }
-        settle(); settle();
-        System.out.println("DETAIL LABEL " + ((TextView) da.findViewById(R.id.trip_label)).getText() + " sub " + ((TextView) da.findViewById(R.id.toolbar_subtitle)).getText() + " trip " + ov.trip.labels);
-        tab1.performClick();
-        settle();
-        System.out.println("EVENTS FRAG " + da.getFragmentManager().findFragmentByTag("events-fragment"));
-        View el = da.findViewById(R.id.events_list);
-        System.out.println("EVENTS LIST " + el + (el instanceof RecyclerView ? " items " + ((RecyclerView) el).getAdapter() : ""));
-        // back to list
-        da.finish();
-        settle();
-        dump(list);
-        // export
-        main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.export_trip_button));
-        Intent ex = shadowOf(main).getNextStartedActivity();
-        System.out.println("EXPORT " + ex + " trips-available " + android.preference.PreferenceManager.getDefaultSharedPreferences(main).getAll());
-        Activity ea = Robolectric.buildActivity(com.lantalio.connectedcar.activities.TripExportActivity.class, ex).setup().get();
-        System.out.println("EXPORT main " + ea.findViewById(R.id.main_layout).getVisibility() + " empty " + ea.findViewById(R.id.empty_layout).getVisibility());
+        TestApp.idleUntil(() -> "Sport".equals(serverLabel("OWN-0")) && main.getString(R.string.trip_label_sport).equals(labelOf(newestRow())));
+        assertEquals(main.getString(R.string.trip_label_sport), labelOf(newestRow()));
+
+        // Pulling the list down loads the first page again from the server.
+        StubServer.edit(data -> ((List<Map<String, Object>>) data.get("trips")).stream()
+                .filter(trip -> "OWN-0".equals(trip.get("id"))).forEach(trip -> trip.put("labels", "Holiday")));
+        drag(main, list.getWidth() / 2f, center(list) - list.getHeight() / 3f, 0, list.getHeight() * 0.6f);
+        // The pull sets the spinner going; its end, which this host draws no frames for, calls the
+        // list's refresh listener.
+        assertTrue(((SwipeRefreshLayout) list.getParent()).isRefreshing());
+        trips.onRefresh();
+        TestApp.idleUntil(() -> main.getString(R.string.trip_label_holiday).equals(labelOf(newestRow())));
+        assertEquals(main.getString(R.string.trip_label_holiday), labelOf(newestRow()));
+        assertEquals(20, loadedTripIds().size());
+    }
+
+    private static float center(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight() / 2f;
+    }
+
+    private static String labelOf(View row) {
+        return ((TextView) row.findViewById(R.id.trip_label)).getText().toString();
     }
 }

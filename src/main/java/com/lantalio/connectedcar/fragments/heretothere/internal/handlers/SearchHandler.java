@@ -90,8 +90,7 @@ public class SearchHandler implements Handler, SearchView.OnQueryTextListener
 			}
 		};
 		
-		// The search is biased to the maps helper's last location, not to the device location used
-		// for routing.
+		// The maps helper's last location goes along, not the device location used for routing.
 		searchQuery = mapsHelper.searchPlaces(mapsHelper.getLastLocation(), query, callback);
 	}
 	

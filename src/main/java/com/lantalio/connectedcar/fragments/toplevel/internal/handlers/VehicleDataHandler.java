@@ -70,10 +70,11 @@ public class VehicleDataHandler implements Handler
                 {
                     return;
                 }
-                // The vehicle is staged first, and the updated event makes it current.
+                // The vehicle is staged first, and the updated event makes it current. The other
+                // loads start before it, so the dashboard does not look idle in between.
                 eventBus.post(new VehicleDataLoadedEvent(vehicle));
-                eventBus.post(new VehicleDataUpdatedEvent());
                 requestVehicleDependentData();
+                eventBus.post(new VehicleDataUpdatedEvent());
             }
 
             @Override
@@ -84,8 +85,8 @@ public class VehicleDataHandler implements Handler
                 {
                     return;
                 }
-                eventBus.post(new VehicleDataUpdateFailedEvent(error));
                 requestVehicleDependentData();
+                eventBus.post(new VehicleDataUpdateFailedEvent(error));
             }
 
             @Override
@@ -97,8 +98,8 @@ public class VehicleDataHandler implements Handler
                     return;
                 }
                 // Reports the failure together with the stored vehicle, which then stays shown.
-                eventBus.post(new VehicleDataUpdateFailedEvent(error, cachedVehicle));
                 requestVehicleDependentData();
+                eventBus.post(new VehicleDataUpdateFailedEvent(error, cachedVehicle));
             }
         });
     }

@@ -262,6 +262,7 @@ public class DashboardTileLayoutOwner implements Owner
         tiles.add(locationTile);
         tiles.add(odometerTile);
         tiles.add(driverScoreTile);
+        tiles.add(connectionTile);
         tiles.add(fuelLevelTile);
 
         if (eventBus != null)
