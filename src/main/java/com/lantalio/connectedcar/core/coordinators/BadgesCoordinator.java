@@ -1,6 +1,8 @@
 package com.lantalio.connectedcar.core.coordinators;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
@@ -183,8 +185,9 @@ public class BadgesCoordinator
             badge.localModifications = true;
             badge.save();
 
-            // re-issue all of badges to reflect new changes in UI
-            adapter.resetBadges();
+            // re-issue all of badges to reflect new changes in UI (on the main thread, as
+            // recognizers may run on a worker thread)
+            new Handler(Looper.getMainLooper()).post(adapter::resetBadges);
 
             // inform subscribers about this
             onBadgeAchieved( badge );

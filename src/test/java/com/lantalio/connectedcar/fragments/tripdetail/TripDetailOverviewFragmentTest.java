@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -73,13 +74,15 @@ public class TripDetailOverviewFragmentTest {
                             obj("type", "Hard Acceleration", "location", obj("latitude", 0, "longitude", 0)))));
         });
         TestApp.signedInMember();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestApp.launch()).setup().get();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, TestApp.launch()).setup();
+        MainActivity main = mainScreen.get();
         main.bottomNavigation.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView list = main.getFragmentManager()
                 .findFragmentByTag("main-activity-fragment-at-position-1").getView().findViewById(R.id.recycler_view);
         TestApp.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         tap(main, list.findViewHolderForAdapterPosition(1).itemView);
+        mainScreen.pause();
 
         Activity detail = Robolectric.buildActivity(TripDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TripDetailOverviewFragment overview = (TripDetailOverviewFragment) detail.getFragmentManager().findFragmentByTag(TripDetailActivity.OVERVIEW_FRAGMENT_TAG);
@@ -108,6 +111,10 @@ public class TripDetailOverviewFragmentTest {
         assertEquals("Business trip", text(detail, R.id.toolbar_subtitle));
         StubServer.edit(data -> ((List<Map<String, Object>>) data.get("trips")).stream()
                 .filter(trip -> "OWN-1".equals(trip.get("id"))).forEach(trip -> assertEquals("Business", trip.get("labels"))));
+        // Back on the list, the row shows the new label too.
+        mainScreen.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Business", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.trip_label)).getText().toString());
 
         // The events the map asks for come from the server; one without a place is dropped.
         Object[] events = new Object[1];
