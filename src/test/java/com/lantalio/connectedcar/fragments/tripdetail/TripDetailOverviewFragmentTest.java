@@ -89,7 +89,7 @@ public class TripDetailOverviewFragmentTest {
         TestApp.idleUntil(() -> text(detail, R.id.trip_detail_start_location).length() > 0);
         assertEquals("OWN-1", overview.trip.tripId);
         assertEquals("82", ((TextView) ((ViewGroup) detail.findViewById(R.id.trip_detail_eco_score)).getChildAt(0)).getText().toString());
-        assertEquals("9.6 miles, 25 mins", text(detail, R.id.trip_detail_distance));
+        assertEquals("9.6 km, 25 mins", text(detail, R.id.trip_detail_distance));
         assertEquals("3 mins", text(detail, R.id.trip_detail_idle_time));
         assertEquals("Utrecht", text(detail, R.id.trip_detail_start_location));
         assertEquals("Nieuwegein", text(detail, R.id.trip_detail_end_location));
