@@ -21,6 +21,7 @@ import com.lantalio.connectedcar.core.AppConstants;
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
 import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.data.models.Session;
+import com.lantalio.connectedcar.fragments.toplevel.internal.coordinators.StateCoordinator;
 
 import nl.anwb.android.connectedcar.R;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
@@ -124,13 +126,17 @@ public final class TestApp {
 
     /**
      * The server's seed member, signed in, started from the launcher as a user does: the main
-     * screen once its dashboard has loaded (the loading placeholder is gone again).
+     * screen once its dashboard has loaded (the loading placeholder is gone again and no tile's
+     * data is still on its way).
      */
     public static MainActivity dashboard() throws Exception {
         signedInMember();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
         View placeholder = main.findViewById(R.id.dashboard_shimmer_placeholders);
-        idleUntil(() -> placeholder.getVisibility() == View.GONE && main.dashboardTitleTextView.length() > 0);
+        StateCoordinator state = ReflectionHelpers.getField(
+                main.getFragmentManager().findFragmentById(R.id.main_container), "stateCoordinator");
+        idleUntil(() -> placeholder.getVisibility() == View.GONE && main.dashboardTitleTextView.length() > 0
+                && !state.isBusy());
         return main;
     }
 }

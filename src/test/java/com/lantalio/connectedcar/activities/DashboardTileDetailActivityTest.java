@@ -45,6 +45,8 @@ public class DashboardTileDetailActivityTest {
     public static Intent tapTile(int tileId) throws Exception {
         MainActivity main = TestApp.dashboard();
         shadowOf(main).clearNextStartedActivities();
+        // Each tile shows once its own data has loaded.
+        TestApp.idleUntil(() -> main.findViewById(tileId) != null);
         main.findViewById(tileId).findViewById(R.id.active_root).performClick();
         return shadowOf(main).getNextStartedActivity();
     }

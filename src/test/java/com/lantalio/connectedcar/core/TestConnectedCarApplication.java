@@ -2,7 +2,12 @@ package com.lantalio.connectedcar.core;
 
 import android.preference.PreferenceManager;
 
+import androidx.core.content.FileProvider;
+
+import java.util.Map;
+
 import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /**
@@ -17,21 +22,17 @@ public class TestConnectedCarApplication extends ConnectedCarApplication {
         PreferenceManager.getDefaultSharedPreferences(this).edit()
                 .putString("pref_url_custom", StubServer.start())
                 .commit();
-        enableClicks();
+        resetLibraryState();
         super.onCreate();
     }
 
     /**
-     * ButterKnife ignores clicks until the main looper runs the task that its last click posted;
-     * Robolectric drops that task when a test ends, so each test starts with clicks enabled.
+     * Robolectric keeps the libraries' classes, and their static state, from one test to the next:
+     * ButterKnife ignores clicks until the main looper runs the task its last click posted (dropped
+     * when a test ends), and FileProvider keeps the paths of the first test's files directory.
      */
-    private static void enableClicks() {
-        try {
-            java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    private static void resetLibraryState() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 }
