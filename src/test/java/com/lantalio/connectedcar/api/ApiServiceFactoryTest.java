@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ApiServiceFactoryTest {
 
@@ -33,8 +35,8 @@ public class ApiServiceFactoryTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView preferences = settings.getFragmentManager().getFragments().get(0).getView().findViewById(android.R.id.list);
 
-        enterCustomUrl(preferences, "http://127.0.0.1:8089/v3/connectedcar");
-        assertEquals("http://127.0.0.1:8089/v3/connectedcar/", baseUrlAfterRestart());
+        enterCustomUrl(preferences, StubServer.baseUrl());
+        assertEquals(StubServer.baseUrl() + "/", baseUrlAfterRestart());
         enterCustomUrl(preferences, "my laptop");
         assertEquals("https://api.roadside.example/v3/connectedcar/", baseUrlAfterRestart());
     }
