@@ -13,11 +13,9 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.activeandroid.query.Select;
 import com.lantalio.connectedcar.TestApp;
 import com.lantalio.connectedcar.activities.MainActivity;
 import com.lantalio.connectedcar.activities.MyCarActivity;
-import com.lantalio.connectedcar.data.models.Device;
 import com.lantalio.connectedcar.fragments.heretothere.HereToThereEmptyFragment;
 
 import java.util.List;
@@ -96,11 +94,7 @@ public class FindMyCarFragmentTest {
     @SuppressWarnings("unchecked")
     private static MyCarActivity openFromParkingTile(Consumer<Map<String, Object>> device) throws Exception {
         StubServer.edit(data -> device.accept(((List<Map<String, Object>>) data.get("devices")).get(0)));
-        TestApp.signedInMember();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestApp.launch()).setup().get();
-        TestApp.idleUntil(() -> new Select().from(Device.class).executeSingle() != null);
-        Thread.sleep(100);
-        TestApp.idleUntil(() -> true);
+        MainActivity main = TestApp.dashboard();
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.dash_tile_6).findViewById(R.id.active_root).performClick();
         MyCarActivity myCar = Robolectric.buildActivity(MyCarActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

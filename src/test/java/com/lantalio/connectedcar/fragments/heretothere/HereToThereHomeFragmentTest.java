@@ -23,7 +23,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lantalio.connectedcar.TestApp;
 import com.lantalio.connectedcar.activities.MainActivity;
 import com.lantalio.connectedcar.activities.MyCarActivity;
-import com.lantalio.connectedcar.data.models.Device;
 import com.lantalio.connectedcar.data.models.FavouriteLocation;
 import com.lantalio.connectedcar.data.types.PlaceCategory;
 
@@ -80,11 +79,7 @@ public class HereToThereHomeFragmentTest {
         PlaceSearch.asked.clear();
         StubServer.edit(data -> ((List<Map<String, Object>>) data.get("devices")).get(0)
                 .put("lastKnownLocation", Map.of("latitude", 52.0907, "longitude", 5.1214)));
-        TestApp.signedInMember();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, TestApp.launch()).setup().get();
-        TestApp.idleUntil(() -> new Select().from(Device.class).executeSingle() != null);
-        Thread.sleep(100);
-        TestApp.idleUntil(() -> true);
+        MainActivity main = TestApp.dashboard();
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.dashboard_map_view).performClick();
         hereToThere = Robolectric.buildActivity(MyCarActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
