@@ -2,21 +2,15 @@
 package re.notifica;
 
 public class NotificareError extends Exception {
-    private final int code;
 
     public NotificareError(String message) {
-        this(message, 0);
+        super(message);
     }
 
     /**
-     * code is the HTTP status of the failed request, 0 when there was none.
+     * code is the HTTP status of the failed request; nothing reads it.
      */
     public NotificareError(String message, int code) {
         super(message);
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

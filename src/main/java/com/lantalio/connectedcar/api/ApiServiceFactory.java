@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lantalio.connectedcar.api.models.ApiAccountDetails;
+import com.lantalio.connectedcar.api.models.ApiError;
 import com.lantalio.connectedcar.api.models.dto.DtoAdditionalAttribute;
 import com.lantalio.connectedcar.api.models.dto.DtoAddress;
 import com.lantalio.connectedcar.api.models.dto.DtoAndroidImagePaths;
@@ -39,7 +40,6 @@ import com.lantalio.connectedcar.api.models.dto.DtoVehiclePatch;
 import com.lantalio.connectedcar.api.responses.ApiErrorResponse;
 import com.lantalio.connectedcar.api.responses.ApiListResponse;
 import com.lantalio.connectedcar.api.responses.ApiResponse;
-import com.lantalio.connectedcar.api.responses.ApiTokenErrorResponse;
 import com.lantalio.connectedcar.api.responses.TripsCsvLocationResponse;
 import com.lantalio.connectedcar.api.serialization.DefaultOnDataMismatchAdapter;
 import com.lantalio.connectedcar.api.serialization.Iso8601DateAdapter;
@@ -166,7 +166,7 @@ public class ApiServiceFactory {
                 .add(DefaultOnDataMismatchAdapter.createFactory(ApiErrorResponse.class, null))
                 .add(DefaultOnDataMismatchAdapter.createFactory(ApiListResponse.class, null))
                 .add(DefaultOnDataMismatchAdapter.createFactory(ApiResponse.class, null))
-                .add(DefaultOnDataMismatchAdapter.createFactory(ApiTokenErrorResponse.class, null))
+                .add(DefaultOnDataMismatchAdapter.createFactory(ApiError.class, null))
                 .add(DefaultOnDataMismatchAdapter.createFactory(TripsCsvLocationResponse.class, null));
 
         Moshi moshi = moshiBuilder.build();

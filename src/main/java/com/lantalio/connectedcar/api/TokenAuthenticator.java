@@ -47,7 +47,6 @@ import com.lantalio.connectedcar.api.models.dto.DtoVehiclePatch;
 import com.lantalio.connectedcar.api.responses.ApiErrorResponse;
 import com.lantalio.connectedcar.api.responses.ApiListResponse;
 import com.lantalio.connectedcar.api.responses.ApiResponse;
-import com.lantalio.connectedcar.api.responses.ApiTokenErrorResponse;
 import com.lantalio.connectedcar.api.serialization.DefaultOnDataMismatchAdapter;
 import com.lantalio.connectedcar.api.serialization.Iso8601DateAdapter;
 import com.lantalio.connectedcar.api.service.AccountService;
@@ -209,7 +208,7 @@ public class TokenAuthenticator implements Authenticator {
         builder.add(DefaultOnDataMismatchAdapter.createFactory(ApiErrorResponse.class, null));
         builder.add(DefaultOnDataMismatchAdapter.createFactory(ApiListResponse.class, null));
         builder.add(DefaultOnDataMismatchAdapter.createFactory(ApiResponse.class, null));
-        builder.add(DefaultOnDataMismatchAdapter.createFactory(ApiTokenErrorResponse.class, null));
+        builder.add(DefaultOnDataMismatchAdapter.createFactory(ApiError.class, null));
 
         Moshi moshi = builder.build();
 

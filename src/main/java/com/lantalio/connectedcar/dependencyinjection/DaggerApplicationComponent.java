@@ -456,9 +456,9 @@ public final class DaggerApplicationComponent implements AppInjector {
 
   private void initialize() {
     this.contextProvider = ContextFactory.create(appModule);
-    this.settingsProvider = DoubleCheck.provider(SettingsFactory.create(appModule, contextProvider));
+    this.settingsProvider = DoubleCheck.provider((Provider<Settings>) () -> appModule.provideSettings(contextProvider.get()));
     this.eventBusProvider = DoubleCheck.provider(EventBusFactory.create(appModule));
-    this.timeZoneProvider = TimeZoneFactory.create(appModule);
+    this.timeZoneProvider = appModule::provideTimeZone;
     this.unitConverterProvider = DataStoreFactory.create(appModule);
     this.addressMapsProvider = AddressMapsFactory.create(appModule, contextProvider, timeZoneProvider);
     this.jwtConsumerProvider = DoubleCheck.provider(HttpClientFactory.create(appModule));

@@ -9,7 +9,7 @@ import com.lantalio.connectedcar.api.converter.ApiErrorParser;
 import com.lantalio.connectedcar.api.models.ApiErrorInformation;
 import com.lantalio.connectedcar.api.models.ApiTokenData;
 import com.lantalio.connectedcar.api.responses.ApiErrorResponse;
-import com.lantalio.connectedcar.api.responses.ApiTokenErrorResponse;
+import com.lantalio.connectedcar.api.models.ApiError;
 import com.lantalio.connectedcar.core.core.DataResultCallback;
 import com.lantalio.connectedcar.core.core.DataResultToken;
 import com.lantalio.connectedcar.core.core.ResultToken;
@@ -155,14 +155,14 @@ public class RefreshTokenCallback implements retrofit2.Callback<ApiTokenData>
 
         // The token-style error is tried first, then the first entry of the generic errors list;
         // with neither, the token fails with no details.
-        final ApiTokenErrorResponse tokenError =
-                (ApiTokenErrorResponse) errorParser.parseError(response, ApiTokenErrorResponse.class).value;
+        final ApiError tokenError =
+                (ApiError) errorParser.parseError(response, ApiError.class).value;
 
         if (tokenError != null
-                && tokenError.getError() != null
-                && !tokenError.getError().isEmpty())
+                && tokenError.error != null
+                && !tokenError.error.isEmpty())
         {
-            ErrorInformation error = new ErrorInformation(tokenError.getError(), tokenError.getErrorDescription());
+            ErrorInformation error = new ErrorInformation(tokenError.error, tokenError.errorDescription);
             this.resultCallback.fail(error);
             return;
         }
