@@ -194,9 +194,10 @@ public class PushNotificationDelegate implements NotificationsDelegate {
                     eventBus.post(new StartWarningStateChangedEvent());
                 }
                 if (ConnectedCarApplication.getInstance().isAppInForeground()) {
-                    // An empty message gives the title alone. Otherwise the result is "message.
-                    // title", e.g. "Battery low. Check car".
+                    // An empty message gives the title alone, an empty title the message alone.
+                    // Otherwise the result is "message. title", e.g. "Battery low. Check car".
                     String message = TextUtils.isEmpty(notification.getMessage()) ? notification.getTitle() :
+                          TextUtils.isEmpty(notification.getTitle()) ? notification.getMessage() :
                           String.format("%s. %s", notification.getMessage(), notification.getTitle());
 
                     eventBus.post(new PushNotificationEvent(message, category));
