@@ -131,7 +131,13 @@ public final class TestApp {
      */
     public static MainActivity dashboard() throws Exception {
         signedInMember();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
+        return loaded(Robolectric.buildActivity(MainActivity.class, launch()).setup().get());
+    }
+
+    /**
+     * The main screen once its dashboard has loaded.
+     */
+    public static MainActivity loaded(MainActivity main) throws InterruptedException {
         View placeholder = main.findViewById(R.id.dashboard_shimmer_placeholders);
         StateCoordinator state = ReflectionHelpers.getField(
                 main.getFragmentManager().findFragmentById(R.id.main_container), "stateCoordinator");

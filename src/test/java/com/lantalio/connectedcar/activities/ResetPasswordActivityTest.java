@@ -76,7 +76,7 @@ public class ResetPasswordActivityTest {
     }
 
     @Test
-    public void theLinksNewPasswordSignsInAndOpensTheMainScreen() throws Exception {
+    public void theLinksNewPasswordSignsInAndStaysSignedInAtTheNextStart() throws Exception {
         ResetPasswordActivity reset = openLink(mailedLink());
         Button save = reset.findViewById(R.id.reset_password_update_submit_button);
         EditText password = reset.findViewById(R.id.reset_password_update_password_field);
@@ -86,9 +86,21 @@ public class ResetPasswordActivityTest {
         password.setText("Drive2025");
         save.performClick();
         TestApp.idleUntil(() -> shadowOf(reset).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("DRV-1001", Session.getCurrentSession().getDriverId());
+        Intent postflight = shadowOf(reset).getNextStartedActivity();
+        assertEquals(LoginDonglePostflightActivity.class.getName(), postflight.getComponent().getClassName());
         assertTrue(server.login("password", "member@example.com", "Drive2025").execute().isSuccessful());
+
+        LoginDonglePostflightActivity confirm = Robolectric.buildActivity(LoginDonglePostflightActivity.class, postflight).setup().get();
+        Intent[] next = new Intent[1];
+        TestApp.idleUntil(() -> (next[0] = shadowOf(confirm).getNextStartedActivity()) != null);
+        Intent main = next[0].getParcelableExtra("next-intent");
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // Its dashboard loads, then starts the screens it offers once.
+        shadowOf(TestApp.loaded(Robolectric.buildActivity(MainActivity.class, main).setup().get())).clearNextStartedActivities();
+
+        // The next start keeps the member signed in.
+        assertEquals(MainActivity.class.getName(), TestApp.launch().getComponent().getClassName());
+        assertEquals("DRV-1001", Session.getCurrentSession().getDriverId());
     }
 
     @Test

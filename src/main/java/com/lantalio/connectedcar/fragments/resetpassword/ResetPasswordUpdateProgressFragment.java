@@ -14,7 +14,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 
 import com.lantalio.connectedcar.activities.LoginActivity;
-import com.lantalio.connectedcar.activities.MainActivity;
+import com.lantalio.connectedcar.activities.LoginDonglePostflightActivity;
 import com.lantalio.connectedcar.activities.OnboardingActivity;
 import com.lantalio.connectedcar.api.AuthenticationManager;
 import com.lantalio.connectedcar.api.models.ApiTokenRequest;
@@ -213,7 +213,7 @@ public class ResetPasswordUpdateProgressFragment extends AbstractRootFragment im
     }
 
     private void openOverview() {
-        Intent intent = new Intent(getActivity(), MainActivity.class);
+        Intent intent = new Intent(getActivity(), LoginDonglePostflightActivity.class);
         getActivity().startActivity(intent);
         getActivity().finish();
     }
