@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.lantalio.connectedcar.activities.AboutActivity;
 import com.lantalio.connectedcar.activities.FitmentGuideActivity;
 import com.lantalio.connectedcar.activities.InAppSettingsActivity;
+import com.lantalio.connectedcar.activities.PersonalizeMyCarActivity;
 import com.lantalio.connectedcar.activities.UserAccountSettingsActivity;
 import com.lantalio.connectedcar.adapters.more.AppListItem;
 import com.lantalio.connectedcar.adapters.more.CopyrightListItem;
@@ -28,6 +29,7 @@ public class MoreMenu {
         List<MoreListItem> items = new ArrayList<>();
         items.add(new TextListItem(R.string.more_settings_item_title, InAppSettingsActivity.class, MoreListItem.MoreListItemType.TEXT));
         items.add(new TextListItem(R.string.more_item_user_account, UserAccountSettingsActivity.class, MoreListItem.MoreListItemType.TEXT));
+        items.add(new TextListItem(R.string.more_item_personalize_my_car, PersonalizeMyCarActivity.class, MoreListItem.MoreListItemType.TEXT));
         items.add(new TextListItem(R.string.more_item_fitment_guide, 1, FitmentGuideActivity.class,
                 MoreListItem.MoreListItemType.TEXT, FitmentGuideActivity.getFromMoreActivityExtras()));
         items.add(new TextListItem(R.string.more_item_about, AboutActivity.class, MoreListItem.MoreListItemType.TEXT));

@@ -11,8 +11,10 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.lantalio.connectedcar.TestApp;
+import com.lantalio.connectedcar.fragments.toplevel.MoreFragment;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -44,8 +46,12 @@ public class PersonalizeMyCarActivityTest {
         TestApp.signedInMember();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, TestApp.launch()).setup().get();
         TestApp.idleUntil(() -> "Blue Golf".contentEquals(main.dashboardNameCarTextView.getText()));
-        // What MainActivity.openPersonalizeMyCar does; no view calls it.
-        PersonalizeMyCarActivity.startActivity(main);
+        // Its row in the More tab.
+        main.bottomNavigation.setCurrentItem(4);
+        TestApp.idleUntil(() -> main.getFragmentManager().findFragmentById(R.id.main_container) instanceof MoreFragment);
+        ListView more = ((MoreFragment) main.getFragmentManager().findFragmentById(R.id.main_container)).getListView();
+        shadowOf(main).clearNextStartedActivities();
+        more.performItemClick(more.getAdapter().getView(2, null, more), 2, 2);
         PersonalizeMyCarActivity screen = Robolectric.buildActivity(PersonalizeMyCarActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         EditText name = screen.findViewById(R.id.change_car_name_field);
         TestApp.idleUntil(name::isEnabled);

@@ -1,9 +1,12 @@
 package com.lantalio.connectedcar.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.preference.EditTextPreference;
@@ -30,7 +33,12 @@ public class ApiServiceFactoryTest {
 
     @Test
     public void customServerFromTheSettingsScreenIsReadUnlessItIsNoWebUrl() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // Opened from outside the app, as `adb shell am start -n` does: its MAIN filter, exported.
+        Intent open = new Intent(Intent.ACTION_MAIN).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityInfo screen = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(open, 0).stream()
+                .map(found -> found.activityInfo).filter(found -> found.name.equals(SettingsActivity.class.getName())).findFirst().get();
+        assertTrue(screen.exported);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, open.setClassName(screen.packageName, screen.name)).setup().get();
         settings.getListView().performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ListView preferences = settings.getFragmentManager().getFragments().get(0).getView().findViewById(android.R.id.list);

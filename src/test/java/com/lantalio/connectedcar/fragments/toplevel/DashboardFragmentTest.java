@@ -20,7 +20,6 @@ import com.lantalio.connectedcar.TestApp;
 import com.lantalio.connectedcar.activities.DashboardTileDetailActivity;
 import com.lantalio.connectedcar.activities.DriverSummaryActivity;
 import com.lantalio.connectedcar.activities.MainActivity;
-import com.lantalio.connectedcar.activities.MyCarActivity;
 import com.lantalio.connectedcar.activities.TripDetailActivity;
 import com.lantalio.connectedcar.fragments.connectedstatus.CarStatusDialogFragment;
 import com.lantalio.connectedcar.fragments.meta.CallDialogFragment;
@@ -232,8 +231,9 @@ public class DashboardFragmentTest {
         assertEquals(TripDetailActivity.class.getName(), trip.getComponent().getClassName());
         assertEquals("TRP-1001-10", trip.getStringExtra("selectedTrip"));
 
+        // The club's parking app is not installed here: its store page.
         tap(main, R.id.dash_tile_6);
-        assertEquals(MyCarActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("market://details?id=example.roadside.parking", shadowOf(main).getNextStartedActivity().getDataString());
         tap(main, R.id.dash_tile_driver_summary);
         assertEquals(DriverSummaryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

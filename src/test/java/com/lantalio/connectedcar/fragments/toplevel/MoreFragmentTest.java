@@ -14,6 +14,7 @@ import com.lantalio.connectedcar.activities.AboutActivity;
 import com.lantalio.connectedcar.activities.FitmentGuideActivity;
 import com.lantalio.connectedcar.activities.InAppSettingsActivity;
 import com.lantalio.connectedcar.activities.MainActivity;
+import com.lantalio.connectedcar.activities.PersonalizeMyCarActivity;
 import com.lantalio.connectedcar.activities.UserAccountSettingsActivity;
 
 import nl.anwb.android.connectedcar.R;
@@ -47,19 +48,20 @@ public class MoreFragmentTest {
 
         assertEquals(InAppSettingsActivity.class.getName(), click(0).getComponent().getClassName());
         assertEquals(UserAccountSettingsActivity.class.getName(), click(1).getComponent().getClassName());
-        Intent fitment = click(2);
+        assertEquals(PersonalizeMyCarActivity.class.getName(), click(2).getComponent().getClassName());
+        Intent fitment = click(3);
         assertEquals(FitmentGuideActivity.class.getName(), fitment.getComponent().getClassName());
         assertTrue(fitment.getBooleanExtra("called-from-more-screen", false));
-        assertEquals(AboutActivity.class.getName(), click(3).getComponent().getClassName());
+        assertEquals(AboutActivity.class.getName(), click(4).getComponent().getClassName());
         // "I like this app" leads to the store page, where the app can be rated.
-        assertEquals("market://details?id=" + main.getPackageName(), click(4).getDataString());
+        assertEquals("market://details?id=" + main.getPackageName(), click(5).getDataString());
         // The club's other apps are not installed here: their rows offer the store page.
-        View parking = list.getAdapter().getView(6, null, list);
+        View parking = list.getAdapter().getView(7, null, list);
         assertEquals("Download", ((TextView) parking.findViewById(R.id.more_list_app_item_button_text)).getText().toString());
-        assertEquals("market://details?id=example.roadside.parking", click(6).getDataString());
-        assertEquals("market://details?id=example.roadside.assistance", click(7).getDataString());
-        assertEquals("https://www.motoringclub.example/connected", click(8).getDataString());
-        View copyright = list.getAdapter().getView(9, null, list);
+        assertEquals("market://details?id=example.roadside.parking", click(7).getDataString());
+        assertEquals("market://details?id=example.roadside.assistance", click(8).getDataString());
+        assertEquals("https://www.motoringclub.example/connected", click(9).getDataString());
+        View copyright = list.getAdapter().getView(10, null, list);
         assertEquals("Version 1.0., © Example Motoring Club", ((TextView) copyright.findViewById(R.id.more_list_copyright_textview)).getText().toString());
     }
 
