@@ -404,7 +404,7 @@ final class Routes {
         return Reply.ok(score);
     }
 
-    /** GET drivers/{id}/stats: per day, week and month, and over the fixed periods. */
+    /** GET drivers/{id}/stats: per day, per week of the last 90 days, per month, and over the fixed periods. */
     private Reply stats(String driverId, Map<String, Object> vehicle) {
         List<Map<String, Object>> trips = trips(driverId, Long.MIN_VALUE);
         List<Object> overTime = new ArrayList<>();
@@ -414,7 +414,7 @@ final class Routes {
         }
         return Reply.ok(obj("driverId", driverId, "make", str(vehicle, "make"), "model", str(vehicle, "model"),
                 "stats", obj("per_day", histogram(trips, day -> day.toLocalDate().toString()),
-                        "per_week", histogram(trips, day -> day.toLocalDate().with(DayOfWeek.MONDAY).toString()),
+                        "per_week", histogram(trips(driverId, since(3)), day -> day.toLocalDate().with(DayOfWeek.MONDAY).toString()),
                         "per_month", histogram(trips, day -> day.toLocalDate().toString().substring(0, 7)),
                         "over_time", overTime)));
     }

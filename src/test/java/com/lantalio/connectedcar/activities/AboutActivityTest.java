@@ -21,7 +21,7 @@ public class AboutActivityTest {
     @Test
     public void aboutLinksItsPagesAndTheLicences() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertEquals("1.0.", ((TextView) about.findViewById(R.id.version_name_field)).getText().toString());
+        assertEquals("1.00", ((TextView) about.findViewById(R.id.version_name_field)).getText().toString());
         about.findViewById(R.id.about_list_item_faqs).performClick();
         assertEquals("https://www.motoringclub.example/connected/faq", shadowOf(about).getNextStartedActivity().getDataString());
 

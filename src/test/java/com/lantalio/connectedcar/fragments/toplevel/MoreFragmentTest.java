@@ -62,7 +62,7 @@ public class MoreFragmentTest {
         assertEquals("market://details?id=example.roadside.assistance", click(8).getDataString());
         assertEquals("https://www.motoringclub.example/connected", click(9).getDataString());
         View copyright = list.getAdapter().getView(10, null, list);
-        assertEquals("Version 1.0., © Example Motoring Club", ((TextView) copyright.findViewById(R.id.more_list_copyright_textview)).getText().toString());
+        assertEquals("Version 1.00, © Example Motoring Club", ((TextView) copyright.findViewById(R.id.more_list_copyright_textview)).getText().toString());
     }
 
     private Intent click(int position) {

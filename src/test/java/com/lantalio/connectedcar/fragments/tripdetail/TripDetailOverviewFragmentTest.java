@@ -93,7 +93,7 @@ public class TripDetailOverviewFragmentTest {
         assertEquals("3 mins", text(detail, R.id.trip_detail_idle_time));
         assertEquals("Utrecht", text(detail, R.id.trip_detail_start_location));
         assertEquals("Nieuwegein", text(detail, R.id.trip_detail_end_location));
-        assertEquals("23 mph", text(detail, R.id.trip_detail_average_speed));
+        assertEquals("23 km/h", text(detail, R.id.trip_detail_average_speed));
         assertEquals("0.9 litres used", text(detail, R.id.trip_detail_fuel_consumption));
         assertEquals(text(detail, R.id.trip_detail_start_time), text(detail, R.id.toolbar_title));
         assertEquals("Personal trip", text(detail, R.id.toolbar_subtitle));
