@@ -140,7 +140,7 @@ public final class TestApp {
     public static MainActivity loaded(MainActivity main) throws InterruptedException {
         View placeholder = main.findViewById(R.id.dashboard_shimmer_placeholders);
         StateCoordinator state = ReflectionHelpers.getField(
-                main.getFragmentManager().findFragmentById(R.id.main_container), "stateCoordinator");
+                ReflectionHelpers.getField(main, "dashboardFragment"), "stateCoordinator");
         idleUntil(() -> placeholder.getVisibility() == View.GONE && main.dashboardTitleTextView.length() > 0
                 && !state.isBusy());
         return main;

@@ -154,7 +154,17 @@ public class MoreFragment extends AbstractRootListFragment implements TopLevelFr
                 // follows fails.
                 analyticsTracker.trackEvent(AppSection.MORE, ScreenName.MORE, UiElement.fromValue(appItem.url), EventAction.CLICKED);
 
-                openApp(activity, appItem.packageName, appItem.installed);
+                if (appItem.installed) {
+                    PackageManager pm = activity.getPackageManager();
+                    Intent intent = pm.getLaunchIntentForPackage(appItem.packageName);
+                    startActivity(intent);
+                } else {
+                    // Open the app's page in the store
+                    String url = String.format("market://details?id=%s", appItem.packageName);
+                    Uri uri = Uri.parse(url);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
+                }
                 break;
             case WEBURL:
                 TextListItem textListItem = (TextListItem)selectedItem;
@@ -170,23 +180,6 @@ public class MoreFragment extends AbstractRootListFragment implements TopLevelFr
                     }
                 }
                 break;
-        }
-    }
-
-    /**
-     * Opens the app when it is installed, otherwise its page in the store.
-     */
-    public static void openApp(Activity activity, String packageName, boolean installed) {
-        if (installed) {
-            PackageManager pm = activity.getPackageManager();
-            Intent intent = pm.getLaunchIntentForPackage(packageName);
-            activity.startActivity(intent);
-        } else {
-            // Open the app's page in the store
-            String url = String.format("market://details?id=%s", packageName);
-            Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            activity.startActivity(intent);
         }
     }
 

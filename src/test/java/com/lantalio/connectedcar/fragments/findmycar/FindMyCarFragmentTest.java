@@ -17,7 +17,6 @@ import com.lantalio.connectedcar.TestApp;
 import com.lantalio.connectedcar.activities.MainActivity;
 import com.lantalio.connectedcar.activities.MyCarActivity;
 import com.lantalio.connectedcar.fragments.heretothere.HereToThereEmptyFragment;
-import com.lantalio.connectedcar.fragments.toplevel.internal.handlers.NavigationHandler.NavigationRequestedEvent;
 
 import java.util.List;
 import java.util.Map;
@@ -25,14 +24,12 @@ import java.util.function.Consumer;
 
 import nl.anwb.android.connectedcar.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -46,7 +43,7 @@ public class FindMyCarFragmentTest {
 
     @Test
     public void showsTheCarsAddressAndUpdateTimeAndHandsDirectionsToGoogleMaps() throws Exception {
-        MyCarActivity myCar = openFindMyCar(device -> {
+        MyCarActivity myCar = openFromParkingTile(device -> {
             device.put("lastKnownLocation", Map.of("latitude", 51.9225, "longitude", 4.47917, "locationTimestamp", "2024-05-01T08:15:00Z"));
             device.put("address", Map.of("streetNumber", "8", "streetName", "Coolsingel", "suburb", "Rotterdam"));
         });
@@ -82,7 +79,7 @@ public class FindMyCarFragmentTest {
 
     @Test
     public void aCarWithoutLocationShowsTheEmptyStateWithItsFaqLink() throws Exception {
-        MyCarActivity myCar = openFindMyCar(device -> device.remove("lastKnownLocation"));
+        MyCarActivity myCar = openFromParkingTile(device -> device.remove("lastKnownLocation"));
         assertTrue(myCar.getFragmentManager().findFragmentById(re.notifica.R.id.container) instanceof HereToThereEmptyFragment);
         assertEquals(myCar.getString(R.string.fmc_error_state_message_title), ((TextView) myCar.findViewById(R.id.h2t_title)).getText().toString());
 
@@ -91,16 +88,15 @@ public class FindMyCarFragmentTest {
     }
 
     /**
-     * The member's car device (DEV-1001) as changed here, loaded by the dashboard; then the
-     * dashboard's find-my-car request (no tile of the first commit posts it).
+     * The member's car device (DEV-1001) as changed here, loaded by the dashboard; then a tap on
+     * the parking tile.
      */
     @SuppressWarnings("unchecked")
-    private static MyCarActivity openFindMyCar(Consumer<Map<String, Object>> device) throws Exception {
+    private static MyCarActivity openFromParkingTile(Consumer<Map<String, Object>> device) throws Exception {
         StubServer.edit(data -> device.accept(((List<Map<String, Object>>) data.get("devices")).get(0)));
         MainActivity main = TestApp.dashboard();
         shadowOf(main).clearNextStartedActivities();
-        EventBus dashboard = ReflectionHelpers.getField(main.getFragmentManager().findFragmentById(R.id.main_container), "eventBus");
-        dashboard.post(new NavigationRequestedEvent(NavigationRequestedEvent.NavigationTarget.FIND_MY_CAR));
+        main.findViewById(R.id.dash_tile_6).findViewById(R.id.active_root).performClick();
         MyCarActivity myCar = Robolectric.buildActivity(MyCarActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TestApp.idleUntil(() -> myCar.getFragmentManager().findFragmentById(re.notifica.R.id.container) != null);
         return myCar;

@@ -3,6 +3,7 @@ package com.lantalio.connectedcar.fragments.toplevel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.lantalio.connectedcar.TestApp;
 import com.lantalio.connectedcar.activities.DashboardTileDetailActivity;
 import com.lantalio.connectedcar.activities.DriverSummaryActivity;
 import com.lantalio.connectedcar.activities.MainActivity;
+import com.lantalio.connectedcar.activities.MyCarActivity;
 import com.lantalio.connectedcar.activities.TripDetailActivity;
 import com.lantalio.connectedcar.fragments.connectedstatus.CarStatusDialogFragment;
 import com.lantalio.connectedcar.fragments.meta.CallDialogFragment;
@@ -62,8 +64,12 @@ public class DashboardFragmentTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Taps a tile where a user does: on its content. */
-    static void tap(MainActivity main, int tileId) {
+    /**
+     * Taps a tile where a user does, on its content, once it is shown: the driver summary tile
+     * waits for the trips tab's list, which the dashboard's own loading does not cover.
+     */
+    static void tap(MainActivity main, int tileId) throws InterruptedException {
+        TestApp.idleUntil(() -> main.findViewById(tileId) != null);
         main.findViewById(tileId).findViewById(R.id.active_root).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -75,12 +81,7 @@ public class DashboardFragmentTest {
                 ((DashboardFragment) fragment).swipeRefreshOwner.onRefresh();
             }
         }
-        idleUntilLoaded(main);
-    }
-
-    static void idleUntilLoaded(MainActivity main) throws InterruptedException {
-        View placeholder = main.findViewById(R.id.dashboard_shimmer_placeholders);
-        TestApp.idleUntil(() -> placeholder.getVisibility() == View.GONE);
+        TestApp.loaded(main);
     }
 
     static List<Integer> tileOrder(MainActivity main) {
@@ -153,13 +154,13 @@ public class DashboardFragmentTest {
 
         main.bottomNavigation.setCurrentItem(1);
         main.bottomNavigation.setCurrentItem(0);
-        idleUntilLoaded(main);
+        TestApp.loaded(main);
         assertEquals("AB-123-C", main.dashboardTitleTextView.getText().toString());
 
         DateTimeUtils.setCurrentMillisOffset(11 * 60 * 1000L);
         main.bottomNavigation.setCurrentItem(1);
         main.bottomNavigation.setCurrentItem(0);
-        idleUntilLoaded(main);
+        TestApp.loaded(main);
         assertEquals("NW-001-X", main.dashboardTitleTextView.getText().toString());
     }
 
@@ -231,9 +232,11 @@ public class DashboardFragmentTest {
         assertEquals(TripDetailActivity.class.getName(), trip.getComponent().getClassName());
         assertEquals("TRP-1001-10", trip.getStringExtra("selectedTrip"));
 
-        // The club's parking app is not installed here: its store page.
+        // Parking: find my car, not here-to-there.
         tap(main, R.id.dash_tile_6);
-        assertEquals("market://details?id=example.roadside.parking", shadowOf(main).getNextStartedActivity().getDataString());
+        Intent parking = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyCarActivity.class.getName(), parking.getComponent().getClassName());
+        assertNull(parking.getStringExtra("launch-ht2"));
         tap(main, R.id.dash_tile_driver_summary);
         assertEquals(DriverSummaryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

@@ -21,7 +21,6 @@ import com.lantalio.connectedcar.data.models.Device;
 import com.lantalio.connectedcar.data.models.Vehicle;
 import com.lantalio.connectedcar.fragments.odometer.OdometerDialogFragment;
 import com.lantalio.connectedcar.fragments.startwarning.StartWarningFragment;
-import com.lantalio.connectedcar.fragments.toplevel.MoreFragment;
 import com.lantalio.connectedcar.fragments.toplevel.internal.coordinators.StateCoordinator;
 import com.lantalio.connectedcar.fragments.toplevel.internal.events.ChildActivityPresentedEvent;
 
@@ -31,12 +30,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import nl.anwb.android.connectedcar.R;
-
 /**
  * Turns the dashboard's navigation requests into screens: the trip list and eco score tabs go
- * through the listener, the odometer and start warning open dialogs, parking opens the club's
- * parking app as the More tab does, and every other target starts a child activity.
+ * through the listener, the odometer and start warning open dialogs, parking opens find my car
+ * (where the car was parked), and every other target starts a child activity.
  */
 public class NavigationHandler implements Handler
 {
@@ -140,10 +137,6 @@ public class NavigationHandler implements Handler
             case START_WARNING:
                 StartWarningFragment.newInstance().show(fragment.getFragmentManager(), "FRAGMENT_TAG_START_WARNING");
                 return;
-            case PARKING:
-                String parkingApp = activity.getString(R.string.more_app_parking_package);
-                MoreFragment.openApp(activity, parkingApp, activity.getPackageManager().getLaunchIntentForPackage(parkingApp) != null);
-                return;
             case TRIP:
                 intent = new Intent(activity, TripDetailActivity.class);
                 intent.putExtra("selectedTrip", event.getTripId());
@@ -162,8 +155,9 @@ public class NavigationHandler implements Handler
                 break;
             case HERE_TO_THERE:
             case FIND_MY_CAR:
+            case PARKING:
                 // Without a device the car screen shows its empty state. Here-to-there opens its
-                // home screen there, find my car its own.
+                // home screen there, the others find my car.
                 intent = new Intent(activity, MyCarActivity.class);
                 intent.putExtra("launch-ht2", event.getNavigationTarget() == NavigationRequestedEvent.NavigationTarget.HERE_TO_THERE ? "true" : null);
                 intent.putExtra("device-id", device == null ? null : device.deviceId);
