@@ -1,5 +1,6 @@
 package com.lantalio.connectedcar.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -71,8 +72,12 @@ public class AboutActivity extends AbstractRootAppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Any app that accepts the data and type may handle this. If no app matches,
             // startActivity throws ActivityNotFoundException.
-            intent.setDataAndType(Uri.parse(url), "text/html");
-            startActivity(intent);
+            intent.setDataAndType(Uri.parse(url), "application/pdf");
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app can show the document; stay on this screen.
+            }
         });
         privacyItem.setOnClickListener(v -> {
             analyticsHelper.trackEvent(AppSection.MORE, ScreenName.ABOUT, UiElement.PRIVACY_POLICY_BUTTON, EventAction.CLICKED);
@@ -96,9 +101,10 @@ public class AboutActivity extends AbstractRootAppCompatActivity {
         });
 
         String versionName = getResources().getString(R.string.versionName);
-        // Keeps only the first four characters, for example "2.10.1" becomes "2.10". A version
-        // name shorter than four characters throws StringIndexOutOfBoundsException.
-        versionNameField.setText(versionName.substring(0, 4));
+        // Keeps only the major and minor parts, for example "2.10.1" becomes "2.10". A version
+        // name with fewer parts is shown whole.
+        int secondDot = versionName.indexOf('.', versionName.indexOf('.') + 1);
+        versionNameField.setText(secondDot < 0 ? versionName : versionName.substring(0, secondDot));
     }
 
     @Override
