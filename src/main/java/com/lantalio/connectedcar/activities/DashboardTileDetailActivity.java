@@ -135,18 +135,35 @@ public class DashboardTileDetailActivity extends AbstractRootAppCompatActivity i
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // A load cancelled by onStop is started again here.
+        if (reloadPending) {
+            reloadPending = false;
+            requestDataReloadFromDisk(null);
+        }
+    }
+
+    @Override
     protected void onStop() {
-        // Cancels a vehicle load still in flight when the screen stops. Clearing the field means a
-        // later stop will not cancel the same token again.
+        // Cancels a vehicle or device load still in flight when the screen stops. Clearing the
+        // field means a later stop will not cancel the same token again.
         if (token != null) {
             token.cancel();
             token = null;
+            reloadPending = true;
+        }
+        if (deviceToken != null) {
+            deviceToken.cancel();
+            deviceToken = null;
+            reloadPending = true;
         }
         super.onStop();
     }
 
     ResultToken<Vehicle, DataLoadFailureReason> token;
     ResultToken<Device, DataLoadFailureReason> deviceToken;
+    private boolean reloadPending;
     private void requestDataReloadFromDisk(Vehicle forcedUpdate) {
         // Only used when a vehicle is passed in. It is built before the check all the same.
         DateTime justNow = DateTime.now().minusMinutes(10);
