@@ -348,7 +348,7 @@ public class FaultDetailActivity extends AbstractRootAppCompatActivity {
                         EventAction.CLICKED
                 );
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.garages.example/auto/onderhoud-en-reparatie/garages/?e=1&amp;gclid=CKPhhsiDhdACFVRAGwodFtUHaw"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.garages.example/auto/onderhoud-en-reparatie/garages/?e=1&gclid=CKPhhsiDhdACFVRAGwodFtUHaw"));
                 startActivity(intent);
             });
         }
@@ -380,7 +380,7 @@ public class FaultDetailActivity extends AbstractRootAppCompatActivity {
                         EventAction.CLICKED
                 );
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.garages.example/auto/onderhoud-en-reparatie/garages/?e=1&amp;gclid=CKPhhsiDhdACFVRAGwodFtUHaw"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.garages.example/auto/onderhoud-en-reparatie/garages/?e=1&gclid=CKPhhsiDhdACFVRAGwodFtUHaw"));
                 startActivity(intent);
             });
         }
