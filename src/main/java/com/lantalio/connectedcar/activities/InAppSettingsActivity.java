@@ -52,14 +52,16 @@ public class InAppSettingsActivity extends AbstractRootAppCompatActivity {
     ActionBar actionBar = getSupportActionBar();
     configureActionBar(actionBar);
 
-    // replace() drops whatever is in the container, so the top settings list is the base screen
-    // with no back-stack entry.
-    getFragmentManager().beginTransaction().replace(re.notifica.R.id.container, SettingsListFragment.newTopInstance()).commit();
+    if (savedInstanceState == null) {
+      // replace() drops whatever is in the container, so the top settings list is the base screen
+      // with no back-stack entry.
+      getFragmentManager().beginTransaction().replace(re.notifica.R.id.container, SettingsListFragment.newTopInstance()).commit();
 
-    // When opened from a notification, the trips section is stacked on top, so Up returns to the
-    // top list instead of finishing.
-    if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("created-from-notification", false)) {
-      getFragmentManager().beginTransaction().add(re.notifica.R.id.container, SettingsListFragment.newInstance(SettingsListFragment.SettingsSection.TRIPS)).addToBackStack(null).commit();
+      // When opened from a notification, the trips section is stacked on top, so Up returns to the
+      // top list instead of finishing.
+      if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("created-from-notification", false)) {
+        getFragmentManager().beginTransaction().add(re.notifica.R.id.container, SettingsListFragment.newInstance(SettingsListFragment.SettingsSection.TRIPS)).addToBackStack(null).commit();
+      }
     }
   }
 
