@@ -70,7 +70,7 @@ public class MyCarActivity extends AbstractRootAppCompatActivity implements Navi
         // device.
         if (TextUtils.isEmpty(intent.getStringExtra("device-id"))) { //if no deviceId
             HereToThereEmptyFragment emptyFrag = HereToThereEmptyFragment.newInstance(this);
-            getFragmentManager().beginTransaction().add(re.notifica.R.id.container, emptyFrag, "FRAGMENT_TAG_HT_EMPTY").commit();
+            getFragmentManager().beginTransaction().replace(re.notifica.R.id.container, emptyFrag, "FRAGMENT_TAG_HT_EMPTY").commit();
         } else {
             // The token is kept so the lifecycle methods below can detach, deliver or cancel it. A
             // failed load is shown the same way as a missing device.
@@ -169,8 +169,8 @@ public class MyCarActivity extends AbstractRootAppCompatActivity implements Navi
     }
 
     /**
-     * A device without a last known location is treated like no device. The fragment is added, not
-     * replaced, so anything already in the container stays.
+     * A device without a last known location is treated like no device. The fragment replaces what
+     * the container holds, also a fragment restored when the activity is created again.
      */
     void showHtFragment(@Nullable Device device) {
         Fragment fragment;
@@ -190,7 +190,7 @@ public class MyCarActivity extends AbstractRootAppCompatActivity implements Navi
             );
             fragmentTag = "FRAGMENT_TAG_FIND_MY_CAR";
         }
-        getFragmentManager().beginTransaction().add(re.notifica.R.id.container, fragment, fragmentTag).commit();
+        getFragmentManager().beginTransaction().replace(re.notifica.R.id.container, fragment, fragmentTag).commit();
 
         // Only the empty case resets the title and hides the subtitle.
         if (device == null || device.lastKnownLocation == null) {
