@@ -54,10 +54,12 @@ public class PersonalizeMyCarActivity extends AbstractRootAppCompatActivity {
             setNavTitleText(getString(R.string.name_my_car_screen_title));
         }
 
-        getFragmentManager()
-                .beginTransaction()
-                .replace(re.notifica.R.id.container, PersonalizeMyCarFragment.newInstance())
-                .commit();
+        if (savedInstanceState == null) {
+            getFragmentManager()
+                    .beginTransaction()
+                    .replace(re.notifica.R.id.container, PersonalizeMyCarFragment.newInstance())
+                    .commit();
+        }
     }
 
     @Override
