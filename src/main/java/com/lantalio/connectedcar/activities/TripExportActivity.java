@@ -654,6 +654,25 @@ public class TripExportActivity extends AbstractRootAppCompatActivity
         }
 
         @Override
+        public void onCreate(@Nullable final Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState != null) {
+                type = (DateType) savedInstanceState.getSerializable("type");
+                minDateInMs = savedInstanceState.getLong("min-date", NOT_SET);
+                maxDateInMs = savedInstanceState.getLong("max-date", NOT_SET);
+                listener = ((TripExportActivity) getActivity()).dateSetListener;
+            }
+        }
+
+        @Override
+        public void onSaveInstanceState(@NonNull final Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putSerializable("type", type);
+            outState.putLong("min-date", minDateInMs);
+            outState.putLong("max-date", maxDateInMs);
+        }
+
+        @Override
         @NonNull
         public Dialog onCreateDialog(final Bundle savedInstanceState) {
             datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -26,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -119,5 +122,28 @@ public class TripExportActivityTest {
         export.exportFromView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(export.toDateInMs, ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMaxDate());
+    }
+
+    @Test
+    public void aDatePickedAfterTheScreenTurnsIsTakenWithinTheSameBounds() throws Exception {
+        StubServer.reset();
+        TestApp.signedInMember();
+        new Settings(RuntimeEnvironment.getApplication()).setHasLastTrip(true);
+        ActivityController<TripExportActivity> screen = Robolectric.buildActivity(TripExportActivity.class).setup();
+        screen.get().exportToView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TripExportActivity export = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog to = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(export.fromDateInMs, to.getDatePicker().getMinDate());
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        to.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        to.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar picked = Calendar.getInstance();
+        picked.setTimeInMillis(export.toDateInMs);
+        assertEquals(yesterday.get(Calendar.DAY_OF_YEAR), picked.get(Calendar.DAY_OF_YEAR));
     }
 }
