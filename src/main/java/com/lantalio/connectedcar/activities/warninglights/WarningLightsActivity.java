@@ -101,8 +101,10 @@ public class WarningLightsActivity extends AbstractRootAppCompatActivity
                     // replaces the earlier one.
                     links.put(arrayNode.getString(1), arrayNode.getString(2));
                 }
+                arrayNode.recycle();
             }
         }
+        warningLights.recycle();
         // When no entry matches, links is empty rather than null.
         warningLightsView.bind(new WarningLight(title, details, icon, links), this);
     }
