@@ -58,7 +58,7 @@ public class TripListAdapter extends AbstractBaseRecyclerAdapter<Trip> {
    * Trips with equal titles share one section.
    */
   private String sectionTitleFor(Trip trip, LocalDate currentDate) {
-    org.joda.time.DateTime dateTime = new org.joda.time.DateTime(trip.startTimestamp, org.joda.time.DateTimeZone.UTC);
+    org.joda.time.DateTime dateTime = new org.joda.time.DateTime(trip.startTimestamp, org.joda.time.DateTimeZone.getDefault());
     org.joda.time.base.AbstractPartial tripDay = dateTime.toLocalDate();
     if (currentDate.equals(tripDay)) {
       return context.getString(R.string.today);
