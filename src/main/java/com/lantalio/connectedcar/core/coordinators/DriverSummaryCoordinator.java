@@ -214,18 +214,22 @@ public class DriverSummaryCoordinator {
     private void postSummaryEvent() {
         // Posts a copy() of the summary rather than the live instance, which later updates keep
         // changing.
-        synchronized (this.summary) {
-            this.eventBus.post(new DriverSummaryEvent(this.summary.copy()));
+        synchronized (this) {
+            if (this.summary != null) {
+                this.eventBus.post(new DriverSummaryEvent(this.summary.copy()));
+            }
         }
     }
 
     private void saveSummary() {
-        synchronized (this.summary) {
-            this.summary.save();
+        synchronized (this) {
+            if (this.summary != null) {
+                this.summary.save();
+            }
         }
     }
 
-    public DriverSummary getSummary() {
+    public synchronized DriverSummary getSummary() {
         // Reloads the summary if clear() has dropped it.
         ensureSummary();
         return this.summary.copy();
@@ -234,14 +238,20 @@ public class DriverSummaryCoordinator {
     public void recordCurrentScore(Score score) {
         if (score != null) {
             beginUpdate();
-            applyCurrentScore(score);
+            synchronized (this) {
+                ensureSummary();
+                applyCurrentScore(score);
+            }
             endUpdate();
         }
     }
 
     public void recordTrips(List<Trip> list) {
         beginUpdate();
-        recomputeTripStats(list);
+        synchronized (this) {
+            ensureSummary();
+            recomputeTripStats(list);
+        }
         endUpdate();
     }
 
@@ -278,7 +288,10 @@ public class DriverSummaryCoordinator {
     public void recordPreviousScore(Score score) {
         if (score != null) {
             beginUpdate();
-            applyPreviousScore(score);
+            synchronized (this) {
+                ensureSummary();
+                applyPreviousScore(score);
+            }
             endUpdate();
         }
     }
@@ -298,10 +311,12 @@ public class DriverSummaryCoordinator {
     }
 
     public void clear() {
-        Model model = this.summary;
-        if (model != null) {
-            model.delete();
-            this.summary = null;
+        synchronized (this) {
+            Model model = this.summary;
+            if (model != null) {
+                model.delete();
+                this.summary = null;
+            }
         }
     }
 
@@ -309,7 +324,7 @@ public class DriverSummaryCoordinator {
         updatePendingCount(true);
     }
 
-    public boolean isComplete() {
+    public synchronized boolean isComplete() {
         // True only when all ten fields are set, which needs both scores and at least two trips.
         ensureSummary();
         return (this.summary.previousScore == null || this.summary.currentScore == null || this.summary.averageTime == null || this.summary.averageDistance == null || this.summary.longestTime == null || this.summary.longestTrip == null || this.summary.bestSpeedScore == null || this.summary.bestIdleScore == null || this.summary.bestBrakingScore == null || this.summary.bestAccelerationScore == null) ? false : true;
