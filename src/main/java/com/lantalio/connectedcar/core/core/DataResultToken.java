@@ -14,7 +14,9 @@ public final class DataResultToken<S, E> {
     private final AtomicBoolean cancelled = new AtomicBoolean();
     private final AtomicBoolean detached = new AtomicBoolean();
     private E failureData;
-    private boolean resultSet;
+    private S failureSuccessData;
+    private boolean failureHasSuccessData;
+    private volatile boolean resultSet;
     private boolean success;
     private S successData;
 
@@ -38,9 +40,11 @@ public final class DataResultToken<S, E> {
      * The posted delivery hands s to the three-argument handleFailure along with e.
      */
     public void fail(final E e, final S s) {
-        this.resultSet = true;
         this.success = false;
         this.failureData = e;
+        this.failureSuccessData = s;
+        this.failureHasSuccessData = true;
+        this.resultSet = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             // Cancel or detach after fail() but before this runs still blocks the delivery,
             // because the flags are read on the main thread.
@@ -71,6 +75,8 @@ public final class DataResultToken<S, E> {
         }
         if (this.success) {
             this.callback.handleSuccess(this.successData, this);
+        } else if (this.failureHasSuccessData) {
+            this.callback.handleFailure(this.failureData, this.failureSuccessData, this);
         } else {
             this.callback.handleFailure(this.failureData, this);
         }
@@ -79,9 +85,9 @@ public final class DataResultToken<S, E> {
     }
 
     public void fail(final E e) {
-        this.resultSet = true;
         this.success = false;
         this.failureData = e;
+        this.resultSet = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (DataResultToken.this.detached.get() || DataResultToken.this.cancelled.get() || callback == null) {
                 return;
@@ -92,9 +98,9 @@ public final class DataResultToken<S, E> {
     }
 
     public void succeed(final S s) {
-        this.resultSet = true;
         this.success = true;
         this.successData = s;
+        this.resultSet = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (DataResultToken.this.detached.get() || DataResultToken.this.cancelled.get() || callback == null) {
                 return;
