@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class ResultToken<S, E> {
     private final AtomicBoolean cancelled = new AtomicBoolean();
     private ResultCallback2<S, E> callback;
-    private boolean done;
+    private volatile boolean done;
     private final AtomicBoolean detached = new AtomicBoolean();
     private E failureData;
     private boolean success;
@@ -35,9 +35,9 @@ public class ResultToken<S, E> {
     }
 
     public void fail(final E e) {
-        this.done = true;
         this.success = false;
         this.failureData = e;
+        this.done = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             // Checked when the post runs, so a cancel or detach after fail() still blocks
             // delivery.
@@ -61,9 +61,9 @@ public class ResultToken<S, E> {
     }
 
     public void succeed(final S s) {
-        this.done = true;
         this.success = true;
         this.successData = s;
+        this.done = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (ResultToken.this.detached.get() || ResultToken.this.cancelled.get() || callback == null) {
                 return;
