@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class WorkToken<E> {
     private final AtomicBoolean cancelled = new AtomicBoolean();
     private WorkCallback<E> callback;
-    private boolean done;
+    private volatile boolean done;
     private final AtomicBoolean detached = new AtomicBoolean();
     private E result;
     private boolean succeeded;
@@ -32,10 +32,10 @@ public final class WorkToken<E> {
     }
 
     public void fail(final E e) {
-        this.done = true;
         this.succeeded = false;
         // Only a failure value is stored, because success carries no data for deliver() to pass.
         this.result = e;
+        this.done = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (WorkToken.this.detached.get() || WorkToken.this.cancelled.get() || callback == null) {
                 return;
@@ -53,8 +53,8 @@ public final class WorkToken<E> {
     }
 
     public void succeed() {
-        this.done = true;
         this.succeeded = true;
+        this.done = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (WorkToken.this.detached.get() || WorkToken.this.cancelled.get() || callback == null) {
                 return;
