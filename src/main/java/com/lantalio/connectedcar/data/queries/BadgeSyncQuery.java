@@ -50,6 +50,7 @@ public class BadgeSyncQuery {
 
     private List<Badge> syncBadges(List<Badge> storedBadges, DtoBadgeList recievedBadges, BadgesCoordinator badgesCoordinator) {
         ActiveAndroid.beginTransaction();
+        try {
 
         // A received badge reuses the stored row with the same public id. Otherwise a new row is
         // created.
@@ -72,7 +73,9 @@ public class BadgeSyncQuery {
             }
         }
         ActiveAndroid.setTransactionSuccessful();
-        ActiveAndroid.endTransaction();
+        } finally {
+            ActiveAndroid.endTransaction();
+        }
         // The returned list is whatever the coordinator gives after the save, not the merged
         // objects themselves.
         return badgesCoordinator.getBadges();
@@ -106,7 +109,14 @@ public class BadgeSyncQuery {
                     resultToken.fail(DataLoadFailureReason.UNKNOWN);
                     return;
                 }
-                resultToken.succeed(syncBadges(storedBadges, response.body(), badgesCoordinator));
+                List<Badge> syncedBadges;
+                try {
+                    syncedBadges = syncBadges(storedBadges, response.body(), badgesCoordinator);
+                } catch (RuntimeException ex) {
+                    resultToken.fail(DataLoadFailureReason.UNKNOWN);
+                    return;
+                }
+                resultToken.succeed(syncedBadges);
 
             }
         }, resultCallback2);
