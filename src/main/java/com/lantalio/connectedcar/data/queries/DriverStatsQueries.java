@@ -123,6 +123,11 @@ public class DriverStatsQueries {
             return;
         }
 
+        if (response != null && response.code() != 200 && response.body() == null) {
+            token.fail(DataLoadFailureReason.fromResponse(errorConverter.parseError(response, ApiErrorInformation.class)));
+            return;
+        }
+
         // All four levels must be present. A missing overTime fails the whole sync even when the
         // other histograms arrived.
         if (response == null || response.body() == null || response.body().stats == null || response.body().stats.overTime == null) {
@@ -130,20 +135,16 @@ public class DriverStatsQueries {
             return;
         }
 
-        if (response.code() != 200 && response.body() == null) {
-            token.fail(DataLoadFailureReason.fromResponse(errorConverter.parseError(response, ApiErrorInformation.class)));
-            return;
-        }
-
-        // The delete and all inserts below are committed together at setTransactionSuccessful.
-        ActiveAndroid.beginTransaction();
-
-        // Delete all pre-existing information
-        new Delete().from(DriverStat.class).execute();
-
         // This becomes true only if overTime has at least one entry. It is the value passed to
         // succeed.
         boolean grph = false;
+
+        // The delete and all inserts below are committed together at setTransactionSuccessful.
+        ActiveAndroid.beginTransaction();
+        try {
+
+        // Delete all pre-existing information
+        new Delete().from(DriverStat.class).execute();
 
         // Stats per day and nulls
         if (response.body().stats.perDay != null) {
@@ -262,6 +263,11 @@ public class DriverStatsQueries {
 
         // Commits the delete and every insert made since beginTransaction.
         ActiveAndroid.setTransactionSuccessful();
+        } catch (RuntimeException e) {
+            ActiveAndroid.endTransaction();
+            token.fail(DataLoadFailureReason.UNKNOWN);
+            return;
+        }
         ActiveAndroid.endTransaction();
         token.succeed(grph);
     }
