@@ -55,6 +55,7 @@ public class FavouriteLocationQuery {
                     location.save();
                     ActiveAndroid.setTransactionSuccessful();
                 } catch (SQLiteException ex) {
+                    ActiveAndroid.endTransaction();
                     token.fail(DataLoadFailureReason.UNKNOWN);
                     return;
                 }
