@@ -292,6 +292,7 @@ public class LeaderboardQuery {
                 return;
             }
             resultToken.fail(DataLoadFailureReason.NONE);
+            return;
         }
 
         if (leaderboardResponse != null) {
