@@ -98,12 +98,19 @@ public class ScoreSummaryQuery {
      * transaction ends without being marked successful, so nothing is removed.
      */
     private void deleteScoreSummary(ResultToken<ScoreSummary, DataLoadFailureReason> token) {
+        if (!deleteScoreSummary()) {
+            token.fail(DataLoadFailureReason.UNKNOWN);
+        }
+    }
+
+    private boolean deleteScoreSummary() {
         ActiveAndroid.beginTransaction();
         try {
             new Delete().from(ScoreSummary.class).execute();
             ActiveAndroid.setTransactionSuccessful();
+            return true;
         } catch(SQLiteException sqle) {
-            token.fail(DataLoadFailureReason.UNKNOWN);
+            return false;
         } finally {
             ActiveAndroid.endTransaction();
         }
@@ -248,7 +255,10 @@ public class ScoreSummaryQuery {
                 scoreStore.recordCurrentScore(remoteSummary.last7Days);
 
                 // Clear out the existing cached summary before trying to save the new one
-                deleteScoreSummary(token);
+                if (!deleteScoreSummary()) {
+                    token.fail(DataLoadFailureReason.UNKNOWN);
+                    return;
+                }
 
                 // Insert the new score summary
                 ActiveAndroid.beginTransaction();
