@@ -35,6 +35,7 @@ public class TripRouteQuery {
 
                 if (coordinates == null || coordinates.isEmpty()) {
                     token.fail(null);
+                    return;
                 }
 
                 token.succeed(coordinates);
