@@ -113,6 +113,7 @@ public class TripsQuery {
                     // All went well and we have a list of events for this trip. Map them
                     // correctly.
                     ActiveAndroid.beginTransaction();
+                    try {
 
                     // Make sure we start with a clean slate. There should be no events for this
                     // trip when this runs, so removing them is no worries.
@@ -154,7 +155,9 @@ public class TripsQuery {
 
                     // The delete and every save commit as one unit.
                     ActiveAndroid.setTransactionSuccessful();
-                    ActiveAndroid.endTransaction();
+                    } finally {
+                        ActiveAndroid.endTransaction();
+                    }
 
                     // When only the marker was saved, the caller gets an empty list, the same as a
                     // later cached read of that marker.
