@@ -174,9 +174,7 @@ public class VehicleQueries {
                             token.succeed(existingVehicle);
                             return;
                         } finally {
-                            if (!token.isCancelled()) {
-                                ActiveAndroid.endTransaction();
-                            }
+                            ActiveAndroid.endTransaction();
                         }
 
                         // Reached only after the transaction was marked successful. The newly
@@ -477,10 +475,10 @@ public class VehicleQueries {
 
             // Old rows are deleted first, so codes the server no longer reports disappear. An
             // empty data list leaves the vehicle with no DTCs and still succeeds.
-            new Delete().from(Dtc.class).where("vehicle = ?", vehicle.getId()).execute();
-
             ActiveAndroid.beginTransaction();
             try {
+                new Delete().from(Dtc.class).where("vehicle = ?", vehicle.getId()).execute();
+
                 for (DtoDtc dto : query.body().data) {
                     Dtc dtc = Dtc.parseDto(dto, vehicle);
 
@@ -496,9 +494,7 @@ public class VehicleQueries {
                 token.fail(DataLoadFailureReason.UNKNOWN);
                 return;
             } finally {
-                if (!token.isCancelled()) {
-                    ActiveAndroid.endTransaction();
-                }
+                ActiveAndroid.endTransaction();
             }
 
             // Reached only after every parsed row saved without error.
