@@ -58,6 +58,7 @@ public class VehicleStatusQuery {
 
                 if (response.code() != 200 && response.body() == null) {
                     token.fail(DataLoadFailureReason.fromResponse(connectedCarApi.parseError(response, ApiErrorInformation.class)));
+                    return;
                 }
 
 
@@ -65,6 +66,7 @@ public class VehicleStatusQuery {
 
                 if (vehicle == null) {
                     token.fail(DataLoadFailureReason.UNKNOWN);
+                    return;
                 }
 
                 // Checked before the vehicle is changed, so a cancelled task neither saves nor
