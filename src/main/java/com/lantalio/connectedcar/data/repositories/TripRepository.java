@@ -176,10 +176,6 @@ public class TripRepository implements Repository<Trip> {
         }
 
         List<DtoTrip> dtos = response.body().data;
-        if (offset == 0) {
-            // the first page replaces all cached trips
-            ActiveAndroid.execSQL(String.format("DELETE FROM %s;", Cache.getTableInfo(Trip.class).getTableName()));
-        }
 
         // Entries for which parseDto returns null are dropped, so trips may be shorter than dtos.
         List<Trip> trips = new ArrayList<>(dtos.size());
@@ -192,9 +188,13 @@ public class TripRepository implements Repository<Trip> {
 
         // The whole page is saved in one transaction. On SQLiteException the method returns
         // UNKNOWN, and because setTransactionSuccessful was not reached, endTransaction in finally
-        // rolls the saves back.
+        // rolls the delete and the saves back.
         ActiveAndroid.beginTransaction();
         try {
+            if (offset == 0) {
+                // the first page replaces all cached trips
+                ActiveAndroid.execSQL(String.format("DELETE FROM %s;", Cache.getTableInfo(Trip.class).getTableName()));
+            }
             for (Trip trip : trips) {
                 trip.saveWithChildren();
             }
@@ -245,6 +245,7 @@ public class TripRepository implements Repository<Trip> {
                     // if there was an error and we don't have enough locally, report the failure
                     if (query.count() < offset) {
                         token.fail(result.getFailureReason());
+                        return;
                     }
                 }
             }
