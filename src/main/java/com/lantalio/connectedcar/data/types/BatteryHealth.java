@@ -37,7 +37,7 @@ public enum BatteryHealth {
 
       // Lower-casing first lets "GOOD" or "Good" match. Stored labels must therefore stay
       // lowercase and keep their spaces, e.g. "battery needs charging".
-      BatteryHealth value = valuesByName.get(label.toLowerCase(Locale.getDefault()));
+      BatteryHealth value = valuesByName.get(label.toLowerCase(Locale.ROOT));
       return value == null ? UNKNOWN : value;
    }
 
