@@ -33,8 +33,8 @@ public class PhoneNumberValidator implements Validator<String> {
    }
 
    /**
-    * Normalises a number before matching. It strips separators, rewrites "+44" as "0", then
-    * removes another leading "+" or "00" prefix together with its first digit.
+    * Normalises a number before matching. It strips separators, rewrites "+44" and a leading
+    * "0044" as "0", then removes another leading "+" or "00" prefix together with its first digit.
     */
    public static String processPhoneNumber(@NonNull String phone) {
       // Null input returns "", so callers never get an exception from here.
@@ -51,6 +51,8 @@ public class PhoneNumberValidator implements Validator<String> {
          if (processedPhone.charAt(0) == '+') {
             // Only the "+" and one digit are removed, e.g. "+31612345678" becomes "1612345678".
             processedPhone = processedPhone.replaceFirst("^\\+\\d", "");
+         } else if (processedPhone.startsWith("0044")) {
+            processedPhone = processedPhone.replaceFirst("^0044", "0");
          } else if (processedPhone.startsWith("00")) {
             processedPhone = processedPhone.replaceFirst("^00\\d", "");
          }

@@ -13,6 +13,7 @@ public class PhoneNumberValidatorTest {
    public void acceptsMobileNumbersInTheFormsItNormalises() {
       assertTrue(validator.isValid("07911 123456"));
       assertTrue(validator.isValid("+44 (7911) 123-456"));
+      assertTrue(validator.isValid("0044 7911 123456"));
       assertEquals("07911123456", PhoneNumberValidator.processPhoneNumber("+44 7911.123456"));
    }
 
