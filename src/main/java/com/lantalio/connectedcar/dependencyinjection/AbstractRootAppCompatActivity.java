@@ -157,7 +157,7 @@ public abstract class AbstractRootAppCompatActivity extends AppCompatActivity im
                                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
                                 // ACTION_DIAL only opens the dialer with the number filled in; the
                                 // user still places the call.
-                                callIntent.setData(Uri.parse("tel: '+000000000000000'"));
+                                callIntent.setData(Uri.parse("tel:+000000000000000"));
                                 callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(callIntent);
                             }).setNegativeButton(R.string.impact_event_cancel, (dialog, which) -> {
