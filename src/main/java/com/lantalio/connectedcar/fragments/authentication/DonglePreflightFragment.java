@@ -1,5 +1,6 @@
 package com.lantalio.connectedcar.fragments.authentication;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -107,7 +108,11 @@ public class DonglePreflightFragment extends AbstractRootFragment {
             // EXTRA_EMAIL for apps that read it from there.
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@mail.example", null));
             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No email app is installed; stay on this screen.
+            }
 
             analytics.trackEvent(
                 AppSection.REGISTRATION,
