@@ -93,14 +93,14 @@ public class AchieveFragment extends AbstractRootFragment implements TopLevelFra
         if (badgesFragment == null) {
             badgesFragment = BadgesFragment.newInstance();
         }
-        getFragmentManager().beginTransaction().replace(R.id.acheive_container, badgesFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.acheive_container, badgesFragment).commit();
     }
 
     void showLeaderboardFragment() {
         if (leaderboardFragment == null) {
             leaderboardFragment = LeaderboardFragment.newInstance();
         }
-        getFragmentManager().beginTransaction().replace(R.id.acheive_container, leaderboardFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.acheive_container, leaderboardFragment).commit();
     }
 
     /**
