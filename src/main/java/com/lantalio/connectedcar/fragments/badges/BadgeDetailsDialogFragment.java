@@ -103,11 +103,11 @@ public class BadgeDetailsDialogFragment extends DialogFragment {
             imagePath.mkdirs();
 
             // This path must name the same file that is passed to FileProvider below.
-            FileOutputStream stream = new FileOutputStream(imagePath + "/image.png");
-            Bitmap bitmap = badgeShareView.captureBitmap();
+            try (FileOutputStream stream = new FileOutputStream(imagePath + "/image.png")) {
+                Bitmap bitmap = badgeShareView.captureBitmap();
 
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.close();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            }
 
             File newFile = new File(imagePath, "image.png");
             // The authority must match a FileProvider declared for this app, or getUriForFile
@@ -178,11 +178,11 @@ public class BadgeDetailsDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
+        restoreBadge(savedInstanceState);
+
         badgeShareView.setBadge(badge);
         // Must come after setBadge, because the image is captured from badgeShareView.
         shareUri = createShareImageUri();
-
-        restoreBadge(savedInstanceState);
 
         dismiss.setOnClickListener(click -> dismiss());
         rootLayout.setOnClickListener(click -> dismiss());
