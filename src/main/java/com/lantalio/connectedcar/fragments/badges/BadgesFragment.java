@@ -202,6 +202,7 @@ public class BadgesFragment extends AbstractRootFragment implements TopLevelFrag
 
     @Override
     public void onDestroyView() {
+        recyclerView.setAdapter(null);
         super.onDestroyView();
         snackbarOwner.detach();
     }
