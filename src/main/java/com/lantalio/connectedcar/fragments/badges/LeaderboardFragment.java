@@ -61,6 +61,10 @@ public class LeaderboardFragment extends AbstractRootFragment implements TopLeve
 	 * changed, and null forces the next call to apply.
 	 */
 	private LeaderboardState lastViewState;
+	/**
+	 * Latest leaderboard delivered by loadLeaderboard, filled in once the combined state is LOADED.
+	 */
+	private Leaderboard loadedLeaderboard;
 
     /**
      * loadLeaderboard reads both filters, so they must be set before each reload.
@@ -473,6 +477,10 @@ public class LeaderboardFragment extends AbstractRootFragment implements TopLeve
                     filterStates = new Pair<>(LeaderboardState.LOADED, filterStates.second);
                 }
                 updateViewState();
+                View view = getView();
+                if (view != null && lastViewState == LeaderboardState.LOADED) {
+                    view.post(() -> showLeaderboard(loadedLeaderboard));
+                }
 			}
 
 			@Override
@@ -514,11 +522,13 @@ public class LeaderboardFragment extends AbstractRootFragment implements TopLeve
                 } else {
                     // The state is applied before the data. updateViewState switches to LOADED,
                     // then showLeaderboard is posted so it runs afterwards and can hide missing
-                    // groups. Without a view, the posted fill is skipped.
+                    // groups. Without a view, or while the combined state isn't LOADED, the fill
+                    // is skipped.
+                    loadedLeaderboard = leaderboard;
                     filterStates = new Pair<>(filterStates.first, LeaderboardState.LOADED);
                     updateViewState();
                     View view = getView();
-                    if (view != null) {
+                    if (view != null && lastViewState == LeaderboardState.LOADED) {
                         view.post(() -> showLeaderboard(leaderboard));
                     }
                 }
