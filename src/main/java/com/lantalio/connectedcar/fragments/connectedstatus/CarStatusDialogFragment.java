@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
 
@@ -25,6 +26,7 @@ public class CarStatusDialogFragment extends DialogFragment
     @BindView(R.id.status_notconnected_textview) protected TextView statusNotConnectedView;
     @BindView(R.id.status_connected_textview) protected TextView statusConnectedView;
     @BindView(R.id.status_onroad_textview) protected TextView statusOnRoadView;
+    private Unbinder unbinder;
 
 
     public CarStatusDialogFragment() {
@@ -62,7 +64,7 @@ public class CarStatusDialogFragment extends DialogFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Each status string is a format resource that takes one argument, and the same literal
         // fills it for all three states.
         statusNotConnectedView.setText(getResources().getString(R.string.car_status_not_connected,"Acme Drive"));
@@ -72,5 +74,14 @@ public class CarStatusDialogFragment extends DialogFragment
         // Tapping the root layout also dismisses, so a touch on the transparent area around the
         // content closes the dialog.
         rootLayout.setOnClickListener((view1) -> { dismiss(); });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
