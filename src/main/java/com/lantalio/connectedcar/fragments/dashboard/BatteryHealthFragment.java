@@ -3,6 +3,7 @@ package com.lantalio.connectedcar.fragments.dashboard;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -81,7 +82,8 @@ public class BatteryHealthFragment extends AbstractRootFragment implements Fault
     private WeakReference<DashboardHost> navigationListener;
     private Date navigationDate;
     /**
-     * Set by newInstance to force one reload, and cleared as soon as that reload starts.
+     * Set by newInstance, or by a failed reload, to force one reload, and cleared as soon as
+     * that reload starts.
      */
     private boolean refreshRequested;
     /**
@@ -89,6 +91,10 @@ public class BatteryHealthFragment extends AbstractRootFragment implements Fault
      * arriving earlier is just cached.
      */
     private boolean viewCreated;
+    /**
+     * The title's text colours from the layout, captured in onViewCreated.
+     */
+    private ColorStateList defaultTitleColors;
 
     public static BatteryHealthFragment newInstance(DashboardHost parent,
                                               boolean refreshRequested,
@@ -114,7 +120,7 @@ public class BatteryHealthFragment extends AbstractRootFragment implements Fault
             updateBatteryStatus();
         } else {
             // Both flags are cleared before the request starts, so one push or one request causes
-            // exactly one reload.
+            // one reload; a failed reload is requested again on the next resume.
             settings.clearPushForceRefresh();
             refreshRequested = false;
             // The token is kept so onPause can detach the pending load, onResume can deliver it,
@@ -140,9 +146,11 @@ public class BatteryHealthFragment extends AbstractRootFragment implements Fault
 
                 @Override
                 public void handleFailure(DataLoadFailureReason reason, DataResultToken task) {
-                    // On failure only the token is dropped. The screen keeps its current contents
-                    // and no message is shown here.
+                    // On failure the token is dropped, a reload stays pending for the next resume
+                    // and an error message is shown. The screen keeps its current contents.
                     vehicleLoad = null;
+                    refreshRequested = true;
+                    onLoadFailed(reason);
                 }
             });
         }
@@ -199,6 +207,7 @@ public class BatteryHealthFragment extends AbstractRootFragment implements Fault
         }
 
         Activity activity = getActivity();
+        statusTitle.setTextColor(defaultTitleColors);
         switch (batteryHealth){
             case GOOD:{
                 statusImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.battery_feature_healthy));
@@ -214,8 +223,8 @@ public class BatteryHealthFragment extends AbstractRootFragment implements Fault
             case BATTERY_NEEDS_CHARGING:{
                 statusImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.battery_feature_needscharge));
                 statusTitle.setText(getString(R.string.battery_health_charge_title));
-                // Only this branch sets a title colour; the other branches leave the view's
-                // current colour as it is.
+                // Only this branch sets an alert title colour; the other branches keep the
+                // layout's colour restored above.
                 statusTitle.setTextColor(ContextCompat.getColor(activity, R.color.colorDashboardDetailTitleNotEmpty));
                 statusDescription.setText(getString(R.string.battery_health_charge_desc));
                 // For example, 11.9 is shown as measured, while 12.3 or no reading falls back to
@@ -311,7 +320,9 @@ public class BatteryHealthFragment extends AbstractRootFragment implements Fault
         }
 
         snackbarOwner.attach(getActivity(), null, getView());
-        loadVehicle();
+        if (vehicleLoad == null) {
+            loadVehicle();
+        }
     }
 
     @Override
@@ -331,6 +342,7 @@ public class BatteryHealthFragment extends AbstractRootFragment implements Fault
         super.onViewCreated(view, savedInstanceState);
 
         viewCreated = true;
+        defaultTitleColors = statusTitle.getTextColors();
         // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
         // needed.
         callUsButton.setOnClickListener(v -> {
