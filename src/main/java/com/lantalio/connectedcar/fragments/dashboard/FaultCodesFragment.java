@@ -185,6 +185,9 @@ public class FaultCodesFragment extends AbstractRootListFragment implements Faul
                 {
                     settings.clearFaultsRequestSucceed();
                     faultsRequest = null;
+                    loading = false;
+
+                    if (viewCreated) updateView();
                 }
             };
 
@@ -243,6 +246,11 @@ public class FaultCodesFragment extends AbstractRootListFragment implements Faul
         }
 
         this.device = deviceBase;
+        if (deviceRequest != null)
+        {
+            deviceRequest.cancel();
+            deviceRequest = null;
+        }
         deviceRequest = faultCodesAdapter.loadFaultCodes(new TripRequestCallback()
         {
             @Override public void requestStarted() { }
