@@ -81,8 +81,8 @@ public class EcoScoreDetailDialogFragment extends DialogFragment implements View
     }
 
     private void restorePage(Bundle savedInstanceState) {
-        // Replaces page only while it is null. A stored ordinal outside Page.values() throws.
-        if (savedInstanceState!=null && page==null && savedInstanceState.containsKey("page-oridinal")) {
+        // Replaces page with the saved ordinal when one is stored. A stored ordinal outside Page.values() throws.
+        if (savedInstanceState!=null && savedInstanceState.containsKey("page-oridinal")) {
             page = Page.values()[savedInstanceState.getInt("page-oridinal")];
         }
     }
@@ -131,6 +131,7 @@ public class EcoScoreDetailDialogFragment extends DialogFragment implements View
     @Override
     public void onPageSelected(int position) {
         String pageTitle = getPageTitle(position);
+        page = Page.values()[position];
         // Skips the fade when the title already shows this text, such as when the initial page is
         // selected.
         if (pageTitle.contentEquals(titleText.getText())) {
@@ -230,7 +231,7 @@ public class EcoScoreDetailDialogFragment extends DialogFragment implements View
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        // Same restore as in onViewCreated. restorePage only acts while page is null.
+        // Same restore as in onViewCreated. restorePage only acts when an ordinal is saved.
         restorePage(savedInstanceState);
     }
 }
