@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
 import com.lantalio.connectedcar.helpers.ui.ScoreStatisticBinder;
@@ -48,6 +49,7 @@ public class EcoScoreStatisticDetailPage extends Fragment {
      * Set in onViewCreated. Before that, descriptionText is not bound.
      */
     private boolean viewCreated;
+    private Unbinder unbinder;
 
     public EcoScoreStatisticDetailPage() {
         // Retained, so a pageType set earlier survives configuration changes.
@@ -96,9 +98,19 @@ public class EcoScoreStatisticDetailPage extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Shows a type that was set before the view was created.
         showDescription();
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewCreated = false;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
     }
 }
