@@ -524,7 +524,7 @@ public class FindMyCarFragment extends AbstractRootFragment {
     @Override
     public void onPause() {
         if(mapsHelper != null) {
-            mapsHelper.onStart();
+            mapsHelper.refresh();
         }
         super.onPause();
     }
