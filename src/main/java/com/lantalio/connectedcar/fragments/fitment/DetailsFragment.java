@@ -51,6 +51,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DetailsFragment extends AbstractRootFragment
 {
+	private static final String ARG_SINGLE_BUTTON_MODE = "single_button_mode";
+
 	private boolean singleButtonMode;
 
 	@BindView(R.id.root_scroll_view)
@@ -114,6 +116,9 @@ public class DetailsFragment extends AbstractRootFragment
 	{
 		DetailsFragment fragment = new DetailsFragment();
 		fragment.singleButtonMode = singleButtonMode;
+		Bundle args = new Bundle();
+		args.putBoolean(ARG_SINGLE_BUTTON_MODE, singleButtonMode);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -187,6 +192,10 @@ public class DetailsFragment extends AbstractRootFragment
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
+		if (getArguments() != null)
+		{
+			singleButtonMode = getArguments().getBoolean(ARG_SINGLE_BUTTON_MODE, singleButtonMode);
+		}
 		updateButtonLayout();
 
 		// Covers a guide set before the view existed, which setGuide could not bind then.
