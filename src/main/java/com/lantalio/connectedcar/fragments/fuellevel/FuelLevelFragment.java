@@ -123,6 +123,9 @@ public class FuelLevelFragment extends AbstractRootFragment implements FaultCode
     }
 
     private void requestVehicle() {
+        if (loadOperation != null) {
+            loadOperation.cancel();
+        }
         showLoading();
         // The token is kept so the lifecycle methods can cancel, detach or deliver a fetch that is
         // still pending.
