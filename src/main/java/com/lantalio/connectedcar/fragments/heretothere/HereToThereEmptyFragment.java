@@ -35,7 +35,7 @@ import nl.anwb.android.connectedcar.R;
 public class HereToThereEmptyFragment extends AbstractRootFragment {
 
     /**
-     * Set only through newInstance(). If it is absent or collected, onViewCreated() stops early.
+     * Set only through newInstance(). If it is absent or collected, the navigation is not updated.
      */
     private WeakReference<NavigationListener> navigationListener;
 
@@ -79,18 +79,12 @@ public class HereToThereEmptyFragment extends AbstractRootFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Returning here also skips the error text, the icon and the FAQ click handler, so the
-        // layout keeps its default content.
-        if (navigationListener == null) {
-            return;
+        // Without a listener only the navigation update is skipped; the error text, the icon and
+        // the FAQ click handler are still set up.
+        NavigationListener listener = navigationListener == null ? null : navigationListener.get();
+        if (listener != null) {
+            listener.updateNavigation(false, true);
         }
-
-        NavigationListener listener = navigationListener.get();
-        if (listener == null) {
-            return;
-        }
-
-        listener.updateNavigation(false, true);
 
         showErrorState();
 
