@@ -114,6 +114,10 @@ public class DirectionsHandler implements Handler {
                     return;
             }
 
+            if(location == null) {
+                return;
+            }
+
             latitude = location.latitude;
             longitude = location.longitude;
         }
