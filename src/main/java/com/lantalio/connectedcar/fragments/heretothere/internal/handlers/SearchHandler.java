@@ -215,6 +215,12 @@ public class SearchHandler implements Handler, SearchView.OnQueryTextListener
 			pendingSearch.cancel();
 		}
 		
+		if (searchQuery != null)
+		{
+			searchQuery.cancel();
+		}
+		
+		searchQuery = null;
 		pendingSearch = null;
 		eventBus = null;
 		stateCoordinator = null;
