@@ -93,14 +93,14 @@ public class MapLifecycleOwner implements Owner
         }
     }
     
-    // Handle a onPause event by calling the maps onStart method.
+    // Handle a onPause event by pausing the map.
     @Subscribe
     @Override
     public void handleOnPause(OnPauseEvent event)
     {
         if (mapsHelper != null)
         {
-            mapsHelper.onStart();
+            mapsHelper.refresh();
         }
     }
     
