@@ -78,7 +78,6 @@ public class UserLocationMapOwner implements Owner, View.OnClickListener
     public void handleOnPause(OnPauseEvent event) {
         if (this.locationRequest != null) {
             this.locationRequest.detach();
-            this.locationRequest = null;
         }
     }
 
@@ -91,7 +90,10 @@ public class UserLocationMapOwner implements Owner, View.OnClickListener
         if (this.locationRequest != null) {
             // Deliver any outstanding requests
             this.locationRequest.deliver();
-            this.locationRequest = null;
+            // A request still running is kept, so that a later pause or unbind reaches it.
+            if (this.locationRequest.isDone()) {
+                this.locationRequest = null;
+            }
         }
     }
 
