@@ -53,6 +53,13 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void theFormStillWorksAfterTheScreenTurns() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
+        type(login, "yaris@example.com", "Yaris2019");
+        assertTrue(login.findViewById(R.id.login_sign_in_button).isEnabled());
+    }
+
+    @Test
     public void memberSignsInAndTheSessionIsStored() throws Exception {
         LoginActivity login = openLogin();
         Button signIn = login.findViewById(R.id.login_sign_in_button);

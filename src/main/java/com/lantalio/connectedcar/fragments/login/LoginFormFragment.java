@@ -43,6 +43,11 @@ public class LoginFormFragment extends AbstractRootFragment implements TextWatch
 
     private final ApiTokenRequest tokenRequest = new ApiTokenRequest();
 
+    public LoginFormFragment()
+    {
+        tokenRequest.grantType = ApiTokenRequest.GrantTypeEnum.password.toString();
+    }
+
     protected EditText usernameField;
     protected EditText passwordField;
     protected Button signInButton;
@@ -99,7 +104,7 @@ public class LoginFormFragment extends AbstractRootFragment implements TextWatch
         super.onResume();
         analyticsTracker.trackScreen(AppSection.LOGIN, ScreenName.LOGIN_FORM);
 
-        final LoginNavigationListener listener = listenerRef == null ? null : listenerRef.get();
+        final LoginNavigationListener listener = getListener();
         if (listener != null)
         {
             listener.updateNavigationVisibility(true);
@@ -110,7 +115,7 @@ public class LoginFormFragment extends AbstractRootFragment implements TextWatch
     private void submit()
     {
         syncFieldsIntoRequest();
-        final LoginNavigationListener listener = listenerRef == null ? null : listenerRef.get();
+        final LoginNavigationListener listener = getListener();
         if (listener == null || !validator.isValid(tokenRequest))
         {
             return;
@@ -118,6 +123,23 @@ public class LoginFormFragment extends AbstractRootFragment implements TextWatch
 
         analyticsTracker.trackEvent(AppSection.LOGIN, ScreenName.LOGIN_FORM, UiElement.SIGN_IN_BUTTON, EventAction.CLICKED);
         listener.submitLogin(tokenRequest);
+    }
+
+    /**
+     * Returns the listener passed in, or the host when this fragment was recreated by the system.
+     */
+    private LoginNavigationListener getListener()
+    {
+        LoginNavigationListener listener = listenerRef == null ? null : listenerRef.get();
+        if (listener == null && getParentFragment() instanceof LoginNavigationListener)
+        {
+            listener = (LoginNavigationListener) getParentFragment();
+        }
+        else if (listener == null && getActivity() instanceof LoginNavigationListener)
+        {
+            listener = (LoginNavigationListener) getActivity();
+        }
+        return listener;
     }
 
     /**
