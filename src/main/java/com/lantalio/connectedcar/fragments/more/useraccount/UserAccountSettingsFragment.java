@@ -99,6 +99,9 @@ public class UserAccountSettingsFragment extends AbstractRootListFragment {
                         // object, which the synchronized block holds.
                         while (referenceTime.isAfterNow()) {
                             final int remaining = new Period(DateTime.now(), referenceTime, PeriodType.millis()).getMillis();
+                            if (remaining <= 0) {
+                                break;
+                            }
                             try {
                                 Thread.currentThread().wait(remaining);
                             } catch (final InterruptedException exception) {
