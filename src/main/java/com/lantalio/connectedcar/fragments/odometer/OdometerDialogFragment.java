@@ -211,5 +211,10 @@ public class OdometerDialogFragment extends DialogFragment {
 
         // Runs after binding because refreshOdometer writes to the bound views.
         refreshOdometer();
+
+        // Receive events again after the view is recreated
+        if (eventBus != null && !eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
     }
 }
