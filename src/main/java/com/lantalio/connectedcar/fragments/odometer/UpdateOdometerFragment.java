@@ -51,9 +51,9 @@ public class UpdateOdometerFragment extends AbstractRootFragment {
 
     @OnTextChanged(R.id.update_odometer_field)
     protected void onOdometerTextChanged(CharSequence text) {
-        // The submit button depends only on the field being non-empty. The length error is shown
-        // but does not disable submit.
-        submitButton.setEnabled(!text.toString().isEmpty());
+        // The submit button needs a non-empty field. The length error is shown and also disables
+        // submit.
+        submitButton.setEnabled(!text.toString().isEmpty() && text.length() <= 6);
         editTextInputLayout.setError(text.length() > 6 ? getString(R.string.odometer_edit_error_label) : "");
     }
 

@@ -97,6 +97,7 @@ public class OdometerDialogFragmentTest {
 
         field.setText("1234567");
         assertEquals(update.getString(R.string.odometer_edit_error_label), input.getError().toString());
+        assertFalse(submit.isEnabled());
         field.setText("123456");
         assertEquals("", String.valueOf(input.getError() == null ? "" : input.getError()));
         assertTrue(submit.isEnabled());
