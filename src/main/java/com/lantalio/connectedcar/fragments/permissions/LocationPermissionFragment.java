@@ -215,6 +215,8 @@ public class LocationPermissionFragment extends AbstractRootFragment {
             view.findViewById(R.id.explanation_sms_alert).setVisibility(View.GONE);
 
             actionButtonSmsAlert.setVisibility(View.GONE);
+
+            updateContinueVisibility();
         }
 
         return view;
