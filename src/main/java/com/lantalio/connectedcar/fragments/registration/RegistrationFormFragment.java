@@ -142,8 +142,8 @@ public class RegistrationFormFragment extends AbstractRootFragment {
     protected Button submitButton;
 
     /**
-     * Set only in newInstance. The retained instance keeps this reference across configuration
-     * changes.
+     * Set in newInstance and refreshed in onAttach when the new host implements the listener, so
+     * the retained instance follows its current host across configuration changes.
      */
     @Nullable
     private WeakReference<RegistrationFormListener> hostRef;
@@ -173,6 +173,17 @@ public class RegistrationFormFragment extends AbstractRootFragment {
         fragment.hostRef = new WeakReference<>(listener);
 
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        if (getParentFragment() instanceof RegistrationFormListener) {
+            hostRef = new WeakReference<>((RegistrationFormListener) getParentFragment());
+        } else if (context instanceof RegistrationFormListener) {
+            hostRef = new WeakReference<>((RegistrationFormListener) context);
+        }
     }
 
     private void setUpDefaults() {
