@@ -228,16 +228,8 @@ public class RegistrationConfirmationProgressFragment extends AbstractRootFragme
         body = resources.getString(R.string.error_registration_no_connection_message);
         settingsButton.setVisibility(View.VISIBLE);
       }
-
-      analyticsTracker.trackEvent(AppSection.REGISTRATION,
-          ScreenName.AFTER_CONFIRMED_EMAIL_FAILED,
-          new EventParameter(EventParameter.Parameter.FAILURE_REASON,
-              EventParameter.ParameterValue.CONNECTION_PROBLEM));
     } else {
-      analyticsTracker.trackEvent(AppSection.REGISTRATION,
-          ScreenName.AFTER_CONFIRMED_EMAIL_FAILED,
-          new EventParameter(EventParameter.Parameter.FAILURE_REASON,
-              EventParameter.ParameterValue.UNSUCCESSFUL_SERVER_ANSWER));
+      parameterValue = EventParameter.ParameterValue.UNSUCCESSFUL_SERVER_ANSWER;
       // Error values not listed here keep the generic title and body.
       switch (oAuthError) {
         case INVALID_GRANT:
