@@ -58,6 +58,8 @@ public class ResetPasswordFormFragment extends AbstractRootFragment implements T
     private boolean emailTouched;
 
     private ApiPasswordResetRequest resetRequest;
+
+    private static final String ARG_EMAIL_ADDRESS = "email_address";
     // </editor-fold>
 
     // <editor-fold desc="UI elements">
@@ -75,7 +77,8 @@ public class ResetPasswordFormFragment extends AbstractRootFragment implements T
     public static ResetPasswordFormFragment newInstance(String emailAddress, ResetPasswordHost host)
     {
         // The host is held weakly, so this fragment never keeps it alive. An instance made any
-        // other way has a null navigatorRef, and every use checks for that.
+        // other way takes the host in onAttach from its parent or activity when either implements
+        // ResetPasswordHost; otherwise navigatorRef stays null, and every use checks for that.
         ResetPasswordFormFragment frag = new ResetPasswordFormFragment();
         frag.navigatorRef = new WeakReference<>(host);
 
@@ -85,6 +88,9 @@ public class ResetPasswordFormFragment extends AbstractRootFragment implements T
         {
             frag.resetRequest = new ApiPasswordResetRequest();
             frag.resetRequest.emailAddress = emailAddress;
+            Bundle args = new Bundle();
+            args.putString(ARG_EMAIL_ADDRESS, emailAddress);
+            frag.setArguments(args);
         }
 
         return frag;
@@ -163,6 +169,35 @@ public class ResetPasswordFormFragment extends AbstractRootFragment implements T
     // </editor-fold>
 
     // <editor-fold desc="Fragment">
+    @Override
+    public void onAttach(Context context)
+    {
+        super.onAttach(context);
+        if(navigatorRef == null)
+        {
+            if(getParentFragment() instanceof ResetPasswordHost)
+            {
+                navigatorRef = new WeakReference<>((ResetPasswordHost)getParentFragment());
+            }
+            else if(context instanceof ResetPasswordHost)
+            {
+                navigatorRef = new WeakReference<>((ResetPasswordHost)context);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if(resetRequest == null && args != null && args.getString(ARG_EMAIL_ADDRESS) != null)
+        {
+            resetRequest = new ApiPasswordResetRequest();
+            resetRequest.emailAddress = args.getString(ARG_EMAIL_ADDRESS);
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
