@@ -104,6 +104,14 @@ public class ResetPasswordActivityTest {
     }
 
     @Test
+    public void theLinksFormStillWorksAfterTheScreenTurns() throws Exception {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(mailedLink()));
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, view).setup().recreate().get();
+        ((EditText) reset.findViewById(R.id.reset_password_update_password_field)).setText("Drive2025");
+        assertTrue(reset.findViewById(R.id.reset_password_update_submit_button).isEnabled());
+    }
+
+    @Test
     public void anInvalidOrExpiredLinkShowsItsPage() throws Exception {
         ResetPasswordActivity unknown = openLink("https://app.roadside.example/resetpassword?reset_token=unknown");
         saveAndAwaitOutcome(unknown);

@@ -77,6 +77,8 @@ public class ResetPasswordUpdateFormFragment extends AbstractRootFragment implem
     // </editor-fold>
 
     // <editor-fold desc="AbstractRootFragment">
+    private static final String ARG_RESET_TOKEN = "reset_token";
+
     public static ResetPasswordUpdateFormFragment newInstance(ResetPasswordHost host, String resetToken)
     {
         // The request is built up front with the reset-password grant type and the token. The
@@ -87,6 +89,10 @@ public class ResetPasswordUpdateFormFragment extends AbstractRootFragment implem
         frag.tokenRequest = new ApiTokenRequest();
         frag.tokenRequest.grantType = ApiTokenRequest.GrantTypeEnum.reset_password.toString();
         frag.tokenRequest.resetToken = resetToken;
+
+        Bundle args = new Bundle();
+        args.putString(ARG_RESET_TOKEN, resetToken);
+        frag.setArguments(args);
 
         return frag;
     }
@@ -146,6 +152,31 @@ public class ResetPasswordUpdateFormFragment extends AbstractRootFragment implem
     // </editor-fold>
 
     // <editor-fold desc="Fragment">
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        // A recreated instance rebuilds the request from its arguments and finds its host again.
+        if(tokenRequest == null && getArguments() != null)
+        {
+            tokenRequest = new ApiTokenRequest();
+            tokenRequest.grantType = ApiTokenRequest.GrantTypeEnum.reset_password.toString();
+            tokenRequest.resetToken = getArguments().getString(ARG_RESET_TOKEN);
+        }
+        if(navigatorRef == null)
+        {
+            if(getParentFragment() instanceof ResetPasswordHost)
+            {
+                navigatorRef = new WeakReference<>((ResetPasswordHost)getParentFragment());
+            }
+            else if(getActivity() instanceof ResetPasswordHost)
+            {
+                navigatorRef = new WeakReference<>((ResetPasswordHost)getActivity());
+            }
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
