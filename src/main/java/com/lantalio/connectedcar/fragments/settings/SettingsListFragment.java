@@ -84,6 +84,11 @@ public class SettingsListFragment extends AbstractRootListFragment {
         }
 
         @Override
+        public int getViewTypeCount() {
+            return 3;
+        }
+
+        @Override
         public int getItemViewType(int position) {
             Item settingsListItem = this.getItem(position);
 
@@ -333,12 +338,15 @@ public class SettingsListFragment extends AbstractRootListFragment {
     private SettingsSection section;
 
     /**
-     * The section is kept in a plain field, not in the arguments. A fragment recreated by the
-     * system has a null section, and onViewCreated then falls back to TOP.
+     * The section is also kept in the arguments, so a fragment recreated by the system shows the
+     * same section. Without one, onViewCreated falls back to TOP.
      */
     public static SettingsListFragment newInstance(SettingsSection section) {
         SettingsListFragment fragment = new SettingsListFragment();
         fragment.section = section;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("section", section);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -412,13 +420,14 @@ public class SettingsListFragment extends AbstractRootListFragment {
             }
         } else if (item instanceof SettingsAdapter.FragmentItem) {
             Fragment fragment = ((SettingsAdapter.FragmentItem) item).fragment;
-            if (fragment != null) {
+            if (fragment != null && !fragment.isAdded()) {
                 // The fragment is added on top of R.id.container, not replacing it, and Back pops
                 // it off the stack.
                 getActivity().getFragmentManager().beginTransaction()
                         .addToBackStack(null)
                         .add(R.id.container, fragment)
                         .commit();
+                getActivity().getFragmentManager().executePendingTransactions();
             }
         }
     }
@@ -520,7 +529,7 @@ public class SettingsListFragment extends AbstractRootListFragment {
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleVehicleNameChanged(VehicleNameChangedEvent event) {
-        if (event.wasUpdatedOnServer()) {
+        if (event.wasUpdatedOnServer() && vehicleNameItem != null) {
             vehicleNameItem.subtitle = event.getName();
             adapter.notifyDataSetChanged();
         }
@@ -598,6 +607,9 @@ public class SettingsListFragment extends AbstractRootListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (this.section == null && getArguments() != null) {
+            this.section = (SettingsSection) getArguments().getSerializable("section");
+        }
         if (this.section == null) {
             this.section = SettingsSection.TOP;
         }
