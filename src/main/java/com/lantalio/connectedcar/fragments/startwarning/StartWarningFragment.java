@@ -32,6 +32,8 @@ public class StartWarningFragment extends DialogFragment {
     protected Settings settings;
     protected EventBus eventBus;
 
+    private boolean warningRequested;
+
     /**
      * Instantiates a new start warning fragment.
      */
@@ -169,6 +171,9 @@ public class StartWarningFragment extends DialogFragment {
         ButterKnife.bind(this, view);
         // Starts the request only after ButterKnife has bound progressBar, which
         // refreshStartWarning shows immediately.
-        refreshStartWarning();
+        if (!warningRequested) {
+            warningRequested = true;
+            refreshStartWarning();
+        }
     }
 }
