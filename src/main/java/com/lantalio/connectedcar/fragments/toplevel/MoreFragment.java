@@ -157,13 +157,19 @@ public class MoreFragment extends AbstractRootListFragment implements TopLevelFr
                 if (appItem.installed) {
                     PackageManager pm = activity.getPackageManager();
                     Intent intent = pm.getLaunchIntentForPackage(appItem.packageName);
-                    startActivity(intent);
+                    if (intent != null) {
+                        startActivity(intent);
+                    }
                 } else {
                     // Open the app's page in the store
                     String url = String.format("market://details?id=%s", appItem.packageName);
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // Not handled
+                    }
                 }
                 break;
             case WEBURL:
