@@ -300,7 +300,9 @@ public class StateCoordinator {
     public void handleFuelLevelDataUpdateFailed(FuelLevelDataUpdateFailedEvent event) {
         timber.log.Timber.d("handleFuelLevelDataUpdateFailed");
         fuelLevelUpdating = false;
-        vehicle.fuelLevel = null;
+        if (vehicle != null) {
+            vehicle.fuelLevel = null;
+        }
         fuelLevel = null;
     }
 
@@ -437,9 +439,9 @@ public class StateCoordinator {
     @Subscribe(priority = 9999)
     public void handleVehicleDataUpdateFailed(VehicleDataUpdateFailedEvent event) {
         timber.log.Timber.d("handleVehicleDataUpdateFailed");
-        // A failure without a vehicle clears only the staged one and keeps the current vehicle.
+        // A failure without a vehicle keeps the current vehicle and stages it again.
         if (event.getVehicle() == null) {
-            latestVehicle = null;
+            latestVehicle = vehicle;
         } else {
             vehicle = latestVehicle = event.getVehicle();
         }
@@ -522,8 +524,8 @@ public class StateCoordinator {
     }
 
     public boolean isFullyLoaded() {
-        return isVehicleUpdateFailed() && isDeviceUpdateFailed() && isScoreSummaryFailed()
-                && isLastTripFailed() && isFaultsUpdateFailed();
+        return !isVehicleUpdateFailed() && !isDeviceUpdateFailed() && !isScoreSummaryFailed()
+                && !isLastTripFailed() && !isFaultsUpdateFailed();
     }
 
     public boolean isDeviceUpdateFailed() {
