@@ -69,7 +69,9 @@ public class FaultDataHandler implements Handler {
 
                 // The callback parameter named pendingRequest shadows the field, so the field is
                 // qualified with the outer class.
-                FaultDataHandler.this.pendingRequest = null;
+                if (FaultDataHandler.this.pendingRequest == pendingRequest) {
+                    FaultDataHandler.this.pendingRequest = null;
+                }
 
                 if (eventBus == null) { return; }
 
@@ -92,7 +94,9 @@ public class FaultDataHandler implements Handler {
 
                 settings.markFaultsRequestSucceeded();
 
-                FaultDataHandler.this.pendingRequest = null;
+                if (FaultDataHandler.this.pendingRequest == pendingRequest) {
+                    FaultDataHandler.this.pendingRequest = null;
+                }
 
                 if (eventBus == null) { return; }
 
