@@ -94,7 +94,9 @@ public class FitmentDataHandler implements Handler {
             @Override
             public void handleFailure(DataLoadFailureReason reason, ResultToken token) {
 
-                pendingRequest = null;
+                if (pendingRequest == token) {
+                    pendingRequest = null;
+                }
 
                 if (eventBus == null) {
                     return;
@@ -106,7 +108,9 @@ public class FitmentDataHandler implements Handler {
             @Override
             public void handleSuccess(FitmentGuide fitmentData, ResultToken token) {
 
-                pendingRequest = null;
+                if (pendingRequest == token) {
+                    pendingRequest = null;
+                }
 
                 if (eventBus == null) {
                     return;
@@ -116,8 +120,12 @@ public class FitmentDataHandler implements Handler {
             }
         };
 
-        // Each run past the checks starts a new request and replaces the stored token without
-        // cancelling the previous one.
+        // Each run past the checks cancels any previous request before starting a new one and
+        // storing its token.
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+            pendingRequest = null;
+        }
         pendingRequest = fitmentGuideQuery.getFitmentGuide(callback,
                 vehicle.make,
                 vehicle.model,
