@@ -78,7 +78,7 @@ public class FuelLevelDataHandler implements Handler {
                 @Override
                 public void handleFailure(DataLoadFailureReason reason, ResultToken token) {
 
-                    pendingRequest = null;
+                    if (pendingRequest == token) { pendingRequest = null; }
 
                     if (eventBus == null) { return; }
 
@@ -95,7 +95,7 @@ public class FuelLevelDataHandler implements Handler {
                 @Override
                 public void handleSuccess(Vehicle vehicle, ResultToken token) {
 
-                    pendingRequest = null;
+                    if (pendingRequest == token) { pendingRequest = null; }
 
                     if (eventBus == null) { return; }
 
@@ -103,7 +103,10 @@ public class FuelLevelDataHandler implements Handler {
                 }
             };
 
-            // Each forced call replaces the stored token without cancelling the previous one.
+            // Each forced call cancels the previous request before replacing the stored token.
+            if (pendingRequest != null) {
+                pendingRequest.cancel();
+            }
             pendingRequest = vehicleDataQuery.getVehicleWithFuelLevel(callback, 0L);
         }
     }
