@@ -60,6 +60,7 @@ public class VehicleDataHandler implements Handler
             return;
         }
 
+        if(vehicleRequest != null) vehicleRequest.cancel();
         eventBus.post(new VehicleDataUpdatingEvent());
         vehicleRequest = vehicleQuery.refreshCurrentVehicle(new DataResultCallback<Vehicle, DataLoadFailureReason>() {
             @Override
