@@ -41,7 +41,9 @@ public class BatteryHealthTileOwner extends GenericDashboardTileOwner {
 
         // Handle null vehicle, return blank tile.
         if (vehicle == null) {
-            // This path leaves the title and caption untouched, so whatever was set earlier stays.
+            // This path resets the title and clears the caption.
+            tile.setTitle(res.getString(R.string.dash_battery_tile_title));
+            tile.setCaption("");
             tile.setSubtitle(res.getString(R.string.dash_battery_tile_empty));
             tile.setState(GenericDashboardTile.State.EMPTY);
             return;
