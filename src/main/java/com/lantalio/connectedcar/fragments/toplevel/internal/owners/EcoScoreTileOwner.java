@@ -50,7 +50,7 @@ public class EcoScoreTileOwner implements Owner, View.OnClickListener {
             return;
         }
 
-        if (!coordinator.isScoreSummaryFailed() || coordinator.getScoreSummary() != null) {
+        if (coordinator.getScoreSummary() != null) {
             // LOADED needs all three: a latest trip, last7Days and a non-null 7-day totalEcoScore.
             // Any other case falls through to EMPTY.
             if (repository.getLatestTrip() != null && coordinator.getScoreSummary().last7Days != null && coordinator
