@@ -59,7 +59,7 @@ public class OdometerOwner implements Owner {
             final Vehicle vehicle;
             if (coordinator != null) {
                 vehicle = coordinator.getVehicle();
-                if (vehicle == null || vehicle.odometer == null || vehicle.seedOdometer == null) {
+                if (vehicle != null && (vehicle.odometer != null || vehicle.seedOdometer != null)) {
                     showEmpty = false;
                 }
             } else {
@@ -142,7 +142,7 @@ public class OdometerOwner implements Owner {
         if (coordinator.isBusy()) {
             odometerTile.setState(DashboardTileOdometer.State.LOADING);
             odometerTile.setOdometer(null);
-        } else if (coordinator.isVehicleUpdateFailed() && vehicle == null
+        } else if (vehicle == null
                 || vehicle.odometer == null && vehicle.seedOdometer == null) {
             odometerTile.setState(DashboardTileOdometer.State.EMPTY);
             odometerTile.setOdometer(null);
