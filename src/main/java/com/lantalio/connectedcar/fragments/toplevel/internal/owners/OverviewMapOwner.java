@@ -124,7 +124,7 @@ public class OverviewMapOwner implements Owner, MapsHelper.MapsAnnotationClickNo
         final Device device = coordinator.getDevice();
 
         // Dropping the transition keeps non-animated adds and removals instant. A new
-        // LayoutTransition is set again on the no-data exit and at the end.
+        // LayoutTransition is set again on the busy and no-data exits and at the end.
         if (!animated) {
             container.setLayoutTransition(null);
         }
@@ -143,6 +143,9 @@ public class OverviewMapOwner implements Owner, MapsHelper.MapsAnnotationClickNo
                 }
                 addressText.setText(null);
                 timestampText.setText(null);
+                if (!animated) {
+                    container.setLayoutTransition(new LayoutTransition());
+                }
                 return;
             }
             if (device != null && device.lastKnownLocation != null) {
