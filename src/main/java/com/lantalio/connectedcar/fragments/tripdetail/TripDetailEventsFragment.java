@@ -454,7 +454,7 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
         // EventBus throws when an already registered subscriber registers again, so both calls are
         // guarded.
         if (eventBus != null && eventBus.isRegistered(this)) eventBus.unregister(this);
-        mapsHelper.onStart();
+        mapsHelper.refresh();
 
         snackbarOwner.detach();
     }
