@@ -394,7 +394,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
     private void applyLabelStyle(TripCategory category) {
         tagTripLabel.setText(category.getLabelResId());
 
-        Drawable wrappedDrawable = DrawableCompat.wrap(tagTripLabel.getBackground());
+        Drawable wrappedDrawable = DrawableCompat.wrap(tagTripLabel.getBackground().mutate());
         DrawableCompat.setTintList(wrappedDrawable, ColorStateList.valueOf(category.getColor()));
         tagTripLabel.setBackground(wrappedDrawable);
     }
@@ -639,7 +639,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
             coordinatesRequest.detach();
         }
 
-        mapsHelper.onStart();
+        mapsHelper.refresh();
         snackbarOwner.detach();
     }
 
