@@ -129,6 +129,9 @@ public class TripLabelDialogFragment extends DialogFragment {
               public void onClick(DialogInterface dialog, int which) {
                 // which indexes labels, the array built alongside labelNames, so both stay in the
                 // same order.
+                if (listener == null) {
+                  return;
+                }
                 listener.onTripLabelSelected(labels[which]);
                 dialog.dismiss();
               }
