@@ -162,7 +162,7 @@ public class UpgradePhoneNumberFragment extends AbstractRootFragment {
 
         listener.startListeningForPhoneUpdates();
 
-        String phoneNumber = PhoneNumberValidator.processPhoneNumber(numberField.getText().toString());
+        final String phoneNumber = PhoneNumberValidator.processPhoneNumber(numberField.getText().toString());
 
         numberField.clearFocus();
 
@@ -170,13 +170,13 @@ public class UpgradePhoneNumberFragment extends AbstractRootFragment {
         // again with the second flag true.
         eventBus.post(new FnolNumberChangedEvent(phoneNumber, false, false));
 
-        // The callbacks read this field when they run, not the local value.
+        // The callbacks read the local value sent with this request, not this field.
         this.phoneNumber = phoneNumber;
 
         phoneNumberQuery.updateUserInformation(new ResultCallback2<Boolean, DataLoadFailureReason>() {
             @Override
             public void handleFailure(DataLoadFailureReason failureReason, ResultToken token) {
-                eventBus.post(new FnolNumberChangedEvent(UpgradePhoneNumberFragment.this.phoneNumber, true, false));
+                eventBus.post(new FnolNumberChangedEvent(phoneNumber, true, false));
             }
 
             @Override
@@ -184,11 +184,11 @@ public class UpgradePhoneNumberFragment extends AbstractRootFragment {
                 // Settings change only when the update reports true. A failure or false result
                 // leaves the stored number as it was.
                 if (result) {
-                    settings.setFnolNumber(UpgradePhoneNumberFragment.this.phoneNumber);
+                    settings.setFnolNumber(phoneNumber);
                     settings.setFnolNumberNagTimestamp(new org.joda.time.DateTime(DateTimeZone.UTC));
                 }
 
-                eventBus.post(new FnolNumberChangedEvent(UpgradePhoneNumberFragment.this.phoneNumber, true, result));
+                eventBus.post(new FnolNumberChangedEvent(phoneNumber, true, result));
             }
         }, phoneNumber, null);
     }
