@@ -1,5 +1,6 @@
 package com.lantalio.connectedcar.fragments.upgrade;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,8 @@ public class UpgradeSmsAlertFragment extends AbstractRootFragment {
     private SmsAlertListener listener;
 
     /**
-     * The listener must be set here, because both click handlers call it without a null check.
+     * The listener must be set here, or the host must implement it so it is restored on recreation,
+     * because both click handlers call it without a null check.
      */
     public static UpgradeSmsAlertFragment newInstance(SmsAlertListener listener) {
         UpgradeSmsAlertFragment fragment = new UpgradeSmsAlertFragment();
@@ -52,6 +54,18 @@ public class UpgradeSmsAlertFragment extends AbstractRootFragment {
     @Override
     protected void inject(AppInjector injector) {
         injector.inject(this);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (listener == null) {
+            if (getParentFragment() instanceof SmsAlertListener) {
+                listener = (SmsAlertListener) getParentFragment();
+            } else if (context instanceof SmsAlertListener) {
+                listener = (SmsAlertListener) context;
+            }
+        }
     }
 
     @Override
