@@ -41,14 +41,15 @@ public class PaginationHelper {
             if (dbOffset != -1) {
                 remoteLimit = limit - dbLimit;
             } else {
-                remoteLimit = limit;
+                // Also fetches the trips between the local ones and the offset.
+                remoteLimit = offset + limit - countInDB;
             }
         } else {
             remoteLimit = 0;
         }
 
         if (remoteLimit != 0) {
-            remoteOffset = dbOffset + dbLimit;
+            remoteOffset = (dbOffset != -1) ? dbOffset + dbLimit : countInDB;
         } else {
             // -1 marks that nothing is fetched remotely.
             remoteOffset = -1;

@@ -21,6 +21,10 @@ public class PaginationHelperTest {
         offsets = helper.computeOffsets(20, 20, 25);
         assertEquals(25, offsets.remoteOffset);
         assertEquals(15, offsets.remoteLimit);
+        // Fewer stored than the offset: the stored ones are followed up to the page's end.
+        offsets = helper.computeOffsets(40, 20, 20);
+        assertEquals(20, offsets.remoteOffset);
+        assertEquals(40, offsets.remoteLimit);
         // The whole page stored: nothing.
         assertEquals(-1, helper.computeOffsets(0, 20, 35).remoteOffset);
     }
