@@ -189,6 +189,9 @@ public class GoogleMapsHelper extends LocationCallback implements MapsHelper, Go
 
             // Created only when the fragment view exists; without it, getCurrentLocation always
             // fails. On connect, updates start only if a caller is waiting.
+            if (apiClient != null) {
+                apiClient.disconnect();
+            }
             apiClient = new GoogleApiClient.Builder(getFragmentView().getContext())
                     .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                         @Override
