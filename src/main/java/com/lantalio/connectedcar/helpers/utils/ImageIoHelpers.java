@@ -42,8 +42,8 @@ public final class ImageIoHelpers {
 
     /**
      * Writes the bitmap under fileName. With a sourcePath, the bitmap is first turned upright by
-     * the EXIF orientation of that file. The handler receives what was written, or null for no
-     * bitmap.
+     * the EXIF orientation of that file. The handler receives what was written, or null when
+     * nothing was written.
      */
     public static void saveImage(Activity activity, @Nullable String sourcePath, String fileName, @Nullable Bitmap bitmap, @Nullable ImageIoDoneHandler handler) {
         ParallelAsyncTask.executeInBackground(() -> {
@@ -58,6 +58,7 @@ public final class ImageIoHelpers {
                     upright.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 } catch (IOException e) {
                     Timber.e(e, "Couldn't save image %s", fileName);
+                    upright = null;
                 }
             }
 
