@@ -78,9 +78,9 @@ public class TripExportService extends Service {
 
     TripsService            tripsService;
 
-    Handler                 handler;
+    volatile Handler        handler;
     HandlerThread           thread;
-    boolean                 started;
+    volatile boolean        started;
     String                  notificationTitle;
     String                  notificationMessage;
 
@@ -165,6 +165,10 @@ public class TripExportService extends Service {
             handler = null;
         }
 
+        if (thread != null) {
+            thread.quit();
+            thread = null;
+        }
     }
 
     private void forceToCheckNow() {
@@ -201,16 +205,19 @@ public class TripExportService extends Service {
                 return;
 
             RepeatType repeat = runLoop();
+            Handler h = handler;
 
             switch (repeat) {
                 case IMMEDIATE:
                     // IMMEDIATE follows a step that stored a new value, so the next state is
                     // worked out without waiting.
-                    handler.post(this);
+                    if (h != null)
+                        h.post(this);
                     break;
 
                 case DELAY:
-                    handler.postDelayed(this, QUERY_INTERVAL);
+                    if (h != null)
+                        h.postDelayed(this, QUERY_INTERVAL);
                     break;
 
                 case NEVER:
