@@ -4,15 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lantalio.connectedcar.core.ConnectedCarApplication;
 import com.lantalio.connectedcar.core.Settings;
 
 public class UpdateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Always compares against an empty version string, so any other stored version sets the
+        // Compares against the installed package's version name, so any other stored version sets the
         // flag.
-        onUpgraded(context, "");
+        onUpgraded(context, ConnectedCarApplication.getVersionName(context));
     }
 
     public static void onUpgraded(Context context, String buildVersion) {

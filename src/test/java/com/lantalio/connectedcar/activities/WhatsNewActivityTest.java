@@ -37,7 +37,9 @@ public class WhatsNewActivityTest {
     public void afterAnUpdateTheDashboardShowsWhatsNewOnceAndItsActionScrollsToTheStartWarning() throws Exception {
         TestApp.signedInMember();
         Settings settings = new Settings(ConnectedCarApplication.getAppContext());
-        // Both onboarding screens were seen before the update; the start warning was chosen.
+        // Both onboarding screens were seen before the update from version 0.9; the start warning
+        // was chosen.
+        settings.setInstalledVersion("0.9");
         settings.setShouldShowOnboarding(false);
         settings.setStartWarning(Settings.StartWarningSetting.Off);
         settings.setShouldShowWhatsNew(false);
