@@ -477,6 +477,7 @@ public class FuelLevelView extends FrameLayout
       if (getDrawTicks() != enabled)
       {
          drawTicks = enabled;
+         onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
          invalidate();
       }
    }
@@ -524,6 +525,7 @@ public class FuelLevelView extends FrameLayout
          minorTickPaint.setStrokeWidth(strokeWidth / 4);
       }
 
+      onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
       invalidate();
    }
 
