@@ -49,6 +49,7 @@ public class OverviewStaticMapView extends RelativeLayout {
     protected Drawable pinDrawable;
     private GoogleMap map;
     private OnClickListener clickListener;
+    private boolean mapPaused;
 
     public OverviewStaticMapView(Context context) {
         this(context, null);
@@ -140,6 +141,24 @@ public class OverviewStaticMapView extends RelativeLayout {
         } catch (Exception e) {
            Timber.d(e);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mapPaused) {
+            mapPaused = false;
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (!mapPaused) {
+            mapPaused = true;
+            mapView.onPause();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
