@@ -20,10 +20,12 @@ public class ProgressOverlayView
     public ProgressOverlayView(Context context)
     {
         super(context);
+        inflate(context, R.layout.view_overlay_progress, this);
+        bindViews();
     }
 
     /**
-     * Only this constructor inflates view_overlay_progress and binds progressTextView;
+     * Both constructors inflate view_overlay_progress and bind progressTextView;
      * setProgressText relies on both.
      */
     public ProgressOverlayView(Context context, AttributeSet attrs)
