@@ -139,8 +139,11 @@ public class StatisticView
             valueAnimator.cancel();
         }
         targetValue = newValue;
-        valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
-        valueTextView.setTextColor(valueTextColor);
+        if (!showsNa)
+        {
+            valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
+            valueTextView.setTextColor(valueTextColor);
+        }
         // Clamped to [0, maxValue]; with maxValue 100, 130 becomes 100 and -5 becomes 0.
         targetValue = Math.min(maxValue, Math.max(0, targetValue));
         if (shouldAnimate() && interruptExistingAnimations)
@@ -294,9 +297,9 @@ public class StatisticView
     protected void onSizeChanged(int w, int h, int oldw, int oldh)
     {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Insetting by half the stroke keeps the stroke inside the view; progressPaint must exist
-        // by the first size change.
-        float strokeHalf = progressPaint.getStrokeWidth() / 2;
+        // Insetting by half the stroke keeps the stroke inside the view; the arc copies the ring's
+        // stroke width.
+        float strokeHalf = ringPaint.getStrokeWidth() / 2;
         circleBounds = new RectF(strokeHalf, strokeHalf, w - strokeHalf, h - strokeHalf);
     }
 
@@ -333,6 +336,7 @@ public class StatisticView
         else
         {
             valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
+            valueTextView.setTextColor(valueTextColor);
             updateValueText();
         }
     }
