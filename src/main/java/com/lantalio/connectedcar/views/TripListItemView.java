@@ -102,7 +102,7 @@ public class TripListItemView
             titleView.setText(res.getString(R.string.trip_item_from_to_indicator, mapResult.startAddressData, endAddress));
         }
         DateTime startTimestamp = trip.startTimestamp != null ? new DateTime(trip.startTimestamp, DateTimeZone.UTC).withZone(zone) : null;
-        // A null timestamp leaves that date view's text as it was.
+        // A null start timestamp leaves the start date view's text as it was.
         if (startTimestamp != null)
         {
             startDateView.setText(AppConstants.dateTimeFormat.print(startTimestamp));
@@ -111,6 +111,10 @@ public class TripListItemView
         if (endTimestamp != null)
         {
             endDateView.setText(AppConstants.dateTimeFormat.print(endTimestamp));
+        }
+        else
+        {
+            endDateView.setText("");
         }
         // Route text is set only when both timestamps exist.
         if (startTimestamp != null && endTimestamp != null)
@@ -153,6 +157,10 @@ public class TripListItemView
                 );
             }
         }
+        else
+        {
+            routeView.setText("");
+        }
 
 
         statisticBinder.bindTotalEcoScore(driverScoreView, trip.score, false);
@@ -170,7 +178,7 @@ public class TripListItemView
 
         tagTripLabel.setText(category.getLabelResId());
         // Tints a wrapped copy of the label background with the category colour.
-        Drawable wrappedDrawable = DrawableCompat.wrap(tagTripLabel.getBackground());
+        Drawable wrappedDrawable = DrawableCompat.wrap(tagTripLabel.getBackground().mutate());
         DrawableCompat.setTintList(wrappedDrawable, ColorStateList.valueOf(category.getColor()));
         tagTripLabel.setBackground(wrappedDrawable);
 
