@@ -70,7 +70,7 @@ public class UserRequest extends Request {
 		Properties properties = Notificare.shared().getProperties();
 
 		// use the production keys?
-		if (properties.getProperty("production").equals("true"))
+		if ("true".equals(properties.getProperty("production")))
 			return new BasicAuthentication(properties.getProperty("productionApplicationKey"), properties.getProperty("productionApplicationSecret"));
 
 		// development otherwise
@@ -186,6 +186,14 @@ public class UserRequest extends Request {
 				}
 				catch (JSONException exception) {
 					response.setError(new NotificareError("Invalid JSON response"));
+				}
+				finally {
+					try {
+						resp.disconnect();
+					}
+					catch (IOException exception) {
+						Log.d(TAG, "Error closing response", exception);
+					}
 				}
 			}
 			catch (IOException exception) {
