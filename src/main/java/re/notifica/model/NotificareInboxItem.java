@@ -159,9 +159,9 @@ public class NotificareInboxItem implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Uses itemId when set, otherwise the notification's hash, and 0 when both are null.
+        // Uses the notification's hash whether or not itemId is set, and 0 when the notification is null.
         if (itemId != null) {
-            return itemId.hashCode();
+            return notification != null ? notification.hashCode() : 0;
         } else {
             return notification != null ? notification.hashCode() : 0;
         }
