@@ -44,7 +44,7 @@ public class OAuth2Request {
 
 		// Only the exact string "true" selects the production key pair; any other value selects
 		// the development pair.
-		if (props.getProperty("production").equals("true")) {
+		if ("true".equals(props.getProperty("production"))) {
 			return new BasicAuthentication(props.getProperty("productionApplicationKey"), props.getProperty("productionApplicationSecret"));
 		} else {
 			return new BasicAuthentication(props.getProperty("developmentApplicationKey"), props.getProperty("developmentApplicationSecret"));
