@@ -100,7 +100,7 @@ public class ActionBarBaseActivity extends AppCompatActivity
 		// intent, not the extracted notification, is passed on.
 		Log.d(TAG, "activity started with openNotificationIntent");
 		
-		if (intent.getAction().equals("re.notifica.intent.action.NotificationOpened")) {
+		if ("re.notifica.intent.action.NotificationOpened".equals(intent.getAction())) {
 			NotificareNotification notification = intent.getParcelableExtra("re.notifica.intent.extra.Notification");
 			if (notification != null) {
 				// Open notification
