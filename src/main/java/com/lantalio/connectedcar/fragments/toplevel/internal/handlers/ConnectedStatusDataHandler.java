@@ -65,8 +65,8 @@ public class ConnectedStatusDataHandler implements Handler
     }
 
     /**
-     * A new request overwrites vehicleRequest, so only the latest one is paused, resumed or
-     * cancelled.
+     * A new request cancels and overwrites vehicleRequest, so only the latest one is paused,
+     * resumed or cancelled.
      */
     @Subscribe
     public void handleRequestConnectedStatusUpdateEvent(RequestConnectedStatusUpdateEvent event)
@@ -76,6 +76,7 @@ public class ConnectedStatusDataHandler implements Handler
             return;
         }
 
+        if(vehicleRequest != null) vehicleRequest.cancel();
         vehicleRequest = vehicleQuery.refreshVehicleStatus(new ResultCallback2<Vehicle, DataLoadFailureReason>() {
                     @Override
                     public void handleSuccess(Vehicle vehicle, ResultToken token)

@@ -55,6 +55,7 @@ public class DeviceDataHandler implements Handler
         {
             // Posted before the fetch starts, so listeners see it ahead of any result.
             eventBus.post(new DeviceDataUpdatingEvent());
+            if(deviceRequest != null) deviceRequest.cancel();
             deviceRequest = deviceQuery.fetchDevice(new ResultCallback2<Device, DataLoadFailureReason>() {
                 @Override
                 public void handleSuccess(Device device, ResultToken token)
