@@ -18,7 +18,7 @@ public class ImpactBroadcastReceiver extends BroadcastReceiver {
             if(intent.getAction().equals("DIALACTION")) {
 
                 Intent phoneCallIntent = new Intent(Intent.ACTION_DIAL);
-                phoneCallIntent.setData(Uri.parse("tel: '+000000000000000'"));
+                phoneCallIntent.setData(Uri.parse("tel:+000000000000000"));
                 phoneCallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(phoneCallIntent);
             }
