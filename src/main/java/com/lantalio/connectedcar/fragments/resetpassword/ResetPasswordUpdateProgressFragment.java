@@ -1,5 +1,6 @@
 package com.lantalio.connectedcar.fragments.resetpassword;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -389,7 +390,11 @@ public class ResetPasswordUpdateProgressFragment extends AbstractRootFragment im
 
                         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@roadmate.example"});
 
-                        startActivity(emailIntent);
+                        try {
+                            startActivity(emailIntent);
+                        } catch (ActivityNotFoundException e) {
+                            // No email app is installed; stay on this screen.
+                        }
                     };
 
                     state = UIState.DONE;
