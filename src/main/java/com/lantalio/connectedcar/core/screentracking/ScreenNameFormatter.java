@@ -31,9 +31,9 @@ public class ScreenNameFormatter {
         if (word == null || word.length() == 0) {
             return word;
         }
-        // A space goes before each capital, then everything is lowercased using the device locale:
+        // A space goes before each capital, then everything is lowercased whatever the device locale:
         // "signInButton" becomes "sign in button".
-        word = word.replaceAll("([A-Z])", " $1").toLowerCase(Locale.getDefault());
+        word = word.replaceAll("([A-Z])", " $1").toLowerCase(Locale.ROOT);
         if (shouldUppercaseFirstLetter) {
             word = Character.toUpperCase(word.charAt(0)) + word.substring(1);
         }
