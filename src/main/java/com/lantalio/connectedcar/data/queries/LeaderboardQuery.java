@@ -250,6 +250,7 @@ public class LeaderboardQuery {
 
         if (response != null && response.body() != null) {
             ActiveAndroid.beginTransaction();
+            try {
             DtoLeaderboard leaderboard = response.body().leaderboard;
 
             // Only rows of this vehicle filter are removed. The deletion and the inserts below
@@ -273,7 +274,9 @@ public class LeaderboardQuery {
                 saveDriverItems(rankItems, driverId, LeaderboardTimeFilterType.ALL_TIME, leaderboardVehicleFilterType, leaderboard.forever.drivers);
             }
             ActiveAndroid.setTransactionSuccessful();
-            ActiveAndroid.endTransaction();
+            } finally {
+                ActiveAndroid.endTransaction();
+            }
         } else {
             if (storedLeaderboard != null) {
                 resultToken.succeed(storedLeaderboard);
