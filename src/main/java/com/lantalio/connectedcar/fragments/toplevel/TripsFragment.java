@@ -26,7 +26,7 @@ import com.lantalio.connectedcar.adapters.TripListAdapter;
 import com.lantalio.connectedcar.adapters.TripRequestCallback;
 import com.lantalio.connectedcar.api.InternetConnectivityBroadcastReceiver;
 import com.lantalio.connectedcar.core.Settings;
-import com.lantalio.connectedcar.core.core.ResultCallback2;
+import com.lantalio.connectedcar.core.core.ResultCallback;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.events.TripLabelChangedEvent;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
@@ -576,7 +576,7 @@ public class TripsFragment extends AbstractRootRecyclerFragment implements
                     // redrawn.
                     trip1.labels = newLabel.toString();
                     //Update the label of the copy; the local trip is only changed on success
-                    tripUpdater.updateTripLabels(trip1, new ResultCallback2<Void, DataLoadFailureReason>() {
+                    tripUpdater.updateTripLabels(trip1, new ResultCallback<Void, DataLoadFailureReason>() {
                         @Override
                         public void handleSuccess(Void tripUpdateResponse, ResultToken resultToken) {
                             snackbarOwner.dismiss();

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
 
 import androidx.annotation.NonNull;
 
-import com.lantalio.connectedcar.core.core.ResultCallback2;
+import com.lantalio.connectedcar.core.core.ResultCallback;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.events.Handler;
 import com.lantalio.connectedcar.core.events.OnPauseEvent;
@@ -44,7 +44,7 @@ public class DriverScoreHandler implements Handler {
             eventBus.post(new ScoreSummaryEvent());
         }
 
-        ResultToken<ScoreSummary, DataLoadFailureReason> token = scoreSummaryQuery.fetchScoreSummary(force, new ResultCallback2<ScoreSummary, DataLoadFailureReason>() {
+        ResultToken<ScoreSummary, DataLoadFailureReason> token = scoreSummaryQuery.fetchScoreSummary(force, new ResultCallback<ScoreSummary, DataLoadFailureReason>() {
 
             @Override
             public void handleFailure(DataLoadFailureReason reason, ResultToken token) {
