@@ -94,7 +94,7 @@ public class TripListAdapter extends AbstractBaseRecyclerAdapter<Trip> {
     return tripRepository.loadTrips(20, callback);
   }
 
-  public void restoreState(Bundle indices) {
+  public void saveState(Bundle outState) {
     // no-op
   }
 

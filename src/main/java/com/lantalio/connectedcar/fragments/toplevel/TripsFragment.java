@@ -460,7 +460,7 @@ public class TripsFragment extends AbstractRootRecyclerFragment implements
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        tripListAdapter.restoreState(outState);
+        tripListAdapter.saveState(outState);
         if (lastRefreshTime != null) {
             // Restored in onViewStateRestored, where -1 means no value was saved.
             outState.putLong("LastRefreshTime", lastRefreshTime.getMillis());
