@@ -517,14 +517,14 @@ public class FindMyCarFragment extends AbstractRootFragment {
     public void onLowMemory() {
         super.onLowMemory();
         if(mapsHelper != null) {
-            mapsHelper.onStop();
+            mapsHelper.onLowMemory();
         }
     }
 
     @Override
     public void onPause() {
         if(mapsHelper != null) {
-            mapsHelper.refresh();
+            mapsHelper.onPause();
         }
         super.onPause();
     }
@@ -552,7 +552,7 @@ public class FindMyCarFragment extends AbstractRootFragment {
     public void onResume() {
         super.onResume();
         if(mapsHelper != null) {
-            mapsHelper.clearMap();
+            mapsHelper.onResume();
         }
     }
 
@@ -560,7 +560,7 @@ public class FindMyCarFragment extends AbstractRootFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if(mapsHelper != null) {
-            mapsHelper.restoreState(outState);
+            mapsHelper.onSaveInstanceState(outState);
         }
     }
 

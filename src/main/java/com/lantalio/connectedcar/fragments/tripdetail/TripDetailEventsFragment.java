@@ -418,7 +418,7 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
         for (TripEvent event : adapter.getEvents()) {
             event.setSelected(false);
         }
-        mapsHelper.refresh();
+        mapsHelper.onPause();
     }
 
     /**
@@ -445,7 +445,7 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapsHelper.onStop();
+        mapsHelper.onLowMemory();
     }
 
     @Override
@@ -454,7 +454,7 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
         // EventBus throws when an already registered subscriber registers again, so both calls are
         // guarded.
         if (eventBus != null && eventBus.isRegistered(this)) eventBus.unregister(this);
-        mapsHelper.refresh();
+        mapsHelper.onPause();
 
         snackbarOwner.detach();
     }
@@ -469,7 +469,7 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
             host = new WeakReference<>((TripDetailNavigationListener) activity);
         }
 
-        mapsHelper.clearMap();
+        mapsHelper.onResume();
 
         analyticsTracker.track(AppSection.TRIP, ScreenName.TRIP_DETAILS_EVENTS);
 
@@ -488,7 +488,7 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
     @Override
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapsHelper.restoreState(outState);
+        mapsHelper.onSaveInstanceState(outState);
         outState.putInt(LAST_SELECTED_EVENT_POSITION, selectedPosition);
     }
 

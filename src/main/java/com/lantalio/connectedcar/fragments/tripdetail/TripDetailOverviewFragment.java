@@ -596,7 +596,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
             coordinatesRequest.cancel();
             coordinatesRequest = null;
         }
-        mapsHelper.refresh();
+        mapsHelper.onPause();
     }
 
     @Override
@@ -619,7 +619,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapsHelper.onStop();
+        mapsHelper.onLowMemory();
     }
 
     @Override
@@ -639,7 +639,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
             coordinatesRequest.detach();
         }
 
-        mapsHelper.refresh();
+        mapsHelper.onPause();
         snackbarOwner.detach();
     }
 
@@ -667,7 +667,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
 
         snackbarOwner.attach(getActivity(), null, getView());
 
-        mapsHelper.clearMap();
+        mapsHelper.onResume();
         analyticsTracker.trackScreen(AppSection.TRIP, ScreenName.TRIP_DETAILS);
 
         // The first tab is selected again on every resume.
@@ -677,7 +677,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapsHelper.restoreState(outState);
+        mapsHelper.onSaveInstanceState(outState);
     }
 
     /**

@@ -392,15 +392,15 @@ public class GoogleMapsHelper extends LocationCallback implements MapsHelper, Go
         GoogleMapsRoute route = new GoogleMapsRoute(coordinate1Annotation, coordinate2Annotation, polyline);
 
         if (!showAnnotations) {
-            addAnnotation(coordinate1Annotation);
-            addAnnotation(coordinate2Annotation);
+            removeAnnotation(coordinate1Annotation);
+            removeAnnotation(coordinate2Annotation);
         }
 
         return route;
     }
 
     @Override
-    public void clearMap() {
+    public void onResume() {
 
         if(hasNoFragment()){
             return;
@@ -530,7 +530,7 @@ public class GoogleMapsHelper extends LocationCallback implements MapsHelper, Go
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle outState) {
 
         if(hasNoFragment()){
             return;
@@ -538,13 +538,13 @@ public class GoogleMapsHelper extends LocationCallback implements MapsHelper, Go
 
         if(getFragmentView() != null) {
             if (mapFragment != null) {
-                mapFragment.onSaveInstanceState(savedInstanceState);
+                mapFragment.onSaveInstanceState(outState);
             }
         }
     }
 
     @Override
-    public void addAnnotation(Annotation annotation) {
+    public void removeAnnotation(Annotation annotation) {
 
         if(!(annotation instanceof GoogleMapsAnnotation)){
             return;
@@ -629,7 +629,7 @@ public class GoogleMapsHelper extends LocationCallback implements MapsHelper, Go
     }
 
     @Override
-    public void onStop() {
+    public void onLowMemory() {
         if(hasNoFragment()){
             return;
         }
@@ -656,7 +656,7 @@ public class GoogleMapsHelper extends LocationCallback implements MapsHelper, Go
     }
 
     @Override
-    public void refresh() {
+    public void onPause() {
 
         if(hasNoFragment()){
             return;

@@ -177,7 +177,7 @@ public interface MapsHelper {
     ResultToken<List<MapPlace>, Void> searchPlaces(Location reference, String query, ResultCallback<List<MapPlace>, Void> completion);
 
     /**
-     * Create an annotation which can be added to the map using {@link #addAnnotation(Annotation)}
+     * Create an annotation on the map, which {@link #removeAnnotation(Annotation)} takes off again
      */
     Annotation createAnnotation(double latitude, double longitude, boolean selected,
                                 int drawableKey, int selectedDrawableKey,
@@ -193,9 +193,9 @@ public interface MapsHelper {
                       String destinationLabel,
                       boolean isReportActive, Context context);
 
-    void refresh();
+    void onPause();
 
-    void clearMap();
+    void onResume();
 
     /**
      * Move the camera to the given latitude and longitude
@@ -207,7 +207,7 @@ public interface MapsHelper {
 
     void setMapType(int mapType);
 
-    void restoreState(Bundle savedInstanceState);
+    void onSaveInstanceState(Bundle outState);
 
     /**
      * The outcome is reported through MapsOperationHandler, whose error dialog may be null.
@@ -237,9 +237,9 @@ public interface MapsHelper {
                             final Boolean initBtnControls);
 
     /**
-     * Add an annotation to the map
+     * Remove an annotation from the map
      */
-    void addAnnotation(Annotation annotation);
+    void removeAnnotation(Annotation annotation);
 
     /**
      * Show a marker on the map with the given annotation
@@ -282,7 +282,7 @@ public interface MapsHelper {
      * Lifecycle hooks for the hosting activity
      */
     void onStart();
-    void onStop();
+    void onLowMemory();
     void onDestroy();
 
     /**

@@ -241,7 +241,7 @@ public abstract class AbstractSettableLocationMapOwner implements Owner {
         }
 
         if (mapsHelper != null) {
-            mapsHelper.addAnnotation(annotation);
+            mapsHelper.removeAnnotation(annotation);
         }
 
         eventBus = null;

@@ -199,7 +199,7 @@ public class CarMarkerOwner implements Owner
         
         if (mapsHelper != null)
         {
-            mapsHelper.addAnnotation(annotation);
+            mapsHelper.removeAnnotation(annotation);
         }
         
         // Fields are cleared only after the mapsHelper call, which still reads annotation.

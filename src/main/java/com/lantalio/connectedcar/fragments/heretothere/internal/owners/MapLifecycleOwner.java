@@ -83,13 +83,13 @@ public class MapLifecycleOwner implements Owner
 
 //region Lifecycle Events
 
-    // Handle a lowMemory event by calling the maps onStop method.
+    // Handle a lowMemory event by calling the maps onLowMemory method.
     @Subscribe
     public void handleOnLowMemory(OnLowMemoryEvent event)
     {
         if (mapsHelper != null)
         {
-            mapsHelper.onStop();
+            mapsHelper.onLowMemory();
         }
     }
     
@@ -100,12 +100,12 @@ public class MapLifecycleOwner implements Owner
     {
         if (mapsHelper != null)
         {
-            mapsHelper.refresh();
+            mapsHelper.onPause();
         }
     }
     
     /**
-     * Every resume clears the map contents.
+     * Every resume resumes the map.
      */
     @Subscribe
     @Override
@@ -113,7 +113,7 @@ public class MapLifecycleOwner implements Owner
     {
         if (mapsHelper != null)
         {
-            mapsHelper.clearMap();
+            mapsHelper.onResume();
         }
     }
     

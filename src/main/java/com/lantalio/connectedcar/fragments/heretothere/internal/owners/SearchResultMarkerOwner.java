@@ -180,7 +180,7 @@ public class SearchResultMarkerOwner implements Owner
             return;
         }
         
-        mapsHelper.addAnnotation(annotation);
+        mapsHelper.removeAnnotation(annotation);
         annotation = null;
     }
     
