@@ -164,7 +164,7 @@ public class OverviewStaticMapView extends RelativeLayout {
     /**
      * Fades the pin to the same near-transparent alpha that init starts with.
      */
-    public void showPin(boolean animated) {
+    public void hidePin(boolean animated) {
         if (animated) {
             annotationView.animate().alpha(0.001f).setDuration(200L);
         } else {

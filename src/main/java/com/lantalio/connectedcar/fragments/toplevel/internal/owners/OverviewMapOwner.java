@@ -135,11 +135,11 @@ public class OverviewMapOwner implements Owner, MapsHelper.MapsAnnotationClickNo
             if (locationRow.getParent() == null) {
                 container.addView(locationRow, 0);
             }
-            // While the coordinator is busy, the pin is shown and both texts are blanked instead
+            // While the coordinator is busy, the pin is hidden and both texts are blanked instead
             // of keeping stale values.
             if (coordinator.isBusy()) {
                 if (mapView != null) {
-                    mapView.showPin(animated);
+                    mapView.hidePin(animated);
                 }
                 addressText.setText(null);
                 timestampText.setText(null);
