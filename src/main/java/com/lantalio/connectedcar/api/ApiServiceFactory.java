@@ -80,8 +80,8 @@ public class ApiServiceFactory {
 
     public ApiServiceFactory(
             Context context,
-            HeaderInterceptor cloudServiceInterceptor,
-            SessionInterceptor clientConfigInterceptor,
+            HeaderInterceptor headerInterceptor,
+            SessionInterceptor sessionInterceptor,
             TokenAuthenticator authenticator) {
         this.context = context;
         this.authenticator = authenticator;
@@ -91,8 +91,8 @@ public class ApiServiceFactory {
         this.authenticator.setBaseUrl(baseUrl);
         this.authenticator.addListener(this);
 
-        addInterceptor(cloudServiceInterceptor);
-        addInterceptor(clientConfigInterceptor);
+        addInterceptor(headerInterceptor);
+        addInterceptor(sessionInterceptor);
     }
 
     @SuppressWarnings("deprecation")
@@ -173,8 +173,8 @@ public class ApiServiceFactory {
 
         try {
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            // The line-95 check guarantees at least one of these is non-null. A non-null override
-            // always wins.
+            // The null check at the top of this method guarantees at least one of these is
+            // non-null. A non-null override always wins.
             retrofitBuilder.baseUrl(overridenUrl != null ? overridenUrl : baseUrl);
             // This must run before build() on the next line, since the client is fixed from the
             // builder at that point.
@@ -242,21 +242,21 @@ public class ApiServiceFactory {
     }
 
     /**
-     * An empty or null overary falls back to the resolved base URL. Otherwise a trailing slash is
+     * An empty or null overrideUrl falls back to the resolved base URL. Otherwise a trailing slash is
      * added if missing. Returns null when no Retrofit can be built.
      */
     @Nullable
-    public <T> T create(Class<T> modelClass, @Nullable String overary) {
-        if (TextUtils.isEmpty(overary)) {
-            overary = null;
-        } else if (!overary.endsWith("/")) {
-            overary += "/";
+    public <T> T create(Class<T> apiClass, @Nullable String overrideUrl) {
+        if (TextUtils.isEmpty(overrideUrl)) {
+            overrideUrl = null;
+        } else if (!overrideUrl.endsWith("/")) {
+            overrideUrl += "/";
         }
 
-        Retrofit retrofit = buildRetrofit(overary);
+        Retrofit retrofit = buildRetrofit(overrideUrl);
         if (retrofit == null) return null;
 
-        return retrofit.create(modelClass);
+        return retrofit.create(apiClass);
     }
 
     /**

@@ -16,20 +16,20 @@ import javax.inject.Provider;
 public final class ApiServiceFactory_Factory implements Factory<ApiServiceFactory> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<HeaderInterceptor> settingsProvider;
+  private final Provider<HeaderInterceptor> headerInterceptorProvider;
 
-  private final Provider<SessionInterceptor> clientConfigProvider;
+  private final Provider<SessionInterceptor> sessionInterceptorProvider;
 
   private final Provider<TokenAuthenticator> authenticatorProvider;
 
   public ApiServiceFactory_Factory(
       Provider<Context> contextProvider,
-      Provider<HeaderInterceptor> settingsProvider,
-      Provider<SessionInterceptor> clientConfigProvider,
+      Provider<HeaderInterceptor> headerInterceptorProvider,
+      Provider<SessionInterceptor> sessionInterceptorProvider,
       Provider<TokenAuthenticator> authenticatorProvider) {
     this.contextProvider = contextProvider;
-    this.settingsProvider = settingsProvider;
-    this.clientConfigProvider = clientConfigProvider;
+    this.headerInterceptorProvider = headerInterceptorProvider;
+    this.sessionInterceptorProvider = sessionInterceptorProvider;
     this.authenticatorProvider = authenticatorProvider;
   }
 
@@ -37,14 +37,14 @@ public final class ApiServiceFactory_Factory implements Factory<ApiServiceFactor
   public ApiServiceFactory get() {
     // Argument order must match the constructor. It also fixes interceptor order: header
     // interceptor first, then session interceptor.
-    return new ApiServiceFactory(contextProvider.get(), settingsProvider.get(), clientConfigProvider.get(), authenticatorProvider.get());
+    return new ApiServiceFactory(contextProvider.get(), headerInterceptorProvider.get(), sessionInterceptorProvider.get(), authenticatorProvider.get());
   }
 
   public static ApiServiceFactory_Factory create(
       Provider<Context> contextProvider,
-      Provider<HeaderInterceptor> settingsProvider,
-      Provider<SessionInterceptor> clientConfigProvider,
+      Provider<HeaderInterceptor> headerInterceptorProvider,
+      Provider<SessionInterceptor> sessionInterceptorProvider,
       Provider<TokenAuthenticator> authenticatorProvider) {
-    return new ApiServiceFactory_Factory(contextProvider, settingsProvider, clientConfigProvider, authenticatorProvider);
+    return new ApiServiceFactory_Factory(contextProvider, headerInterceptorProvider, sessionInterceptorProvider, authenticatorProvider);
   }
 }
