@@ -19,15 +19,15 @@ import org.greenrobot.eventbus.EventBus;
  * NotificationsHelper is set afterwards by member injection.
  */
 public final class AuthenticationManagerFactory implements Factory<AuthenticationManager> {
-  private final Provider<ApiServiceFactory> listenerProvider;
+  private final Provider<ApiServiceFactory> apiServiceFactoryProvider;
 
-  private final Provider<VoidResponseCallback> authenticationEventHandlerProvider;
+  private final Provider<VoidResponseCallback> voidResponseCallbackProvider;
 
-  private final Provider<LoginCallback> authenticationStoreProvider;
+  private final Provider<LoginCallback> loginCallbackProvider;
 
-  private final Provider<RefreshTokenCallback> sessionStoreProvider;
+  private final Provider<RefreshTokenCallback> refreshTokenCallbackProvider;
 
-  private final Provider<VoidResponseCallbackAlt> sessionCacheProvider;
+  private final Provider<VoidResponseCallbackAlt> voidResponseCallbackAltProvider;
 
   private final Provider<EventBus> eventBusProvider;
 
@@ -37,17 +37,17 @@ public final class AuthenticationManagerFactory implements Factory<Authenticatio
 
   private final Provider<NotificationsHelper> notificationsHelperProvider;
 
-  public AuthenticationManagerFactory(Provider<ApiServiceFactory> listenerProvider,
-      Provider<VoidResponseCallback> authenticationEventHandlerProvider,
-      Provider<LoginCallback> authenticationStoreProvider, Provider<RefreshTokenCallback> sessionStoreProvider,
-      Provider<VoidResponseCallbackAlt> sessionCacheProvider, Provider<EventBus> eventBusProvider,
+  public AuthenticationManagerFactory(Provider<ApiServiceFactory> apiServiceFactoryProvider,
+      Provider<VoidResponseCallback> voidResponseCallbackProvider,
+      Provider<LoginCallback> loginCallbackProvider, Provider<RefreshTokenCallback> refreshTokenCallbackProvider,
+      Provider<VoidResponseCallbackAlt> voidResponseCallbackAltProvider, Provider<EventBus> eventBusProvider,
       Provider<Settings> settingsProvider, Provider<WorkExecutor> workExecutorProvider,
       Provider<NotificationsHelper> notificationsHelperProvider) {
-    this.listenerProvider = listenerProvider;
-    this.authenticationEventHandlerProvider = authenticationEventHandlerProvider;
-    this.authenticationStoreProvider = authenticationStoreProvider;
-    this.sessionStoreProvider = sessionStoreProvider;
-    this.sessionCacheProvider = sessionCacheProvider;
+    this.apiServiceFactoryProvider = apiServiceFactoryProvider;
+    this.voidResponseCallbackProvider = voidResponseCallbackProvider;
+    this.loginCallbackProvider = loginCallbackProvider;
+    this.refreshTokenCallbackProvider = refreshTokenCallbackProvider;
+    this.voidResponseCallbackAltProvider = voidResponseCallbackAltProvider;
     this.eventBusProvider = eventBusProvider;
     this.settingsProvider = settingsProvider;
     this.workExecutorProvider = workExecutorProvider;
@@ -56,10 +56,9 @@ public final class AuthenticationManagerFactory implements Factory<Authenticatio
 
   @Override
   public AuthenticationManager get() {
-    // Arguments are matched by type and position, not by provider name. For example,
-    // authenticationStoreProvider supplies a LoginCallback and sessionStoreProvider a
-    // RefreshTokenCallback. Keep this order in line with AuthenticationManager's constructor.
-    AuthenticationManager instance = new AuthenticationManager(listenerProvider.get(), authenticationEventHandlerProvider.get(), authenticationStoreProvider.get(), sessionStoreProvider.get(), sessionCacheProvider.get(), eventBusProvider.get(), settingsProvider.get(), workExecutorProvider.get());
+    // Arguments are matched by position. Keep this order in line with AuthenticationManager's
+    // constructor.
+    AuthenticationManager instance = new AuthenticationManager(apiServiceFactoryProvider.get(), voidResponseCallbackProvider.get(), loginCallbackProvider.get(), refreshTokenCallbackProvider.get(), voidResponseCallbackAltProvider.get(), eventBusProvider.get(), settingsProvider.get(), workExecutorProvider.get());
     // The constructor never receives notificationsHelper, so nothing that runs during construction
     // can use the injected value.
     AuthenticationManagerMembersInjector.injectNotificationsHelper(instance, notificationsHelperProvider.get());
@@ -69,12 +68,12 @@ public final class AuthenticationManagerFactory implements Factory<Authenticatio
   /**
    * Static creator that takes the same nine providers in the same order as the constructor.
    */
-  public static AuthenticationManagerFactory create(Provider<ApiServiceFactory> listenerProvider,
-      Provider<VoidResponseCallback> authenticationEventHandlerProvider,
-      Provider<LoginCallback> authenticationStoreProvider, Provider<RefreshTokenCallback> sessionStoreProvider,
-      Provider<VoidResponseCallbackAlt> sessionCacheProvider, Provider<EventBus> eventBusProvider,
+  public static AuthenticationManagerFactory create(Provider<ApiServiceFactory> apiServiceFactoryProvider,
+      Provider<VoidResponseCallback> voidResponseCallbackProvider,
+      Provider<LoginCallback> loginCallbackProvider, Provider<RefreshTokenCallback> refreshTokenCallbackProvider,
+      Provider<VoidResponseCallbackAlt> voidResponseCallbackAltProvider, Provider<EventBus> eventBusProvider,
       Provider<Settings> settingsProvider, Provider<WorkExecutor> workExecutorProvider,
       Provider<NotificationsHelper> notificationsHelperProvider) {
-    return new AuthenticationManagerFactory(listenerProvider, authenticationEventHandlerProvider, authenticationStoreProvider, sessionStoreProvider, sessionCacheProvider, eventBusProvider, settingsProvider, workExecutorProvider, notificationsHelperProvider);
+    return new AuthenticationManagerFactory(apiServiceFactoryProvider, voidResponseCallbackProvider, loginCallbackProvider, refreshTokenCallbackProvider, voidResponseCallbackAltProvider, eventBusProvider, settingsProvider, workExecutorProvider, notificationsHelperProvider);
   }
 }
