@@ -89,7 +89,7 @@ public class ApiServiceFactory {
         // per-build pinner lookup.
         this.baseUrl = resolveBaseUrl(context);
         this.authenticator.setBaseUrl(baseUrl);
-        this.authenticator.addListener(this);
+        this.authenticator.attachServices(this);
 
         addInterceptor(headerInterceptor);
         addInterceptor(sessionInterceptor);

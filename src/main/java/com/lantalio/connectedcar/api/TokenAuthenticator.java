@@ -84,7 +84,7 @@ import okhttp3.Route;
  * challenge response reaches the caller.
  */
 public class TokenAuthenticator implements Authenticator {
-    private final SessionAuthenticator sessionManager;
+    private final SessionAuthenticator sessionAuthenticator;
     @Nullable private AccountService apiService;
     @NonNull private final HeaderInterceptor interceptor;
     @NonNull private final Settings settings;
@@ -94,10 +94,10 @@ public class TokenAuthenticator implements Authenticator {
 
     TokenAuthenticator(@NonNull final HeaderInterceptor interceptor,
                          @NonNull final Settings settings,
-                         @NonNull final SessionAuthenticator sessionManager) {
+                         @NonNull final SessionAuthenticator sessionAuthenticator) {
         this.interceptor = interceptor;
         this.settings = settings;
-        this.sessionManager = sessionManager;
+        this.sessionAuthenticator = sessionAuthenticator;
 
     }
 
@@ -106,11 +106,11 @@ public class TokenAuthenticator implements Authenticator {
      * and one earlier retry gives 2.
      */
     private int countPriorResponses(Response response) {
-        Response _response = response.priorResponse();
+        Response priorResponse = response.priorResponse();
         int result = 1;
 
-        while (_response != null) {
-            _response = _response.priorResponse();
+        while (priorResponse != null) {
+            priorResponse = priorResponse.priorResponse();
             result++;
         }
 
@@ -119,8 +119,8 @@ public class TokenAuthenticator implements Authenticator {
 
     /**
      * Saves new tokens only when both tokens are present and a current session exists. Returns
-     * null if the session manager rejects the session, even though the tokens are already saved by
-     * then.
+     * null if the session authenticator rejects the session, even though the tokens are already
+     * saved by then.
      */
     @Nullable
     private Session saveSession(@Nullable ApiTokenData data) {
@@ -135,7 +135,7 @@ public class TokenAuthenticator implements Authenticator {
             // The save comes before authenticate, so the new tokens persist even when authenticate
             // returns false.
             session.save();
-            if (sessionManager.authenticate(session, null)) {
+            if (sessionAuthenticator.authenticate(session, null)) {
                 return session;
             }
         }
@@ -278,10 +278,10 @@ public class TokenAuthenticator implements Authenticator {
         }
     }
 
-    public void addListener(ApiServiceFactory listener) {
-        // A null listener is ignored.
-        if (listener != null) {
-            sessionManager.attachServices(listener);
+    public void attachServices(ApiServiceFactory serviceFactory) {
+        // A null factory is ignored.
+        if (serviceFactory != null) {
+            sessionAuthenticator.attachServices(serviceFactory);
         }
     }
 

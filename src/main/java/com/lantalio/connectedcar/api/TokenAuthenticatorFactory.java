@@ -16,22 +16,22 @@ public final class TokenAuthenticatorFactory implements Factory<TokenAuthenticat
 
   private final Provider<Settings> settingsProvider;
 
-  private final Provider<SessionAuthenticator> sessionManagerProvider;
+  private final Provider<SessionAuthenticator> sessionAuthenticatorProvider;
 
   public TokenAuthenticatorFactory(Provider<HeaderInterceptor> interceptorProvider,
-      Provider<Settings> settingsProvider, Provider<SessionAuthenticator> sessionManagerProvider) {
+      Provider<Settings> settingsProvider, Provider<SessionAuthenticator> sessionAuthenticatorProvider) {
     this.interceptorProvider = interceptorProvider;
     this.settingsProvider = settingsProvider;
-    this.sessionManagerProvider = sessionManagerProvider;
+    this.sessionAuthenticatorProvider = sessionAuthenticatorProvider;
   }
 
   @Override
   public TokenAuthenticator get() {
-    return new TokenAuthenticator(interceptorProvider.get(), settingsProvider.get(), sessionManagerProvider.get());
+    return new TokenAuthenticator(interceptorProvider.get(), settingsProvider.get(), sessionAuthenticatorProvider.get());
   }
 
   public static TokenAuthenticatorFactory create(Provider<HeaderInterceptor> interceptorProvider,
-      Provider<Settings> settingsProvider, Provider<SessionAuthenticator> sessionManagerProvider) {
-    return new TokenAuthenticatorFactory(interceptorProvider, settingsProvider, sessionManagerProvider);
+      Provider<Settings> settingsProvider, Provider<SessionAuthenticator> sessionAuthenticatorProvider) {
+    return new TokenAuthenticatorFactory(interceptorProvider, settingsProvider, sessionAuthenticatorProvider);
   }
 }
