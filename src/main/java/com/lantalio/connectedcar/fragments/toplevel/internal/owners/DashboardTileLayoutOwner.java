@@ -65,8 +65,8 @@ public class DashboardTileLayoutOwner implements Owner
      */
     private final List<View> tiles = new ArrayList<>();
 
-    private View startWarningTile, batteryTile, faultsTile, scoreTile, fuelLevelTile, lastTripTile, vehicleDataTile, locationTile, deviceTile, connectionTile,
-        driverScoreTile, odometerTile;
+    private View startWarningTile, batteryTile, ecoScoreTile, lastTripTile, fuelLevelTile, faultsTile, hereToThereTile, fitmentTile, fitmentBannerTile, driverSummaryTile,
+        parkingTile, odometerTile;
 
     private void attachTiles(ViewGroup tileContainer)
     {
@@ -100,10 +100,10 @@ public class DashboardTileLayoutOwner implements Owner
     }
 
     /**
-     * The resulting order, lowest first: device 0, unhealthy battery 2, last trip with faults 3,
-     * low fuel 4, vehicle data 5, faults when there are none 6, last trip without faults 7, faults
-     * when present 8, score 9, healthy or unknown battery 10, start warning 11, connection 12,
-     * other fuel 13, driver score 14, odometer 15.
+     * The resulting order, lowest first: fitment banner 0, unhealthy battery 2, faults when present
+     * 3, low fuel 4, here-to-there 5, eco score when there are no faults 6, faults when there are
+     * none 7, eco score when faults are present 8, last trip 9, healthy or unknown battery 10, start
+     * warning 11, driver summary 12, other fuel 13, parking 14, odometer 15.
      */
     private void assignTileTags()
     {
@@ -114,21 +114,21 @@ public class DashboardTileLayoutOwner implements Owner
         if (vehicle != null)
             batteryHealth = BatteryHealth.fromLabel(vehicle.batteryStatus);
 
-        boolean isVisibleFaults, isVisibleFuelLevel, hasLocation;
+        boolean hasNoFaults, hasNoFuelLevel, hasLocation;
 
-        // Having a device location gates both the device tile and the odometer tile.
+        // Having a device location gates both the fitment banner tile and the odometer tile.
         hasLocation = device != null && device.lastKnownLocation != null;
 
         //a vehicle without a known, non-negative fuel level hides the fuel tile
-        isVisibleFuelLevel = vehicle != null && (stateCoordinator.getFuelLevel() == null || stateCoordinator.getFuelLevel() < 0);
+        hasNoFuelLevel = vehicle != null && (stateCoordinator.getFuelLevel() == null || stateCoordinator.getFuelLevel() < 0);
 
         // Used for the fuel tile below. When the tile is shown, a level from 0 up to
         // R.integer.fuelLevel_Good gets 4 and anything else gets 13. With no vehicle the tile is
         // still shown, and a null level then gets 13.
         final Float fuelLevel = stateCoordinator.getFuelLevel();
 
-        //Connection tile is hidden unless the driver summary is complete
-        connectionTile.setTag(dashboardCoordinator.isComplete() ? 12 : Integer.MIN_VALUE + 1);
+        //Driver summary tile is hidden unless the driver summary is complete
+        driverSummaryTile.setTag(dashboardCoordinator.isComplete() ? 12 : Integer.MIN_VALUE + 1);
 
         startWarningTile.setTag(stateCoordinator.getStartWarningSetting() == Settings.StartWarningSetting.Unset ? Integer.MIN_VALUE + 1 : 11);
 
@@ -139,28 +139,28 @@ public class DashboardTileLayoutOwner implements Owner
         List<Dtc> faults = stateCoordinator.getFaults();
 
         // This is true when there are no faults, including a null list. When faults are present,
-        // last trip moves up to 3 and faults move down to 8.
-        isVisibleFaults = faults == null || faults.isEmpty();
+        // faults move up to 3 and eco score moves down to 8.
+        hasNoFaults = faults == null || faults.isEmpty();
 
-        lastTripTile.setTag(isVisibleFaults ? 7 : 3);
+        faultsTile.setTag(hasNoFaults ? 7 : 3);
 
-        faultsTile.setTag(isVisibleFaults ? 6 : 8);
+        ecoScoreTile.setTag(hasNoFaults ? 6 : 8);
 
         // Uses the coordinator's hasDeviceLocation, not the lastKnownLocation that hasLocation
         // checks.
-        vehicleDataTile.setTag(stateCoordinator.hasDeviceLocation() ? Integer.MIN_VALUE + 1 : 5);
+        hereToThereTile.setTag(stateCoordinator.hasDeviceLocation() ? Integer.MIN_VALUE + 1 : 5);
 
-        // Always hidden, so the location tile never reaches the container here.
-        locationTile.setTag(Integer.MIN_VALUE + 1);
+        // Always hidden, so the fitment tile never reaches the container here.
+        fitmentTile.setTag(Integer.MIN_VALUE + 1);
 
-        // The device tile is first (0) only while there is no known location.
-        deviceTile.setTag(hasLocation ? Integer.MIN_VALUE + 1 : 0);
+        // The fitment banner tile is first (0) only while there is no known location.
+        fitmentBannerTile.setTag(hasLocation ? Integer.MIN_VALUE + 1 : 0);
 
-        scoreTile.setTag(9);
+        lastTripTile.setTag(9);
 
-        // Driver score summary
+        // Parking
 
-        driverScoreTile.setTag(14);
+        parkingTile.setTag(14);
 
         //ODOMETER
         if (vehicle != null && hasLocation)
@@ -170,7 +170,7 @@ public class DashboardTileLayoutOwner implements Owner
         odometerTile.setTag(vehicle == null || !hasLocation || vehicle.odometer == null ? Integer.MIN_VALUE+1 : 15);
 
         // Final fuel level element
-        fuelLevelTile.setTag(!isVisibleFuelLevel
+        fuelLevelTile.setTag(!hasNoFuelLevel
                 ? fuelLevel != null && fuelLevel <= fuelLevelTile.getResources().getInteger(R.integer.fuelLevel_Good) && fuelLevel >= 0 ? 4 : 13
                 : Integer.MIN_VALUE + 1);
     }
@@ -184,14 +184,14 @@ public class DashboardTileLayoutOwner implements Owner
         if (tileContainer == null
             || startWarningTile == null
             || batteryTile == null
-            || faultsTile == null
-            || scoreTile == null
+            || ecoScoreTile == null
             || lastTripTile == null
-            || vehicleDataTile == null
+            || faultsTile == null
+            || hereToThereTile == null
             || stateCoordinator == null
-            || connectionTile == null
+            || driverSummaryTile == null
             || odometerTile == null
-            || driverScoreTile == null
+            || parkingTile == null
             )
             return;
 
@@ -229,8 +229,8 @@ public class DashboardTileLayoutOwner implements Owner
         layoutIfReady();
     }
 
-    public void bind(EventBus eventBus, StateCoordinator stateCoordinator, ViewGroup tileContainer, View startWarningTile, View batteryTile, View faultsTile, View
-        scoreTile, View fuelLevelTile, View lastTripTile, View vehicleDataTile, View locationTile, View deviceTile, View connectionTile, View driverScoreTile,
+    public void bind(EventBus eventBus, StateCoordinator stateCoordinator, ViewGroup tileContainer, View startWarningTile, View batteryTile, View ecoScoreTile, View
+        lastTripTile, View fuelLevelTile, View faultsTile, View hereToThereTile, View fitmentTile, View fitmentBannerTile, View driverSummaryTile, View parkingTile,
         View odometerTile, DriverSummaryCoordinator dashboardCoordinator)
     {
 
@@ -240,29 +240,29 @@ public class DashboardTileLayoutOwner implements Owner
         this.dashboardCoordinator = dashboardCoordinator;
         this.startWarningTile = startWarningTile;
         this.batteryTile = batteryTile;
-        this.faultsTile = faultsTile;
-        this.scoreTile = scoreTile;
-        this.fuelLevelTile = fuelLevelTile;
+        this.ecoScoreTile = ecoScoreTile;
         this.lastTripTile = lastTripTile;
-        this.vehicleDataTile = vehicleDataTile;
-        this.locationTile = locationTile;
-        this.deviceTile = deviceTile;
-        this.connectionTile = connectionTile;
-        this.driverScoreTile = driverScoreTile;
+        this.fuelLevelTile = fuelLevelTile;
+        this.faultsTile = faultsTile;
+        this.hereToThereTile = hereToThereTile;
+        this.fitmentTile = fitmentTile;
+        this.fitmentBannerTile = fitmentBannerTile;
+        this.driverSummaryTile = driverSummaryTile;
+        this.parkingTile = parkingTile;
         this.odometerTile = odometerTile;
         // Cleared first so that a repeated bind does not list tiles twice.
         tiles.clear();
 
         tiles.add(startWarningTile);
         tiles.add(batteryTile);
-        tiles.add(faultsTile);
-        tiles.add(scoreTile);
+        tiles.add(ecoScoreTile);
         tiles.add(lastTripTile);
-        tiles.add(vehicleDataTile);
-        tiles.add(locationTile);
+        tiles.add(faultsTile);
+        tiles.add(hereToThereTile);
+        tiles.add(fitmentTile);
         tiles.add(odometerTile);
-        tiles.add(driverScoreTile);
-        tiles.add(connectionTile);
+        tiles.add(parkingTile);
+        tiles.add(driverSummaryTile);
         tiles.add(fuelLevelTile);
 
         if (eventBus != null)
@@ -382,13 +382,13 @@ public class DashboardTileLayoutOwner implements Owner
         tileContainer = null;
         startWarningTile = null;
         batteryTile = null;
+        ecoScoreTile = null;
         faultsTile = null;
-        lastTripTile = null;
-        vehicleDataTile = null;
-        connectionTile = null;
+        hereToThereTile = null;
+        driverSummaryTile = null;
         odometerTile = null;
-        driverScoreTile = null;
-        scoreTile = null;
+        parkingTile = null;
+        lastTripTile = null;
         fuelLevelTile = null;
     }
 
