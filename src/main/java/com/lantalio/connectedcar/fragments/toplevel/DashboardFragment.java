@@ -111,28 +111,28 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
     @BindView(R.id.dash_tile_fuel_level_container)
     protected ViewGroup tileFuelLevelContainer;
     @BindView(R.id.dash_tile_container_1)
-    protected ViewGroup tileContainer1;
+    protected ViewGroup batteryHealthTileContainer;
     @BindView(R.id.dash_tile_container_4)
-    protected ViewGroup tileContainer4;
+    protected ViewGroup faultCodeTileContainer;
     @BindView(R.id.dash_tile_container_5)
-    protected ViewGroup tileContainer5;
+    protected ViewGroup hereToThereTileContainer;
     @BindView(R.id.dash_tile_container_6)
-    protected ViewGroup tileContainer6;
+    protected ViewGroup parkingTileContainer;
 
     @BindView(R.id.dash_tile_last_trip)
     protected DashboardTileLastTrip dashboardTileLastTrip;
     @BindView(R.id.dash_tile_1)
-    protected GenericDashboardTile tile1;
+    protected GenericDashboardTile batteryHealthTile;
     @BindView(R.id.dash_tile_4)
-    protected GenericDashboardTile tile4;
+    protected GenericDashboardTile faultCodeTile;
     @BindView(R.id.dash_tile_fitment)
     protected GenericDashboardTile fitmentTile;
     @BindView(R.id.dash_tile_fitment_container)
     protected ViewGroup fitmentContainer;
     @BindView(R.id.dash_tile_5)
-    protected GenericDashboardTile tile5;
+    protected GenericDashboardTile hereToThereTile;
     @BindView(R.id.dash_tile_6)
-    protected GenericDashboardTile tile6;
+    protected GenericDashboardTile parkingTile;
     @BindView(R.id.root_view)
     protected View rootView;
 
@@ -169,10 +169,10 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
     protected RelativeLayout placeholderLayout;
 
     protected DriverSummaryTileOwner driverSummaryOwner;
-    protected HereToThereTileOwner tile5Owner;
+    protected HereToThereTileOwner hereToThereTileOwner;
     protected FitmentTileOwner fitmentTileOwner;
-    protected UnauthorizedHandler navigationEventHandler;
-    protected DashboardToolbarOwner settingsOwner;
+    protected UnauthorizedHandler unauthorizedHandler;
+    protected DashboardToolbarOwner toolbarOwner;
     protected SnackbarOwner snackbarOwner;
     protected EventBus eventSubscriptions;
 
@@ -196,7 +196,7 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
     protected LastTripTileOwner lastTripTileOwner;
     protected EcoScoreTileOwner ecoScoreTileOwner;
     protected FuelLevelTileOwner fuelLevelTileOwner;
-    protected LoadingStateTracker dataLoadHandler;
+    protected LoadingStateTracker loadingStateTracker;
     protected OdometerOwner odometerTileOwner;
     protected FuelLevelDataHandler fuelLevelDataHandler;
     protected ConnectedStatusDataHandler connectedStatusDataHandler;
@@ -204,14 +204,14 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
     protected DeviceDataHandler deviceDataHandler;
     protected VehicleDataHandler vehicleDataHandler;
     protected FaultDataHandler faultDataHandler;
-    protected FitmentBannerOwner mapTileOwner;
-    protected OverviewMapOwner wideTileOwner;
+    protected FitmentBannerOwner fitmentBannerOwner;
+    protected OverviewMapOwner overviewMapOwner;
     protected AnalyticsHandler analyticsHandler;
-    protected VehicleDataUpdatedHandler lifecycleHandler;
-    protected RefreshRequestHandler screenStateHandler;
+    protected VehicleDataUpdatedHandler vehicleDataUpdatedHandler;
+    protected RefreshRequestHandler refreshRequestHandler;
     protected ServiceInjectionQueries vehicleQueries;
     protected NavigationHandler navigationHandler;
-    protected ParkingTileOwner tile6Owner;
+    protected ParkingTileOwner parkingTileOwner;
     protected BatteryHealthTileOwner batteryHealthTileOwner;
     protected StartWarningTileOwner startWarningTileOwner;
     protected FaultCodeTileOwner faultCodeTileOwner;
@@ -269,8 +269,8 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
 
         // Null-checked because this runs on every selection after the view is ready, independent
         // of injection timing.
-        if (wideTileOwner != null) {
-            wideTileOwner.updateTimestamp();
+        if (overviewMapOwner != null) {
+            overviewMapOwner.updateTimestamp();
         }
 
         // Attach the snackbar to the activity's main container again
@@ -323,12 +323,12 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
             if (tileContainersOwner != null) {
                 tileContainersOwner.reload();
             }
-            if (mapTileOwner != null) {
-                mapTileOwner.refresh();
+            if (fitmentBannerOwner != null) {
+                fitmentBannerOwner.refresh();
             }
 
-            if (wideTileOwner != null) {
-                wideTileOwner.refresh();
+            if (overviewMapOwner != null) {
+                overviewMapOwner.refresh();
             }
         }
 
@@ -396,7 +396,7 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
             stateCoordinator.setBus(eventBus);
 
             // ** All the handlers **
-            navigationEventHandler.bind(eventBus, this);
+            unauthorizedHandler.bind(eventBus, this);
 
             faultDataHandler.bind(eventBus, stateCoordinator);
             deviceDataHandler.bind(eventBus, stateCoordinator);
@@ -405,10 +405,10 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
             lastTripHandler.bind(eventBus);
 
             fitmentDataHandler.bind(eventBus, stateCoordinator);
-            lifecycleHandler.bind(eventBus, stateCoordinator, this);
+            vehicleDataUpdatedHandler.bind(eventBus, stateCoordinator, this);
 
             analyticsHandler.bind(eventBus);
-            screenStateHandler.register(eventBus);
+            refreshRequestHandler.register(eventBus);
             fuelLevelDataHandler.bind(eventBus, stateCoordinator);
             connectedStatusDataHandler.bind(eventBus, stateCoordinator);
 
@@ -495,8 +495,8 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
             }
         }
 
-        if (wideTileOwner != null) {
-            wideTileOwner.refresh();
+        if (overviewMapOwner != null) {
+            overviewMapOwner.refresh();
         }
     }
 
@@ -512,7 +512,7 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
         TextView lastTripTitleView = null;
         TextView lastTripSubtitleView = null;
         OverviewStaticMapView mapView = null;
-        // If mapContainer is null, wideTileOwner receives null for the map view and both text
+        // If mapContainer is null, overviewMapOwner receives null for the map view and both text
         // views.
         if (mapContainer != null) {
             mapView = (OverviewStaticMapView) mapContainer.findViewById(R.id.dashboard_map_view);
@@ -520,28 +520,28 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
             lastTripSubtitleView = (TextView) mapContainer.findViewById(R.id.dashboard_last_trip_subtitle);
         }
 
-        wideTileOwner.bind(eventBus, stateCoordinator, this, wideRootLayout, mapContainer, lastTripTitleView, lastTripSubtitleView, mapView);
+        overviewMapOwner.bind(eventBus, stateCoordinator, this, wideRootLayout, mapContainer, lastTripTitleView, lastTripSubtitleView, mapView);
 
-        mapTileOwner.bind(eventBus, stateCoordinator, wideRootLayout, fitmentTileView);
-        batteryHealthTileOwner.bind(eventBus, stateCoordinator, tile1);
+        fitmentBannerOwner.bind(eventBus, stateCoordinator, wideRootLayout, fitmentTileView);
+        batteryHealthTileOwner.bind(eventBus, stateCoordinator, batteryHealthTile);
         startWarningTileOwner.bind(eventBus, stateCoordinator, startWarningTile);
-        tile6Owner.bind(eventBus, stateCoordinator, tile6);
-        faultCodeTileOwner.bind(eventBus, stateCoordinator, tile4);
-        tile5Owner.bind(eventBus, stateCoordinator, tile5);
+        parkingTileOwner.bind(eventBus, stateCoordinator, parkingTile);
+        faultCodeTileOwner.bind(eventBus, stateCoordinator, faultCodeTile);
+        hereToThereTileOwner.bind(eventBus, stateCoordinator, hereToThereTile);
         fitmentTileOwner.bind(eventBus, stateCoordinator, fitmentTile);
         driverSummaryOwner.bind(eventBus, stateCoordinator, DriverSummaryCoordinator.getInstance(), tileDriverSummary);
 
-        settingsOwner.bind(eventBus, stateCoordinator, this, settings, listenerRef);
+        toolbarOwner.bind(eventBus, stateCoordinator, this, settings, listenerRef);
 
-        tileContainersOwner.bind(eventBus, stateCoordinator, dashTilesContainer, startWarningContainer, tileContainer1, tileEcoScoreContainer,
-                tileLastTripContainer, tileFuelLevelContainer, tileContainer4, tileContainer5, fitmentContainer, fitmentTileView, tileDriverSummaryContainer, tileContainer6, tileOdometerContainer, DriverSummaryCoordinator.getInstance());
+        tileContainersOwner.bind(eventBus, stateCoordinator, dashTilesContainer, startWarningContainer, batteryHealthTileContainer, tileEcoScoreContainer,
+                tileLastTripContainer, tileFuelLevelContainer, faultCodeTileContainer, hereToThereTileContainer, fitmentContainer, fitmentTileView, tileDriverSummaryContainer, parkingTileContainer, tileOdometerContainer, DriverSummaryCoordinator.getInstance());
         navigationHandler.bind(eventBus, stateCoordinator, this, this);
         swipeRefreshOwner.bind(eventBus, stateCoordinator, swipeToRefreshLayout);
         ecoScoreTileOwner.bind(eventBus, stateCoordinator, tileEcoScore);
         fuelLevelTileOwner.bind(eventBus, stateCoordinator, tileFuelLevel);
         lastTripTileOwner.bind(eventBus, stateCoordinator, dashboardTileLastTrip);
         odometerTileOwner.bind(eventBus, stateCoordinator, dashboardTileOdometer);
-        dataLoadHandler.register(eventBus, stateCoordinator);
+        loadingStateTracker.register(eventBus, stateCoordinator);
 
         snackbarOwner.attach(getActivity(), eventBus, getActivity().findViewById(R.id.main_container));
 

@@ -118,32 +118,20 @@ public final class DashboardFragmentMembersInjector {
         fragment.vehicleDataHandler = vehicleDataHandler;
     }
 
-    /**
-     * Despite the method name, this sets the navigationEventHandler field.
-     */
-    public static void injectNavigationEventHandler(DashboardFragment fragment, UnauthorizedHandler unauthorizedHandler) {
-        fragment.navigationEventHandler = unauthorizedHandler;
+    public static void injectUnauthorizedHandler(DashboardFragment fragment, UnauthorizedHandler unauthorizedHandler) {
+        fragment.unauthorizedHandler = unauthorizedHandler;
     }
 
-    /**
-     * Despite the method name, this sets the lifecycleHandler field.
-     */
-    public static void injectLifecycleHandler(DashboardFragment fragment, VehicleDataUpdatedHandler vehicleDataUpdatedHandler) {
-        fragment.lifecycleHandler = vehicleDataUpdatedHandler;
+    public static void injectVehicleDataUpdatedHandler(DashboardFragment fragment, VehicleDataUpdatedHandler vehicleDataUpdatedHandler) {
+        fragment.vehicleDataUpdatedHandler = vehicleDataUpdatedHandler;
     }
 
-    /**
-     * Despite the method name, this sets the dataLoadHandler field.
-     */
-    public static void injectDataLoadHandler(DashboardFragment fragment, LoadingStateTracker loadingStateTracker) {
-        fragment.dataLoadHandler = loadingStateTracker;
+    public static void injectLoadingStateTracker(DashboardFragment fragment, LoadingStateTracker loadingStateTracker) {
+        fragment.loadingStateTracker = loadingStateTracker;
     }
 
-    /**
-     * Despite the method name, this sets the screenStateHandler field.
-     */
-    public static void injectScreenStateHandler(DashboardFragment fragment, RefreshRequestHandler refreshRequestHandler) {
-        fragment.screenStateHandler = refreshRequestHandler;
+    public static void injectRefreshRequestHandler(DashboardFragment fragment, RefreshRequestHandler refreshRequestHandler) {
+        fragment.refreshRequestHandler = refreshRequestHandler;
     }
 
     public static void injectBatteryHealthTileOwner(DashboardFragment fragment, BatteryHealthTileOwner batteryHealthTileOwner) {
@@ -162,30 +150,20 @@ public final class DashboardFragmentMembersInjector {
         fragment.swipeRefreshOwner = swipeRefreshOwner;
     }
 
-    /**
-     * Despite the method name, this sets the tileContainersOwner field.
-     */
     public static void injectTileContainersOwner(DashboardFragment fragment, DashboardTileLayoutOwner dashboardTileLayoutOwner) {
         fragment.tileContainersOwner = dashboardTileLayoutOwner;
     }
 
-    /**
-     * Despite the method name, this sets the settingsOwner field, not anything tied to
-     * Settings; settings comes from injectSettings.
-     */
-    public static void injectSettingsOwner(DashboardFragment fragment, DashboardToolbarOwner dashboardToolbarOwner) {
-        fragment.settingsOwner = dashboardToolbarOwner;
+    public static void injectToolbarOwner(DashboardFragment fragment, DashboardToolbarOwner dashboardToolbarOwner) {
+        fragment.toolbarOwner = dashboardToolbarOwner;
     }
 
     public static void injectEcoScoreTileOwner(DashboardFragment fragment, EcoScoreTileOwner ecoScoreTileOwner) {
         fragment.ecoScoreTileOwner = ecoScoreTileOwner;
     }
 
-    /**
-     * Despite the numbered name, this sets the tile5Owner field.
-     */
-    public static void injectTile5Owner(DashboardFragment fragment, HereToThereTileOwner hereToThereTileOwner) {
-        fragment.tile5Owner = hereToThereTileOwner;
+    public static void injectHereToThereTileOwner(DashboardFragment fragment, HereToThereTileOwner hereToThereTileOwner) {
+        fragment.hereToThereTileOwner = hereToThereTileOwner;
     }
 
     public static void injectDriverSummaryOwner(DashboardFragment fragment, DriverSummaryTileOwner driverSummaryTileOwner) {
@@ -196,12 +174,8 @@ public final class DashboardFragmentMembersInjector {
         fragment.fitmentTileOwner = fitmentTileOwner;
     }
 
-    /**
-     * Despite the method name, this takes a FitmentBannerOwner and sets mapTileOwner; the
-     * map is set by injectWideTileOwner.
-     */
-    public static void injectMapTileOwner(DashboardFragment fragment, FitmentBannerOwner fitmentBannerOwner) {
-        fragment.mapTileOwner = fitmentBannerOwner;
+    public static void injectFitmentBannerOwner(DashboardFragment fragment, FitmentBannerOwner fitmentBannerOwner) {
+        fragment.fitmentBannerOwner = fitmentBannerOwner;
     }
 
     public static void injectFuelLevelTileOwner(DashboardFragment fragment, FuelLevelTileOwner fuelLevelTileOwner) {
@@ -212,22 +186,16 @@ public final class DashboardFragmentMembersInjector {
         fragment.lastTripTileOwner = lastTripTileOwner;
     }
 
-    /**
-     * Despite the method name, this takes an OverviewMapOwner and sets the wideTileOwner field.
-     */
-    public static void injectWideTileOwner(DashboardFragment fragment, OverviewMapOwner overviewMapOwner) {
-        fragment.wideTileOwner = overviewMapOwner;
+    public static void injectOverviewMapOwner(DashboardFragment fragment, OverviewMapOwner overviewMapOwner) {
+        fragment.overviewMapOwner = overviewMapOwner;
     }
 
     public static void injectOdometerTileOwner(DashboardFragment fragment, OdometerOwner odometerOwner) {
         fragment.odometerTileOwner = odometerOwner;
     }
 
-    /**
-     * Despite the numbered name, this sets the tile6Owner field.
-     */
-    public static void injectTile6Owner(DashboardFragment fragment, ParkingTileOwner parkingTileOwner) {
-        fragment.tile6Owner = parkingTileOwner;
+    public static void injectParkingTileOwner(DashboardFragment fragment, ParkingTileOwner parkingTileOwner) {
+        fragment.parkingTileOwner = parkingTileOwner;
     }
 
     public static void injectAnalyticsReporter(DashboardFragment fragment, AnalyticsReporter analyticsReporter) {
