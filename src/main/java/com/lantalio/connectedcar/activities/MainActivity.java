@@ -522,20 +522,20 @@ public class MainActivity extends AbstractRootAppCompatActivity implements Dashb
   }
 
   @Override
-  public void setDashboardToolbarData(String weekDate, String totalScore, String carName, boolean loading, Boolean isMoving, Boolean isConnected) {
-    this.dashboardTitleTextView.setText(weekDate);
-    this.dashboardSubtitleTextView.setText(totalScore);
-    this.dashboardNameCarTextView.setText(carName);
+  public void setDashboardToolbarData(String licensePlate, String vehicleDetails, String nickname, boolean isUpdating, Boolean isDriving, Boolean isConnected) {
+    this.dashboardTitleTextView.setText(licensePlate);
+    this.dashboardSubtitleTextView.setText(vehicleDetails);
+    this.dashboardNameCarTextView.setText(nickname);
 
     // A null name hides the name text.
-    if (carName != null) {
+    if (nickname != null) {
       this.dashboardNameCarTextView.setVisibility(View.VISIBLE);
-      this.dashboardNameCarTextView.setText(carName);
+      this.dashboardNameCarTextView.setText(nickname);
     } else {
       this.dashboardNameCarTextView.setVisibility(View.GONE);
     }
 
-    if (loading) {
+    if (isUpdating) {
       this.dashboardToolbarLoadingLayout.setVisibility(View.VISIBLE);
       this.dashboardToolbarLoadedLayout.setVisibility(View.GONE);
     } else {
@@ -545,17 +545,17 @@ public class MainActivity extends AbstractRootAppCompatActivity implements Dashb
 
     // When either status flag is unknown, the status is hidden. INVISIBLE while loading keeps its
     // space in the layout, and GONE otherwise removes it.
-    if (isConnected == null || isMoving == null) {
-      this.dashboardCarStatusButton.setVisibility(loading ? View.INVISIBLE : View.GONE);
-      this.dashboardCarStatusImage.setVisibility(loading ? View.INVISIBLE : View.GONE);
+    if (isConnected == null || isDriving == null) {
+      this.dashboardCarStatusButton.setVisibility(isUpdating ? View.INVISIBLE : View.GONE);
+      this.dashboardCarStatusImage.setVisibility(isUpdating ? View.INVISIBLE : View.GONE);
     } else {
       this.dashboardCarStatusButton.setVisibility(View.VISIBLE);
       this.dashboardCarStatusImage.setVisibility(View.VISIBLE);
 
-      // Connected and moving, connected only, and not connected each use their own image. isMoving
+      // Connected and moving, connected only, and not connected each use their own image. isDriving
       // is ignored when not connected.
       if (isConnected) {
-        if (isMoving) {
+        if (isDriving) {
           this.dashboardCarStatusImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.car_connected_and_moving));
         } else {
           this.dashboardCarStatusImage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.car_connected));

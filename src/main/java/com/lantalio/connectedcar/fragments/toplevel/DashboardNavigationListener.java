@@ -9,7 +9,7 @@ public interface DashboardNavigationListener {
     /**
      * Sets the data shown in the dashboard toolbar.
      */
-    void setDashboardToolbarData(String connected, String mainTitle, String mainSubTitle, boolean liveMode, Boolean isInTripMode, Boolean fitmentMode);
+    void setDashboardToolbarData(String licensePlate, String vehicleDetails, String nickname, boolean isUpdating, Boolean isDriving, Boolean isConnected);
 
     /**
      * Navigates to the eco score overview.
