@@ -503,7 +503,7 @@ public class MainActivity extends AbstractRootAppCompatActivity implements Dashb
     super.onRestoreInstanceState(savedInstanceState);
 
     // A missing key falls back to position 0, the dashboard.
-    selectedTab = savedInstanceState.containsKey(MAIN_ACTIVITY_CURRENTITEM) ? savedInstanceState.getInt(MAIN_ACTIVITY_CURRENTITEM) : 0;
+    selectedTab = savedInstanceState.containsKey(MAIN_ACTIVITY_CURRENTITEM) ? savedInstanceState.getInt(MAIN_ACTIVITY_CURRENTITEM) : FRAGMENT_DASHBOARD_POSITION;
 
     // The navigation is only moved when it shows a different item. selectTab then shows the
     // matching fragment and toolbar.
