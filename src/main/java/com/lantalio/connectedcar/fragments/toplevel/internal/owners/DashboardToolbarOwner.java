@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Pushes vehicle data to the toolbar listener held in fragmentRef. It needs both the fragment, for
+ * Pushes vehicle data to the toolbar listener held in listenerRef. It needs both the fragment, for
  * string resources, and the listener, which may be collected at any time.
  */
 public class DashboardToolbarOwner implements Owner
@@ -36,7 +36,7 @@ public class DashboardToolbarOwner implements Owner
 
     private StateCoordinator stateCoordinator;
 
-    private WeakReference<DashboardNavigationListener> fragmentRef;
+    private WeakReference<DashboardNavigationListener> listenerRef;
     private Fragment fragment;
     private Settings settings;
 
@@ -45,9 +45,9 @@ public class DashboardToolbarOwner implements Owner
     private void updateToolbar()
     {
         // These are null before bind and after unbind, and nothing is sent then.
-        if (stateCoordinator == null || fragment == null || fragmentRef == null) return;
+        if (stateCoordinator == null || fragment == null || listenerRef == null) return;
 
-        DashboardNavigationListener toolbarListener = fragmentRef.get();
+        DashboardNavigationListener toolbarListener = listenerRef.get();
 
         // The weak reference yields null once the listener has been collected, and nothing is sent
         // then.
@@ -129,12 +129,12 @@ public class DashboardToolbarOwner implements Owner
     //region Lifecycle
 
     public void bind(EventBus eventBus, StateCoordinator stateCoordinator, Fragment fragment, Settings settings, WeakReference<DashboardNavigationListener>
-        fragmentRef)
+        listenerRef)
     {
         this.eventBus = eventBus;
         this.stateCoordinator = stateCoordinator;
         this.fragment = fragment;
-        this.fragmentRef = fragmentRef;
+        this.listenerRef = listenerRef;
         this.settings = settings;
 
         if (eventBus != null)
@@ -176,7 +176,7 @@ public class DashboardToolbarOwner implements Owner
 
         eventBus = null;
         stateCoordinator = null;
-        fragmentRef = null;
+        listenerRef = null;
         fragment = null;
     }
 
