@@ -55,8 +55,7 @@ public class FnolActivity extends AbstractRootAppCompatActivity {
     }
 
     public static Intent getStartingIntent(Context context) {
-        Intent intent = new Intent(context, FnolActivity.class);
-        return intent;
+        return new Intent(context, FnolActivity.class);
     }
 
     @Subscribe

@@ -78,8 +78,7 @@ public class InAppSettingsActivity extends AbstractRootAppCompatActivity {
   public void handleSmsAlertUpdatingEvent(SmsAlertUpdatingEvent event) {
     // The text is only set when showing. Hiding leaves the last text in place.
     if (event.isShowProgress()) {
-      View overlayView = this.progressLayout.findViewById(R.id.progress_text_view);
-      TextView progressView = (TextView) overlayView;
+      TextView progressView = (TextView) this.progressLayout.findViewById(R.id.progress_text_view);
       progressView.setText(event.getText());
 
       this.progressLayout.setVisibility(View.VISIBLE);

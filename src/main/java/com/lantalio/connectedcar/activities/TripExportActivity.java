@@ -235,8 +235,7 @@ public class TripExportActivity extends AbstractRootAppCompatActivity
 
                 RadioButtonSettingItemView itemView = (RadioButtonSettingItemView) findViewById(label.getLabelResId());
                 if (itemView.getId() == radioButtonSettingItemView.getId()) {
-                    final TripCategory labelToSet = label;
-                    setCheck(labelToSet);
+                    setCheck(label);
                     TripExportActivity.this.resetState();
                     break;
                 }

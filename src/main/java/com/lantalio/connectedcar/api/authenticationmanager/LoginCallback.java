@@ -154,7 +154,7 @@ public class LoginCallback implements retrofit2.Callback<ApiTokenData>
         // The token-style error is tried first; the generic errors list is the fallback, and only
         // the code of its first entry is kept.
         final ApiError tokenError =
-                (ApiError) errorParser.parseError(response, ApiError.class).value;
+                errorParser.parseError(response, ApiError.class).value;
 
         if (tokenError != null
                 && tokenError.error != null
@@ -166,7 +166,7 @@ public class LoginCallback implements retrofit2.Callback<ApiTokenData>
         }
 
         final ApiErrorResponse error =
-                (ApiErrorResponse) errorParser.parseError(response, ApiErrorResponse.class).value;
+                errorParser.parseError(response, ApiErrorResponse.class).value;
 
         if (error != null
                 && error.getErrors() != null

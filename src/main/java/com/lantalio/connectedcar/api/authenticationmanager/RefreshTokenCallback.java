@@ -156,7 +156,7 @@ public class RefreshTokenCallback implements retrofit2.Callback<ApiTokenData>
         // The token-style error is tried first, then the first entry of the generic errors list;
         // with neither, the token fails with no details.
         final ApiError tokenError =
-                (ApiError) errorParser.parseError(response, ApiError.class).value;
+                errorParser.parseError(response, ApiError.class).value;
 
         if (tokenError != null
                 && tokenError.error != null
@@ -168,7 +168,7 @@ public class RefreshTokenCallback implements retrofit2.Callback<ApiTokenData>
         }
 
         final ApiErrorResponse error =
-                (ApiErrorResponse) errorParser.parseError(response, ApiErrorResponse.class).value;
+                errorParser.parseError(response, ApiErrorResponse.class).value;
 
         if (error != null
                 && error.getErrors() != null

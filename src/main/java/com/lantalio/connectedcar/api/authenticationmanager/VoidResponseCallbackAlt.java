@@ -41,7 +41,7 @@ public class VoidResponseCallbackAlt implements retrofit2.Callback<Void>
         }
 
         final ApiErrorResponse error =
-                (ApiErrorResponse) errorParser.parseError(response, ApiErrorResponse.class).value;
+                errorParser.parseError(response, ApiErrorResponse.class).value;
 
         // Only the first entry's code is reported; a missing or empty list gives fail(null).
         if (error != null

@@ -74,8 +74,7 @@ public class ApiErrorParser {
         Converter<ResponseBody, T> converter = retrofit.responseBodyConverter(tClass, new Annotation[0]);
 
         // Retrieve raw response and clone
-        Buffer copyClonedBody = response.errorBody().source().buffer().clone();
-        Buffer errorBody = copyClonedBody;
+        Buffer errorBody = response.errorBody().source().buffer().clone();
 
         // The converter reads the copy, which leaves the response's own error body unconsumed.
         ResponseBody clonedBody = ResponseBody

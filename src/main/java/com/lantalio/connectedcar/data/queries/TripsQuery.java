@@ -166,9 +166,7 @@ public class TripsQuery {
                 }
                 else {
                     // Couldn't get the event data, fail
-                    DataLoadFailureReason reason = DataLoadFailureReason.UNKNOWN;
-
-                    token.fail(reason);
+                    token.fail(DataLoadFailureReason.UNKNOWN);
                 }
 
             }
@@ -196,7 +194,7 @@ public class TripsQuery {
 
                 if (result.isSuccess()) {
                     updateLocalTrip(trip);
-                    resultToken.succeed((Void) null);
+                    resultToken.succeed(null);
                 } else {
                     resultToken.fail(result.getFailureReason());
                 }
