@@ -91,11 +91,11 @@ public class PermissionsHelper {
      * identifier.
      *
      * @param identifier    the task identifier
-     * @param grantedPerms  the requested permissions
+     * @param permissions   the requested permissions
      * @param grantResults  the grant results for the corresponding permissions
      */
     @Nullable
-    public PermissionTask completeTask(int identifier, String[] grantedPerms, int[] grantResults) {
+    public PermissionTask completeTask(int identifier, String[] permissions, int[] grantResults) {
         PermissionTask matchedTask = null;
         // The first task with this identifier wins. With duplicate identifiers, which one is found
         // follows HashSet iteration order.
@@ -110,17 +110,17 @@ public class PermissionsHelper {
         // permissions.
         if (matchedTask != null && matchedTask.status != PermissionTaskStatus.CANCELED) {
             Set<String> granted = new HashSet<>();
-            // grantResults is read in parallel with grantedPerms and must be at least as long.
-            for (int i=0; i<grantedPerms.length; i++) {
+            // grantResults is read in parallel with permissions and must be at least as long.
+            for (int i=0; i<permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    granted.add(grantedPerms[i]);
+                    granted.add(permissions[i]);
                 }
             }
             matchedTask.grantedPermissions = granted.toArray(new String[granted.size()]);
 
             // For example, 3 requested with 2 granted gives GRANTED_PARTIAL, 0 granted gives
             // DENIED, and 3 gives GRANTED_FULL. Duplicate names shrink the set and yield PARTIAL.
-            matchedTask.status = granted.isEmpty() ? PermissionTaskStatus.DENIED : grantedPerms.length == granted.size()
+            matchedTask.status = granted.isEmpty() ? PermissionTaskStatus.DENIED : permissions.length == granted.size()
                 ? PermissionTaskStatus.GRANTED_FULL : PermissionTaskStatus.GRANTED_PARTIAL;
         }
 
