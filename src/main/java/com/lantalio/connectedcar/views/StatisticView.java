@@ -132,7 +132,7 @@ public class StatisticView
      * and the flag is true; otherwise it jumps to the target. An animation starts from
      * currentValue, so an interrupted run continues from where it stopped.
      */
-    public final void animateValue(float newValue, boolean interruptExistingAnimations)
+    public final void animateValue(float newValue, boolean animated)
     {
         if (valueAnimator != null)
         {
@@ -146,7 +146,7 @@ public class StatisticView
         }
         // Clamped to [0, maxValue]; with maxValue 100, 130 becomes 100 and -5 becomes 0.
         targetValue = Math.min(maxValue, Math.max(0, targetValue));
-        if (shouldAnimate() && interruptExistingAnimations)
+        if (shouldAnimate() && animated)
         {
             valueAnimator = ValueAnimator.ofFloat(currentValue, targetValue);
             valueAnimator.addUpdateListener(animation -> {
@@ -173,7 +173,7 @@ public class StatisticView
      * progressPaint is created lazily here and copies the ring's current stroke width. The ring's
      * stroke width must therefore be set before the first tint.
      */
-    public void animateTintColor(int newColor, boolean interruptExistingAnimations)
+    public void animateTintColor(int newColor, boolean animated)
     {
         if (progressPaint == null)
         {
@@ -182,7 +182,7 @@ public class StatisticView
             progressPaint.setStyle(Paint.Style.STROKE);
             progressPaint.setStrokeCap(Paint.Cap.ROUND);
         }
-        if (shouldAnimate() && interruptExistingAnimations)
+        if (shouldAnimate() && animated)
         {
             colorAnimator = ValueAnimator.ofInt(progressPaint.getColor(), newColor);
             colorAnimator.addUpdateListener(animation -> {
