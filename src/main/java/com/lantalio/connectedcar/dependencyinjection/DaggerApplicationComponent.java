@@ -879,20 +879,20 @@ public final class DaggerApplicationComponent implements AppInjector {
     HereToThereHomeFragmentInjector.setSelectionBar(target, new SelectionBarOwner());
     HereToThereHomeFragmentInjector.setSelectionBarSubtitle(target, getSelectionBarSubtitleOwner());
     HereToThereHomeFragmentInjector.setUserLocationMap(target, new UserLocationMapOwner());
-    HereToThereHomeFragmentInjector.setFavouriteLocationsOwner(target, new MyCarFavouriteOwner());
-    HereToThereHomeFragmentInjector.setMapFocusOwner(target, new CarMarkerOwner());
+    HereToThereHomeFragmentInjector.setMyCarFavouriteOwner(target, new MyCarFavouriteOwner());
+    HereToThereHomeFragmentInjector.setCarMarkerOwner(target, new CarMarkerOwner());
     HereToThereHomeFragmentInjector.setHomeFavouriteOwner(target, getHomeFavouriteOwner());
-    HereToThereHomeFragmentInjector.setMapAnnotationsOwner(target, new HomeMapOwner());
+    HereToThereHomeFragmentInjector.setHomeMapOwner(target, new HomeMapOwner());
     HereToThereHomeFragmentInjector.setMapViewOwner(target, new MapLifecycleOwner());
     HereToThereHomeFragmentInjector.setOtherFavouriteOwner(target, getOtherFavouriteOwner());
-    HereToThereHomeFragmentInjector.setCarFavouriteOwner(target, new OtherMapOwner());
+    HereToThereHomeFragmentInjector.setOtherMapOwner(target, new OtherMapOwner());
     HereToThereHomeFragmentInjector.setResultsListOwner(target, new SearchResultsOwner());
-    HereToThereHomeFragmentInjector.setLocationsOwner(target, new SearchResultMarkerOwner());
+    HereToThereHomeFragmentInjector.setSearchResultMarkerOwner(target, new SearchResultMarkerOwner());
     HereToThereHomeFragmentInjector.setWorkFavouriteOwner(target, getWorkFavouriteOwner());
-    HereToThereHomeFragmentInjector.setMapRouteOwner(target, new WorkMapOwner());
+    HereToThereHomeFragmentInjector.setWorkMapOwner(target, new WorkMapOwner());
     HereToThereHomeFragmentInjector.setRoutingHelper(target, routingHelperProvider.get());
     HereToThereHomeFragmentInjector.setPermissionsHelper(target, new PermissionsHelper());
-    HereToThereHomeFragmentInjector.setToolbarController(target, new SnackbarFactory());
+    HereToThereHomeFragmentInjector.setSnackbarFactory(target, new SnackbarFactory());
   }
 
   @Override

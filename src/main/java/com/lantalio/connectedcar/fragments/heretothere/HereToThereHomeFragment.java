@@ -123,13 +123,9 @@ public class HereToThereHomeFragment extends AbstractRootListFragment implements
 
     protected UserLocationMapOwner userLocationMap;
 
-    protected MyCarFavouriteOwner favouriteLocationsOwner;
+    protected MyCarFavouriteOwner myCarFavouriteOwner;
 
-    /**
-     * Some field names do not match their types: mapFocusOwner holds a CarMarkerOwner, and
-     * favouriteLocationsOwner holds a MyCarFavouriteOwner.
-     */
-    protected CarMarkerOwner mapFocusOwner;
+    protected CarMarkerOwner carMarkerOwner;
 
     protected HomeFavouriteOwner homeFavouriteOwner;
 
@@ -137,25 +133,21 @@ public class HereToThereHomeFragment extends AbstractRootListFragment implements
 
     protected OtherFavouriteOwner otherFavouriteOwner;
 
-    /**
-     * mapAnnotations holds a HomeMapOwner, mapRoute a WorkMapOwner and carFavourite an
-     * OtherMapOwner. Go by the types, not the names.
-     */
-    protected HomeMapOwner mapAnnotations;
+    protected HomeMapOwner homeMapOwner;
 
-    protected WorkMapOwner mapRoute;
+    protected WorkMapOwner workMapOwner;
 
-    protected OtherMapOwner carFavourite;
+    protected OtherMapOwner otherMapOwner;
 
     protected SearchResultsOwner resultsListOwner;
 
-    protected SearchResultMarkerOwner locationsOwner;
+    protected SearchResultMarkerOwner searchResultMarkerOwner;
 
     protected RoutingHelper routingHelper;
 
     protected PermissionsHelper permissionsHelper;
 
-    protected SnackbarFactory toolbarController;
+    protected SnackbarFactory snackbarFactory;
 
     protected AnalyticsTracker analyticsTracker;
 
@@ -294,23 +286,23 @@ public class HereToThereHomeFragment extends AbstractRootListFragment implements
 
         // Order matters only as written. alert, stateCoordinator and permissionsHandler take
         // eventBus first, and the owners after them are handed the same stateCoordinator.
-        alert.register(eventBus, toolbarController, this);
+        alert.register(eventBus, snackbarFactory, this);
         stateCoordinator.bind(eventBus);
         permissionsHandler.register(eventBus, permissionsHelper, this);
 
         userLocationMap.bind(eventBus, mapsHelper, centerLocationButton, stateCoordinator);
-        mapFocusOwner.attach(eventBus, device, mapsHelper, this, stateCoordinator);
-        favouriteLocationsOwner.bind(eventBus, device, carLocationFavourite, stateCoordinator);
-        locationsOwner.attach(eventBus, mapsHelper, stateCoordinator, this);
+        carMarkerOwner.attach(eventBus, device, mapsHelper, this, stateCoordinator);
+        myCarFavouriteOwner.bind(eventBus, device, carLocationFavourite, stateCoordinator);
+        searchResultMarkerOwner.attach(eventBus, mapsHelper, stateCoordinator, this);
         resultsListOwner.attach(eventBus, searchResultsAdapter);
         searchResultsOwner.attach(eventBus, stateCoordinator, searchResultsLayout, emptyResultsLayout, emptyFavouriteResultsLayout, progressResultsLayout, errorResultsLayout, noResultsLayout);
         search.bind(eventBus, stateCoordinator, mapsHelper);
         homeFavouriteOwner.bind(eventBus, homeLocationFavourite, stateCoordinator);
         workFavouriteOwner.bind(eventBus, workLocationFavourite, stateCoordinator);
         otherFavouriteOwner.bind(eventBus, otherLocationFavourite, stateCoordinator);
-        mapAnnotations.bind(eventBus, mapsHelper, this, stateCoordinator);
-        mapRoute.bind(eventBus, mapsHelper, this, stateCoordinator);
-        carFavourite.bind(eventBus, mapsHelper, this, stateCoordinator);
+        homeMapOwner.bind(eventBus, mapsHelper, this, stateCoordinator);
+        workMapOwner.bind(eventBus, mapsHelper, this, stateCoordinator);
+        otherMapOwner.bind(eventBus, mapsHelper, this, stateCoordinator);
         selectionBar.attach(eventBus, selectedLocationTitle, selectedLocationButton, selectedLocationDirectionsButton, stateCoordinator, this, device);
         setFavouriteDialog.bind(eventBus, this, stateCoordinator);
         selectionBarSubtitle.bind(eventBus, stateCoordinator, this, device, selectedLocationSubtitle);

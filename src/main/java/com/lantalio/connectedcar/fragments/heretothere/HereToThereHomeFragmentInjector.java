@@ -35,8 +35,7 @@ import com.lantalio.connectedcar.ui.SnackbarFactory;
 
 /**
  * One static setter per injected field of HereToThereHomeFragment. Each writes the given value
- * straight into the protected field, with no null check or copying. Several setter names and types
- * differ from the field names, listed below.
+ * straight into the protected field, with no null check or copying.
  */
 public final class HereToThereHomeFragmentInjector {
     public static void setSearchResultsAdapter(HereToThereHomeFragment instance, AnnotationDetailAdapter value) {
@@ -115,29 +114,20 @@ public final class HereToThereHomeFragmentInjector {
         instance.userLocationMap = value;
     }
 
-    /**
-     * Stores a MyCarFavouriteOwner in favouriteLocationsOwner.
-     */
-    public static void setFavouriteLocationsOwner(HereToThereHomeFragment instance, MyCarFavouriteOwner value) {
-        instance.favouriteLocationsOwner = value;
+    public static void setMyCarFavouriteOwner(HereToThereHomeFragment instance, MyCarFavouriteOwner value) {
+        instance.myCarFavouriteOwner = value;
     }
 
-    /**
-     * Stores a CarMarkerOwner in mapFocusOwner.
-     */
-    public static void setMapFocusOwner(HereToThereHomeFragment instance, CarMarkerOwner value) {
-        instance.mapFocusOwner = value;
+    public static void setCarMarkerOwner(HereToThereHomeFragment instance, CarMarkerOwner value) {
+        instance.carMarkerOwner = value;
     }
 
     public static void setHomeFavouriteOwner(HereToThereHomeFragment instance, HomeFavouriteOwner value) {
         instance.homeFavouriteOwner = value;
     }
 
-    /**
-     * Stores a HomeMapOwner in the field named mapAnnotations.
-     */
-    public static void setMapAnnotationsOwner(HereToThereHomeFragment instance, HomeMapOwner value) {
-        instance.mapAnnotations = value;
+    public static void setHomeMapOwner(HereToThereHomeFragment instance, HomeMapOwner value) {
+        instance.homeMapOwner = value;
     }
 
     public static void setMapViewOwner(HereToThereHomeFragment instance, MapLifecycleOwner value) {
@@ -148,30 +138,24 @@ public final class HereToThereHomeFragmentInjector {
         instance.otherFavouriteOwner = value;
     }
 
-    /**
-     * Stores an OtherMapOwner in the field named carFavourite.
-     */
-    public static void setCarFavouriteOwner(HereToThereHomeFragment instance, OtherMapOwner value) {
-        instance.carFavourite = value;
+    public static void setOtherMapOwner(HereToThereHomeFragment instance, OtherMapOwner value) {
+        instance.otherMapOwner = value;
     }
 
     public static void setResultsListOwner(HereToThereHomeFragment instance, SearchResultsOwner value) {
         instance.resultsListOwner = value;
     }
 
-    public static void setLocationsOwner(HereToThereHomeFragment instance, SearchResultMarkerOwner value) {
-        instance.locationsOwner = value;
+    public static void setSearchResultMarkerOwner(HereToThereHomeFragment instance, SearchResultMarkerOwner value) {
+        instance.searchResultMarkerOwner = value;
     }
 
     public static void setWorkFavouriteOwner(HereToThereHomeFragment instance, WorkFavouriteOwner value) {
         instance.workFavouriteOwner = value;
     }
 
-    /**
-     * Stores a WorkMapOwner in the field named mapRoute.
-     */
-    public static void setMapRouteOwner(HereToThereHomeFragment instance, WorkMapOwner value) {
-        instance.mapRoute = value;
+    public static void setWorkMapOwner(HereToThereHomeFragment instance, WorkMapOwner value) {
+        instance.workMapOwner = value;
     }
 
     public static void setRoutingHelper(HereToThereHomeFragment instance, RoutingHelper value) {
@@ -182,10 +166,7 @@ public final class HereToThereHomeFragmentInjector {
         instance.permissionsHelper = value;
     }
 
-    /**
-     * Stores a SnackbarFactory in the field named toolbarController.
-     */
-    public static void setToolbarController(HereToThereHomeFragment instance, SnackbarFactory value) {
-        instance.toolbarController = value;
+    public static void setSnackbarFactory(HereToThereHomeFragment instance, SnackbarFactory value) {
+        instance.snackbarFactory = value;
     }
 }
