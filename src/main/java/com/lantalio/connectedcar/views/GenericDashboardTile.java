@@ -130,8 +130,8 @@ public class GenericDashboardTile extends AbstractDashboardTile {
     }
 
     @Override
-    public void applyState(boolean isLoading) {
-        super.applyState(isLoading);
+    public void applyState(boolean animated) {
+        super.applyState(animated);
 
         switch (state) {
             case EMPTY:
