@@ -154,9 +154,8 @@ abstract public class AbstractDashboardTile extends FrameLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = widthMeasureSpec;
         int height = (int) (widthMeasureSpec * aspectRatio);
-        super.onMeasure(width, height);
+        super.onMeasure(widthMeasureSpec, height);
     }
 
     /**
