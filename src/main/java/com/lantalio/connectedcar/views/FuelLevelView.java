@@ -424,7 +424,7 @@ public class FuelLevelView extends FrameLayout
       // the background ring
       canvas.drawArc(arcBounds, -157f, 135, false, backgroundPaint);
       // the focal colored ring
-      float percentage = (float)displayedValue / maxValue;
+      float percentage = displayedValue / maxValue;
       if (percentage > 0f && percentage <= 100f)
       {
          canvas.drawArc(arcBounds, -157f, 135 * percentage, false, valuePaint);
