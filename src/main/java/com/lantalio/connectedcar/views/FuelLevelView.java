@@ -502,11 +502,11 @@ public class FuelLevelView extends FrameLayout
       this.animationListener = animationListener;
    }
 
-   public void setStrokeWidth(int widthSpec)
+   public void setStrokeWidth(int widthDp)
    {
       // Unlike the 20 px initial width, this value is in dp. The tick paints keep half and a
       // quarter of the stroke width.
-      strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthSpec, getResources().getDisplayMetrics());
+      strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthDp, getResources().getDisplayMetrics());
 
       if (backgroundPaint != null)
       {
