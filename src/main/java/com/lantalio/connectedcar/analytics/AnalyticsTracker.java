@@ -34,14 +34,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Pushes events into a Tag Manager data layer. When Play Services is unavailable, the payload
- * count is null, or the container fails to load, dataLayer is null and every track call does
- * nothing.
+ * Pushes events into a Tag Manager data layer. When Play Services is unavailable, the payload's
+ * defaultContainerResId is null, or the container fails to load, dataLayer is null and every
+ * track call does nothing.
  */
 public class AnalyticsTracker implements com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker, ResultCallback<ContainerHolder> {
 
     private final AnalyticsPayload containerConfig;
-    private final ScreenNameFormatter helper;
+    private final ScreenNameFormatter screenNameFormatter;
     private final IAuthenticationManager authManager;
     @Nullable
     private DataLayer dataLayer;
@@ -49,25 +49,25 @@ public class AnalyticsTracker implements com.lantalio.connectedcar.core.helpers.
     private String driverId;
 
     @RequiresPermission(allOf = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE})
-    public AnalyticsTracker(Context context, AnalyticsPayload payload, ScreenNameFormatter helper,
+    public AnalyticsTracker(Context context, AnalyticsPayload payload, ScreenNameFormatter screenNameFormatter,
                             EventBus eventBus, IAuthenticationManager authManager) {
 
         this.containerConfig = payload;
-        this.helper = helper;
+        this.screenNameFormatter = screenNameFormatter;
         this.authManager = authManager;
 
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS) {
 
-            Integer requestCount = payload.getCount();
+            Integer defaultContainerResId = payload.getDefaultContainerResId();
 
-            // With a null count, no container is loaded and this object is never passed to
-            // eventBus, so driverId stays null.
-            if (requestCount != null) {
-                String containerId = payload.getTitle();
+            // With a null defaultContainerResId, no container is loaded and this object is never
+            // passed to eventBus, so driverId stays null.
+            if (defaultContainerResId != null) {
+                String containerId = payload.getContainerId();
                 TagManager manager = TagManager.getInstance(context);
 
                 PendingResult<ContainerHolder> pendingResult =
-                        manager.loadContainerDefaultOnly(containerId, requestCount);
+                        manager.loadContainerDefaultOnly(containerId, defaultContainerResId);
                 // onResult gets at most five seconds. If it reports failure, it clears dataLayer.
                 pendingResult.setResultCallback(this, 5, TimeUnit.SECONDS);
                 // Assigned before the container result arrives, so events pushed in the meantime
@@ -119,7 +119,7 @@ public class AnalyticsTracker implements com.lantalio.connectedcar.core.helpers.
         properties.put("screenNameContainingInteraction", screenName.value);
         properties.put("buttonName", uiElement.value);
         properties.put("titleHumanReadable",
-                helper.toScreenTitle(screenName, uiElement, eventAction));
+                screenNameFormatter.toScreenTitle(screenName, uiElement, eventAction));
 
         // Present only between a session start and the next session stop.
         if (this.driverId != null) {
@@ -127,12 +127,12 @@ public class AnalyticsTracker implements com.lantalio.connectedcar.core.helpers.
         }
 
         Map<String, String> trackingProperties =
-                helper.toParameterMap(more);
+                screenNameFormatter.toParameterMap(more);
         // Caller parameters go in last, so on a key clash they overwrite the fixed keys above.
         properties.putAll(trackingProperties);
 
         dataLayer.pushEvent(
-                helper.toScreenId(screenName, uiElement, eventAction),
+                screenNameFormatter.toScreenId(screenName, uiElement, eventAction),
                 properties
         );
     }
@@ -151,13 +151,13 @@ public class AnalyticsTracker implements com.lantalio.connectedcar.core.helpers.
         properties.put("date", new Date());
 
         Map<String, String> trackingProperties =
-                helper.toParameterMap(more);
+                screenNameFormatter.toParameterMap(more);
         properties.putAll(trackingProperties);
 
         // Every screen view uses the one event name from the payload. Unlike button clicks, no
         // driverId is attached.
         dataLayer.pushEvent(
-                containerConfig.getKey(),
+                containerConfig.getScreenViewEvent(),
                 properties
         );
     }

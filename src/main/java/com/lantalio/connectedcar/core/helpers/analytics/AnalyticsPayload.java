@@ -1,32 +1,33 @@
 package com.lantalio.connectedcar.core.helpers.analytics;
 
 public final class AnalyticsPayload {
-    private final String title;
-    private final String key;
-    private final Integer count;
+    private final String containerId;
+    private final String screenViewEvent;
+    private final Integer defaultContainerResId;
 
     /**
-     * Only title, key and count can be read back. count is a boxed Integer that may be null, so
-     * unboxing getCount() can throw.
+     * Only containerId, screenViewEvent and defaultContainerResId can be read back.
+     * defaultContainerResId is a boxed Integer that may be null, so unboxing
+     * getDefaultContainerResId() can throw.
      */
-    public AnalyticsPayload(String title, String driverId,
-                            String tripId, String key,
+    public AnalyticsPayload(String containerId, String driverId,
+                            String tripId, String screenViewEvent,
                             String category, String primaryCategory,
-                            String category2, Integer count) {
-        this.title = title;
-        this.key = key;
-        this.count = count;
+                            String category2, Integer defaultContainerResId) {
+        this.containerId = containerId;
+        this.screenViewEvent = screenViewEvent;
+        this.defaultContainerResId = defaultContainerResId;
     }
 
-    public Integer getCount() {
-        return count;
+    public Integer getDefaultContainerResId() {
+        return defaultContainerResId;
     }
 
-    public String getTitle() {
-        return title;
+    public String getContainerId() {
+        return containerId;
     }
 
-    public String getKey() {
-        return key;
+    public String getScreenViewEvent() {
+        return screenViewEvent;
     }
 }
