@@ -779,11 +779,11 @@ public final class DaggerApplicationComponent implements AppInjector {
   public void inject(BatteryHealthFragment target) {
     BatteryHealthFragment_MembersInjector.injectConnectivityReceiver(target, getInternetConnectivityBroadcastReceiver());
     BatteryHealthFragment_MembersInjector.injectSnackbarOwner(target, getSnackbarOwner());
-    BatteryHealthFragment_MembersInjector.injectDataRepository(target, tripRepositoryProvider.get());
+    BatteryHealthFragment_MembersInjector.injectTripRepository(target, tripRepositoryProvider.get());
     BatteryHealthFragment_MembersInjector.injectDtcQuery(target, vehicleQueriesProvider.get());
     BatteryHealthFragment_MembersInjector.injectAnalytics(target, analyticsTrackerProvider.get());
     BatteryHealthFragment_MembersInjector.injectSettings(target, settingsProvider.get());
-    BatteryHealthFragment_MembersInjector.injectAlertDisplay(target, new SnackbarFactory());
+    BatteryHealthFragment_MembersInjector.injectSnackbarFactory(target, new SnackbarFactory());
   }
 
   @Override

@@ -63,10 +63,10 @@ public class BatteryHealthFragment extends AbstractRootFragment implements Fault
 
     // Dependencies
     protected Settings settings;
-    protected TripRepository deviceRepository;
+    protected TripRepository tripRepository;
     protected VehicleQueries vehicleQuery;
     protected AnalyticsTracker analyticsTracker;
-    protected SnackbarFactory loadingIndicator;
+    protected SnackbarFactory snackbarFactory;
     protected SnackbarOwner snackbarOwner;
     protected InternetConnectivityBroadcastReceiver internetReceiver;
 
@@ -201,9 +201,9 @@ public class BatteryHealthFragment extends AbstractRootFragment implements Fault
         // 0.0 stands for "no reading". The charge and fault branches require > 0 before showing a
         // measured value.
         Double restingVoltage = 0.0d;
-        if (deviceRepository.getLatestTrip() != null
-            && deviceRepository.getLatestTrip().restingBatteryVoltage != null){
-            restingVoltage = deviceRepository.getLatestTrip().restingBatteryVoltage;
+        if (tripRepository.getLatestTrip() != null
+            && tripRepository.getLatestTrip().restingBatteryVoltage != null){
+            restingVoltage = tripRepository.getLatestTrip().restingBatteryVoltage;
         }
 
         Activity activity = getActivity();

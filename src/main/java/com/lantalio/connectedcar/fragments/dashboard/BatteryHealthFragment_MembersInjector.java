@@ -9,9 +9,8 @@ import com.lantalio.connectedcar.ui.SnackbarFactory;
 import com.lantalio.connectedcar.ui.SnackbarOwner;
 
 /**
- * Method names do not match the fields they set. The receiver goes to internetReceiver, the
- * repository to deviceRepository, the query to vehicleQuery and the snackbar factory to
- * loadingIndicator. Renaming a field means updating the assignment here.
+ * Some method names do not match the fields they set. The receiver goes to internetReceiver and
+ * the query to vehicleQuery. Renaming a field means updating the assignment here.
  */
 public final class BatteryHealthFragment_MembersInjector
 {
@@ -25,9 +24,9 @@ public final class BatteryHealthFragment_MembersInjector
         instance.snackbarOwner = snackbarOwner;
     }
 
-    public static void injectDataRepository(BatteryHealthFragment instance, TripRepository dataRepository)
+    public static void injectTripRepository(BatteryHealthFragment instance, TripRepository tripRepository)
     {
-        instance.deviceRepository = dataRepository;
+        instance.tripRepository = tripRepository;
     }
 
     public static void injectDtcQuery(BatteryHealthFragment instance, VehicleQueries dtcQuery)
@@ -45,8 +44,8 @@ public final class BatteryHealthFragment_MembersInjector
         instance.settings = settings;
     }
 
-    public static void injectAlertDisplay(BatteryHealthFragment instance, SnackbarFactory snackbarFactory)
+    public static void injectSnackbarFactory(BatteryHealthFragment instance, SnackbarFactory snackbarFactory)
     {
-        instance.loadingIndicator = snackbarFactory;
+        instance.snackbarFactory = snackbarFactory;
     }
 }
