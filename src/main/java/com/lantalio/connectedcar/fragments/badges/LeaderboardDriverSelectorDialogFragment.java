@@ -85,18 +85,18 @@ public class LeaderboardDriverSelectorDialogFragment extends DialogFragment {
     }
 
     @OnClick(R.id.leaderboard_driver_filter_selector_all_drivers_item)
-    void selectorClicked1Day() {
+    void selectorClickedAllDrivers() {
         if (listener == null) {
             return;
         }
 
         // Reports ALL, then closes the dialog.
-        listener.onStatsRangeSelected(LeaderboardVehicleFilterType.ALL);
+        listener.onVehicleFilterSelected(LeaderboardVehicleFilterType.ALL);
         dismiss();
     }
 
     @OnClick(R.id.leaderboard_driver_filter_selector_custom_driver_item)
-    void selectorClicked7Day() {
+    void selectorClickedCustomDriver() {
         if (listener == null) {
             return;
         }
@@ -105,13 +105,13 @@ public class LeaderboardDriverSelectorDialogFragment extends DialogFragment {
         // it is set again.
         LeaderboardVehicleFilterType.MODEL.setModel(this.vehicle.model);
 
-        listener.onStatsRangeSelected(LeaderboardVehicleFilterType.MODEL);
+        listener.onVehicleFilterSelected(LeaderboardVehicleFilterType.MODEL);
         dismiss();
     }
 
     public interface LeaderboardDriverFilterSelectorListener {
 
-        void onStatsRangeSelected(LeaderboardVehicleFilterType statsRange);
+        void onVehicleFilterSelected(LeaderboardVehicleFilterType filterType);
 
     }
 

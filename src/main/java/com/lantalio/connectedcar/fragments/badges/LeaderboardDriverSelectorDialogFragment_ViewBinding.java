@@ -29,7 +29,7 @@ public class LeaderboardDriverSelectorDialogFragment_ViewBinding implements Unbi
         View view;
         // findRequiredView throws if the id is absent from source, so both rows must exist in the
         // dialog layout.
-        view = Utils.findRequiredView(source, R.id.leaderboard_driver_filter_selector_custom_driver_item, "field 'customDriverItem' and method 'selectorClicked7Day'");
+        view = Utils.findRequiredView(source, R.id.leaderboard_driver_filter_selector_custom_driver_item, "field 'customDriverItem' and method 'selectorClickedCustomDriver'");
         target.customDriverItem = Utils.castView(view, R.id.leaderboard_driver_filter_selector_custom_driver_item, "field 'customDriverItem'", TextView.class);
         viewCustomDriverItem = view;
         // DebouncingOnClickListener ignores clicks that arrive before it re-enables itself on the
@@ -37,15 +37,15 @@ public class LeaderboardDriverSelectorDialogFragment_ViewBinding implements Unbi
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.selectorClicked7Day();
+                target.selectorClickedCustomDriver();
             }
         });
-        view = Utils.findRequiredView(source, R.id.leaderboard_driver_filter_selector_all_drivers_item, "method 'selectorClicked1Day'");
+        view = Utils.findRequiredView(source, R.id.leaderboard_driver_filter_selector_all_drivers_item, "method 'selectorClickedAllDrivers'");
         viewAllDriversItem = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.selectorClicked1Day();
+                target.selectorClickedAllDrivers();
             }
         });
     }
