@@ -79,7 +79,7 @@ public class LeaderboardTimeSelectorDialogFragment extends DialogFragment {
         if (listener == null) {
             return;
         }
-        listener.onStatsRangeSelected(LeaderboardTimeFilterType.LAST_24_HOURS);
+        listener.onTimeFilterSelected(LeaderboardTimeFilterType.LAST_24_HOURS);
         dismiss();
     }
 
@@ -88,7 +88,7 @@ public class LeaderboardTimeSelectorDialogFragment extends DialogFragment {
         if (listener == null) {
             return;
         }
-        listener.onStatsRangeSelected(LeaderboardTimeFilterType.LAST_7_DAYS);
+        listener.onTimeFilterSelected(LeaderboardTimeFilterType.LAST_7_DAYS);
         dismiss();
     }
 
@@ -97,7 +97,7 @@ public class LeaderboardTimeSelectorDialogFragment extends DialogFragment {
         if (listener == null) {
             return;
         }
-        listener.onStatsRangeSelected(LeaderboardTimeFilterType.LAST_30_DAYS);
+        listener.onTimeFilterSelected(LeaderboardTimeFilterType.LAST_30_DAYS);
         dismiss();
     }
 
@@ -106,7 +106,7 @@ public class LeaderboardTimeSelectorDialogFragment extends DialogFragment {
         if (listener == null) {
             return;
         }
-        listener.onStatsRangeSelected(LeaderboardTimeFilterType.LAST_90_DAYS);
+        listener.onTimeFilterSelected(LeaderboardTimeFilterType.LAST_90_DAYS);
         dismiss();
     }
 
@@ -115,12 +115,12 @@ public class LeaderboardTimeSelectorDialogFragment extends DialogFragment {
         if (listener == null) {
             return;
         }
-        listener.onStatsRangeSelected(LeaderboardTimeFilterType.ALL_TIME);
+        listener.onTimeFilterSelected(LeaderboardTimeFilterType.ALL_TIME);
         dismiss();
     }
 
 
     public interface LeaderboardTimeFilterSelectorListener {
-        void onStatsRangeSelected(final LeaderboardTimeFilterType filterType);
+        void onTimeFilterSelected(final LeaderboardTimeFilterType filterType);
     }
 }
