@@ -46,8 +46,8 @@ import java.util.Locale;
  * at the checks below.
  */
 public class VehicleQueries {
-    private final VehicleService pidService;
-    private final ApiErrorParser vehicleApi;
+    private final VehicleService vehicleService;
+    private final ApiErrorParser errorParser;
     private final QueryBuilder queryParams;
     private final WorkExecutor workExecutor;
     private final Settings settings;
@@ -57,11 +57,11 @@ public class VehicleQueries {
      */
     private DateTime lastDtcRefresh = new DateTime(0L);
 
-    public VehicleQueries(ApiServiceFactory apiClient, ApiErrorParser vehicleApi, QueryBuilder queryParams, WorkExecutor workExecutor, Settings settings) {
+    public VehicleQueries(ApiServiceFactory apiClient, ApiErrorParser errorParser, QueryBuilder queryParams, WorkExecutor workExecutor, Settings settings) {
         this.workExecutor = workExecutor;
         // The service is created once per instance and shared by every request below.
-        this.pidService = apiClient.create(VehicleService.class);
-        this.vehicleApi = vehicleApi;
+        this.vehicleService = apiClient.create(VehicleService.class);
+        this.errorParser = errorParser;
         this.queryParams = queryParams;
         this.settings = settings;
     }
@@ -104,13 +104,13 @@ public class VehicleQueries {
                     .where("vehicleId = ?", vehicleId)
                     .executeSingle();
 
-            Response<DtoVehicle> query;
+            Response<DtoVehicle> response;
             try {
                 // Only the id and batteryStatus fields are requested.
                 queryParams.include("id");
                 queryParams.include("batteryStatus");
 
-                query = pidService.getVehicle(vehicleId, queryParams.build()).execute();
+                response = vehicleService.getVehicle(vehicleId, queryParams.build()).execute();
             } catch (IOException | RuntimeException e) {
                 if (null == existingVehicle) {
                     token.fail(DataLoadFailureReason.HTTP_CONNECTION_ERROR);
@@ -123,14 +123,14 @@ public class VehicleQueries {
             // Goes on when code() is 304 or body() holds a body. Two cases fall through to the UNKNOWN
             // failure at the end: a 304 with no stored vehicle, and a body that parseDto rejects
             // with no stored vehicle.
-            if (null != query && (query.code() == 304 || null != query.body())) {
-                if (query.code() == 304) {
+            if (null != response && (response.code() == 304 || null != response.body())) {
+                if (response.code() == 304) {
                     if (null != existingVehicle) {
                         token.succeed(existingVehicle);
                         return;
                     }
                 } else {
-                    Vehicle vehicle = Vehicle.parseDto(query.body());
+                    Vehicle vehicle = Vehicle.parseDto(response.body());
                     if (null != vehicle) {
                         // Stops before touching the database once the caller has cancelled, and
                         // nothing is reported.
@@ -187,12 +187,12 @@ public class VehicleQueries {
                     }
                 }
             } else if (null == existingVehicle) {
-                token.fail(DataLoadFailureReason.fromResponse(vehicleApi.parseError(query, ApiErrorInformation.class)));
+                token.fail(DataLoadFailureReason.fromResponse(errorParser.parseError(response, ApiErrorInformation.class)));
                 return;
             } else {
                 // Unlike a network exception, a server error is a failure even with a stored
                 // vehicle; the stored copy is passed along with the failure.
-                token.fail(DataLoadFailureReason.fromResponse(vehicleApi.parseError(query, ApiErrorInformation.class)), existingVehicle);
+                token.fail(DataLoadFailureReason.fromResponse(errorParser.parseError(response, ApiErrorInformation.class)), existingVehicle);
                 return;
             }
         }
@@ -280,10 +280,10 @@ public class VehicleQueries {
     }
 
     /**
-     * maxCacheAgeMillis goes to hasValidFuelLevel. A stored level that passes that check is
+     * maxCacheAgeSeconds goes to hasValidFuelLevel. A stored level that passes that check is
      * returned without a request.
      */
-    public ResultToken<Vehicle, DataLoadFailureReason> getVehicleWithFuelLevel(ResultCallback<Vehicle, DataLoadFailureReason> callback, final long maxCacheAgeMillis) {
+    public ResultToken<Vehicle, DataLoadFailureReason> getVehicleWithFuelLevel(ResultCallback<Vehicle, DataLoadFailureReason> callback, final long maxCacheAgeSeconds) {
         return workExecutor.execute(new ResultTask<Vehicle, DataLoadFailureReason>() {
             @Override
             public void execute(ResultToken<Vehicle, DataLoadFailureReason> token) {
@@ -292,7 +292,7 @@ public class VehicleQueries {
                 if (null == vehicle) {
                     token.fail(DataLoadFailureReason.UNKNOWN);
                 } else {
-                    refreshFuelLevel(vehicle, maxCacheAgeMillis, token);
+                    refreshFuelLevel(vehicle, maxCacheAgeSeconds, token);
                 }
             }
         }, callback);
@@ -303,37 +303,37 @@ public class VehicleQueries {
      * fails with HTTP_CONNECTION_ERROR. A null or empty list fails with the parsed error reason.
      * No usable reading, or an unparsable value, fails with UNKNOWN.
      */
-    private void refreshFuelLevel(Vehicle vehicle, long maxCacheAgeMillis, final ResultToken<Vehicle, DataLoadFailureReason> token) {
+    private void refreshFuelLevel(Vehicle vehicle, long maxCacheAgeSeconds, final ResultToken<Vehicle, DataLoadFailureReason> token) {
         if (null != vehicle) {
-            if (vehicle.hasValidFuelLevel(maxCacheAgeMillis)) {
+            if (vehicle.hasValidFuelLevel(maxCacheAgeSeconds)) {
                 token.succeed(vehicle);
                 return;
             }
 
-            Response<ApiResponse<List<DtoListPid>>> query;
+            Response<ApiResponse<List<DtoListPid>>> response;
             try {
-                query = pidService.getPids(vehicle.vehicleId).execute();
+                response = vehicleService.getPids(vehicle.vehicleId).execute();
             } catch (IOException | RuntimeException e) {
                 token.fail(DataLoadFailureReason.HTTP_CONNECTION_ERROR);
                 return;
             }
 
             // An empty data list is handled like an error response, not as "no reading".
-            if (null != query && null != query.body() && null != query.body().data && !query.body().data.isEmpty()) {
+            if (null != response && null != response.body() && null != response.body().data && !response.body().data.isEmpty()) {
                 if (token.isCancelled()) {
                     return;
                 }
                 String fuelLevelValue = null;
                 Date lastDate = null;
-                for (DtoListPid body : query.body().data) {
-                    if ("2f".equals(body.type.toLowerCase(Locale.ENGLISH))) {
-                        if (!TextUtils.isEmpty(body.value)) {
+                for (DtoListPid pid : response.body().data) {
+                    if ("2f".equals(pid.type.toLowerCase(Locale.ENGLISH))) {
+                        if (!TextUtils.isEmpty(pid.value)) {
                             // Only a strictly later timestamp replaces the pick, so among equal
                             // timestamps the first in list order wins. Readings without a
                             // timestamp are ignored.
-                            if (null != body.reportedTimstamp && (null == lastDate || 0 < body.reportedTimstamp.compareTo(lastDate))) {
-                                lastDate = body.reportedTimstamp;
-                                fuelLevelValue = body.value;
+                            if (null != pid.reportedTimstamp && (null == lastDate || 0 < pid.reportedTimstamp.compareTo(lastDate))) {
+                                lastDate = pid.reportedTimstamp;
+                                fuelLevelValue = pid.value;
                             }
                         }
                     }
@@ -351,7 +351,7 @@ public class VehicleQueries {
                 }
                 // fall through to general failure
             } else {
-                token.fail(DataLoadFailureReason.fromResponse(vehicleApi.parseError(query, ApiErrorInformation.class)));
+                token.fail(DataLoadFailureReason.fromResponse(errorParser.parseError(response, ApiErrorInformation.class)));
                 return;
             }
             token.fail(DataLoadFailureReason.UNKNOWN);
@@ -369,14 +369,14 @@ public class VehicleQueries {
             @Override
             public void execute(ResultToken<Boolean, DataLoadFailureReason> token) {
                 if (null != vehicle) {
-                    Response<Void> query;
+                    Response<Void> response;
                     try {
-                        query = pidService.updateVehicle(vehicle.vehicleId, buildPatch(vehicle, sendNameOnly)).execute();
+                        response = vehicleService.updateVehicle(vehicle.vehicleId, buildPatch(vehicle, sendNameOnly)).execute();
                     } catch (IOException | RuntimeException e) {
                         token.fail(DataLoadFailureReason.HTTP_CONNECTION_ERROR);
                         return;
                     }
-                    token.succeed(query.isSuccessful());
+                    token.succeed(response.isSuccessful());
                 } else {
                     token.fail(DataLoadFailureReason.UNKNOWN);
                 }
@@ -455,20 +455,20 @@ public class VehicleQueries {
     }
 
     private void fetchDtcs(ResultToken<List<Dtc>, DataLoadFailureReason> token, String vehicleId, Vehicle vehicle) {
-        Response<ApiResponse<List<DtoDtc>>> query;
+        Response<ApiResponse<List<DtoDtc>>> response;
         try {
             queryParams.include("code");
             queryParams.include("classDescription");
             queryParams.include("extendedDescription");
             queryParams.include("recommendationDescription");
             queryParams.include("reportedTimestamp");
-            query = pidService.getDtcs(vehicleId, queryParams.build()).execute();
+            response = vehicleService.getDtcs(vehicleId, queryParams.build()).execute();
         } catch (IOException | RuntimeException e) {
             token.fail(DataLoadFailureReason.HTTP_CONNECTION_ERROR);
             return;
         }
 
-        if (null != query && null != query.body() && null != query.body().data) {
+        if (null != response && null != response.body() && null != response.body().data) {
             if (token.isCancelled()) {
                 return;
             }
@@ -479,7 +479,7 @@ public class VehicleQueries {
             try {
                 new Delete().from(Dtc.class).where("vehicle = ?", vehicle.getId()).execute();
 
-                for (DtoDtc dto : query.body().data) {
+                for (DtoDtc dto : response.body().data) {
                     Dtc dtc = Dtc.parseDto(dto, vehicle);
 
                     // A null from parseDto skips that entry. A failed save aborts the loop, and
@@ -509,7 +509,7 @@ public class VehicleQueries {
 
             token.succeed(dtcList);
         } else {
-            token.fail(DataLoadFailureReason.fromResponse(vehicleApi.parseError(query, ApiErrorInformation.class)));
+            token.fail(DataLoadFailureReason.fromResponse(errorParser.parseError(response, ApiErrorInformation.class)));
         }
     }
 

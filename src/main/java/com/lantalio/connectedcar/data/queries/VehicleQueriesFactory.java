@@ -17,15 +17,15 @@ import javax.inject.Provider;
  */
 public final class VehicleQueriesFactory implements Factory<VehicleQueries> {
     private final Provider<ApiServiceFactory> apiClientProvider;
-    private final Provider<ApiErrorParser> vehicleApiProvider;
+    private final Provider<ApiErrorParser> errorParserProvider;
     private final Provider<QueryBuilder> queryParamsProvider;
     private final Provider<WorkExecutor> workExecutorProvider;
     private final Provider<Settings> settingsProvider;
 
 
-    public VehicleQueriesFactory(Provider<ApiServiceFactory> apiClientProvider, Provider<ApiErrorParser> vehicleApiProvider, Provider<QueryBuilder> queryParamsProvider, Provider<WorkExecutor> workExecutorProvider, Provider<Settings> settingsProvider) {
+    public VehicleQueriesFactory(Provider<ApiServiceFactory> apiClientProvider, Provider<ApiErrorParser> errorParserProvider, Provider<QueryBuilder> queryParamsProvider, Provider<WorkExecutor> workExecutorProvider, Provider<Settings> settingsProvider) {
         this.apiClientProvider = apiClientProvider;
-        this.vehicleApiProvider = vehicleApiProvider;
+        this.errorParserProvider = errorParserProvider;
         this.queryParamsProvider = queryParamsProvider;
         this.workExecutorProvider = workExecutorProvider;
         this.settingsProvider = settingsProvider;
@@ -35,7 +35,7 @@ public final class VehicleQueriesFactory implements Factory<VehicleQueries> {
     public VehicleQueries get() {
         return new VehicleQueries(
                 apiClientProvider.get(),
-                vehicleApiProvider.get(),
+                errorParserProvider.get(),
                 queryParamsProvider.get(),
                 workExecutorProvider.get(),
                 settingsProvider.get()
@@ -45,7 +45,7 @@ public final class VehicleQueriesFactory implements Factory<VehicleQueries> {
     /**
      * Static form of the constructor. It only stores the providers and does not call them.
      */
-    public static VehicleQueriesFactory create(Provider<ApiServiceFactory> apiClientProvider, Provider<ApiErrorParser> vehicleApiProvider, Provider<QueryBuilder> queryParamsProvider, Provider<WorkExecutor> workExecutorProvider, Provider<Settings> settingsProvider) {
-        return new VehicleQueriesFactory(apiClientProvider, vehicleApiProvider, queryParamsProvider, workExecutorProvider, settingsProvider);
+    public static VehicleQueriesFactory create(Provider<ApiServiceFactory> apiClientProvider, Provider<ApiErrorParser> errorParserProvider, Provider<QueryBuilder> queryParamsProvider, Provider<WorkExecutor> workExecutorProvider, Provider<Settings> settingsProvider) {
+        return new VehicleQueriesFactory(apiClientProvider, errorParserProvider, queryParamsProvider, workExecutorProvider, settingsProvider);
     }
 }
