@@ -804,7 +804,7 @@ public final class DaggerApplicationComponent implements AppInjector {
   public void inject(DriverStatsFragment target) {
     DriverStatsFragment_MembersInjector.injectConnectivityReceiver(target, getInternetConnectivityBroadcastReceiver());
     DriverStatsFragment_MembersInjector.injectAnalytics(target, analyticsTrackerProvider.get());
-    DriverStatsFragment_MembersInjector.injectDataStore(target, unitConverterProvider.get());
+    DriverStatsFragment_MembersInjector.injectUnitConverter(target, unitConverterProvider.get());
     DriverStatsFragment_MembersInjector.injectDriverQueries(target, getDriverStatsQueries());
     DriverStatsFragment_MembersInjector.injectScoreColorHelper(target, getScoreStatisticBinder());
     DriverStatsFragment_MembersInjector.injectSnackbarOwner(target, getSnackbarOwner());

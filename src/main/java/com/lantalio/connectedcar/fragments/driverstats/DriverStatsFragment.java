@@ -71,7 +71,7 @@ public class DriverStatsFragment extends AbstractRootFragment implements TopLeve
     protected SnackbarOwner snackbarOwner;
     protected AnalyticsTracker analyticsTracker;
     protected DriverStatsQueries driverStatsQuery;
-    protected UnitConverter dataStore;
+    protected UnitConverter unitConverter;
     protected ScoreStatisticBinder viewStyler;
 
     // Data
@@ -129,7 +129,7 @@ public class DriverStatsFragment extends AbstractRootFragment implements TopLeve
             @Override
             public void handleSuccess(Boolean s, ResultToken resultToken) {
                 if (!s) setState(DriverStatsState.ERROR);
-                else onStatsRangeSelected("stats_range_7day");
+                else onStatsRangeSelected(DriverStat.STAT_7_DAY);
             }
 
             @Override
@@ -164,7 +164,7 @@ public class DriverStatsFragment extends AbstractRootFragment implements TopLeve
     public void onFragmentSelected() {
         if (!ready)
             return;
-        onStatsRangeSelected("stats_range_7day");
+        onStatsRangeSelected(DriverStat.STAT_7_DAY);
         snackbarOwner.attach(getActivity(), null, getActivity().findViewById(R.id.main_container));
     }
 
@@ -213,15 +213,15 @@ public class DriverStatsFragment extends AbstractRootFragment implements TopLeve
     }
 
     /**
-     * Any id not matched here, including "stats_range_alltime", gets the all-time label. The ids
+     * Any id not matched here, including DriverStat.STAT_ALL, gets the all-time label. The ids
      * must match the strings sent by DriverStatsSelectorDialogFragment.
      */
     private String getRangeLabel(String rangeId) {
         int res;
-        if (rangeId.equals("stats_range_1day")) res = R.string.stats_range_1day;
-        else if (rangeId.equals("stats_range_7day")) res = R.string.stats_range_7day;
-        else if (rangeId.equals("stats_range_30day")) res = R.string.stats_range_30day;
-        else if (rangeId.equals("stats_range_90day")) res = R.string.stats_range_90day;
+        if (rangeId.equals(DriverStat.STAT_1_DAY)) res = R.string.stats_range_1day;
+        else if (rangeId.equals(DriverStat.STAT_7_DAY)) res = R.string.stats_range_7day;
+        else if (rangeId.equals(DriverStat.STAT_30_DAY)) res = R.string.stats_range_30day;
+        else if (rangeId.equals(DriverStat.STAT_90_DAY)) res = R.string.stats_range_90day;
         else res = R.string.stats_range_alltime;
         return getString(res);
     }
@@ -335,7 +335,7 @@ public class DriverStatsFragment extends AbstractRootFragment implements TopLeve
         String heading = "";
         // Only the 90-day range uses the weekly titles. All-time and the shorter ranges use the
         // daily ones.
-        boolean isWeekly = selectedRange.equals("stats_range_90day");
+        boolean isWeekly = selectedRange.equals(DriverStat.STAT_90_DAY);
         switch (selectedPage) {
             case ECO:
                 heading = getString(isWeekly ? R.string.stats_graph_title_weekly_eco : R.string.stats_graph_title_daily_eco);
@@ -492,10 +492,10 @@ public class DriverStatsFragment extends AbstractRootFragment implements TopLeve
         TextView avg = (TextView) loadedLayout.findViewById(R.id.driver_stats_avg_distance);
         // The stored distance is in meters and is converted to kilometers before formatting, so
         // 12345 becomes 12.345 km before shortDecimalFormat is applied.
-        String distance = AppConstants.shortDecimalFormat.format(dataStore.metersToKilometers(stats.mainModel.distance));
+        String distance = AppConstants.shortDecimalFormat.format(unitConverter.metersToKilometers(stats.mainModel.distance));
         driven.setText(getResources().getString(R.string.driver_summary_distance, distance));
         if (stats.mainModel.averageDistance != null && stats.mainModel.averageDistance > 0) {
-            String avgDistance = AppConstants.shortDecimalFormat.format(dataStore.metersToKilometers(stats.mainModel.averageDistance));
+            String avgDistance = AppConstants.shortDecimalFormat.format(unitConverter.metersToKilometers(stats.mainModel.averageDistance));
             avg.setText(getString(R.string.stats_total_header_average) + " " + getResources().getString(R.string.driver_summary_distance, avgDistance));
         } else
             avg.setText("");

@@ -23,11 +23,8 @@ public final class DriverStatsFragment_MembersInjector {
     instance.analyticsTracker = analytics;
   }
 
-  /**
-   * Writes the UnitConverter into the field dataStore.
-   */
-  public static void injectDataStore(DriverStatsFragment instance, UnitConverter dataStore) {
-    instance.dataStore = dataStore;
+  public static void injectUnitConverter(DriverStatsFragment instance, UnitConverter unitConverter) {
+    instance.unitConverter = unitConverter;
   }
 
   public static void injectDriverQueries(DriverStatsFragment instance,
