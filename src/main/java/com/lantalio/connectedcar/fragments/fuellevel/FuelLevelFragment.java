@@ -142,7 +142,7 @@ public class FuelLevelFragment extends AbstractRootFragment implements FaultCode
                     handleFailure(DataLoadFailureReason.UNKNOWN, token);
                     return;
                 }
-                onVehicleLoaded2(data);
+                applyLoadedVehicle(data);
             }
 
             @Override
@@ -225,7 +225,7 @@ public class FuelLevelFragment extends AbstractRootFragment implements FaultCode
     /**
      * The vehicle is stored before the state changes because showLoaded() reads it.
      */
-    void onVehicleLoaded2(Vehicle vehicle) {
+    void applyLoadedVehicle(Vehicle vehicle) {
         this.vehicle = vehicle;
         this.state = State.LOADED;
         refreshView();
