@@ -370,7 +370,7 @@ public class StateCoordinator {
     }
 
     @Subscribe(priority = 9999)
-    public void handleNavigationRequested(ChildActivityPresentedEvent event) {
+    public void handleChildActivityPresented(ChildActivityPresentedEvent event) {
         navigationActive = true;
     }
 
