@@ -50,14 +50,14 @@ public class LeaderboardQuery {
     private final LeaderboardService leaderboardService;
     private final WorkExecutor workExecutor;
     private final AuthenticationManager authenticationManager;
-    private final ApiErrorParser connectedCarApi;
+    private final ApiErrorParser errorParser;
 
     public LeaderboardQuery(ApiServiceFactory serviceFactory, AuthenticationManager authenticationManager,
                             ApiErrorParser apiErrorParser, WorkExecutor workExecutor) {
         this.workExecutor = workExecutor;
         leaderboardService = serviceFactory.create(LeaderboardService.class);
         this.authenticationManager = authenticationManager;
-        this.connectedCarApi = apiErrorParser;
+        this.errorParser = apiErrorParser;
     }
 
     @Nullable
@@ -96,7 +96,7 @@ public class LeaderboardQuery {
                 else {
                     // Asks for up to three rows, from one rank above to one rank below. For a
                     // last-placed driver at rank 10, only ranks 9 and 10 come back.
-                    List<LeaderboardItem> women = new Select().from(LeaderboardItem.class)
+                    List<LeaderboardItem> neighbours = new Select().from(LeaderboardItem.class)
                             .where("ranking >= " + (myItem.ranking - 1))
                             .and("ranking <= " + (myItem.ranking + 1))
                             .and("time_type = " + timeType.ordinal())
@@ -110,8 +110,8 @@ public class LeaderboardQuery {
 
                     int count = 0;
 
-                    while (count < women.size()) {
-                        leaderboardResponse.leaderboardArray[count] = women.get(count);
+                    while (count < neighbours.size()) {
+                        leaderboardResponse.leaderboardArray[count] = neighbours.get(count);
                         count++;
                     }
                 }
@@ -191,13 +191,13 @@ public class LeaderboardQuery {
 
         // The timestamp key holds only the vehicle filter, because one fetch covers all time
         // filters. A missing value gives -1, which always counts as outdated.
-        long time = sharedPreferences.getLong("KEY_LAST_UPDATED-" + leaderboardVehicleFilterType.toString(), -1L);
+        long lastUpdated = sharedPreferences.getLong("KEY_LAST_UPDATED-" + leaderboardVehicleFilterType.toString(), -1L);
 
         if (storedLeaderboard != null) {
             storedLeaderboard.rankItems = rankItems;
         }
 
-        if (isCacheExpired(time)) {
+        if (isCacheFresh(lastUpdated)) {
             resultToken.succeed(storedLeaderboard);
             return;
         }
@@ -243,7 +243,7 @@ public class LeaderboardQuery {
                 return;
             }
 
-            DataLoadFailureReason failureReason = DataLoadFailureReason.fromResponse(connectedCarApi.parseError(response, ApiErrorInformation.class));
+            DataLoadFailureReason failureReason = DataLoadFailureReason.fromResponse(errorParser.parseError(response, ApiErrorInformation.class));
             resultToken.fail(failureReason);
             return;
         }
@@ -306,8 +306,8 @@ public class LeaderboardQuery {
         resultToken.succeed(leaderboardResponse);
     }
 
-    // helper method to determine if the stored cache needs to be updated or not
-    private boolean isCacheExpired(Long lastUpdated) {
+    // helper method to determine if the stored cache is recent enough to use without a fetch
+    private boolean isCacheFresh(Long lastUpdated) {
         long dif = System.currentTimeMillis() - lastUpdated;
 
         return cacheTimeUnit.convert(dif, TimeUnit.MILLISECONDS) < 10; // caching happens at 10 minute intervals.
