@@ -114,7 +114,7 @@ public class FitmentBannerOwner implements Owner, View.OnClickListener {
     }
 
     @Subscribe
-    public void handleLoadingDataStateHandler(LoadingStateChangedEvent event) {
+    public void handleLoadingStateChanged(LoadingStateChangedEvent event) {
         updateVisibility();
     }
 

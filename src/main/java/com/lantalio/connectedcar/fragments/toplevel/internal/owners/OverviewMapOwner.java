@@ -254,7 +254,7 @@ public class OverviewMapOwner implements Owner, MapsHelper.MapsAnnotationClickNo
      * Loading-state changes are the only updates drawn with animation.
      */
     @Subscribe
-    public void handleLoadingDataStateHandler(final LoadingStateChangedEvent event) {
+    public void handleLoadingStateChanged(final LoadingStateChangedEvent event) {
         updateLayout(true);
     }
 

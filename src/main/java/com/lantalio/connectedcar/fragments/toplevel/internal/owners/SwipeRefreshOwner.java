@@ -51,7 +51,7 @@ public class SwipeRefreshOwner implements Owner,SwipeRefreshLayout.OnRefreshList
   }
 
   @Subscribe
-  public void handleLoadingStateChangedEventEvent(LoadingStateChangedEvent e) {
+  public void handleLoadingStateChanged(LoadingStateChangedEvent e) {
 
     // Turn off refresh animation when not processing busy state.
     if (refreshLayout != null && coordinator != null) {
