@@ -50,7 +50,7 @@ public class TripRepository implements Repository<Trip> {
     private TripsService tripsService;
     private final ApiServiceFactory apiClient;
     private final PaginationHelper paginationHelper;
-    private final ApiErrorParser apiResponseHandler;
+    private final ApiErrorParser errorParser;
     private final WorkExecutor workExecutor;
     private final AuthenticationManager authenticationManager;
     private final DriverSummaryCoordinator coordinatorDelegate;
@@ -63,7 +63,7 @@ public class TripRepository implements Repository<Trip> {
     public TripRepository(ApiServiceFactory apiClient, QueryBuilder queryBuilder, PaginationHelper paginationHelper, ApiErrorParser apiErrorParser, WorkExecutor workExecutor, AuthenticationManager authenticationManager) {
         this.apiClient = apiClient;
         this.paginationHelper = paginationHelper;
-        this.apiResponseHandler = apiErrorParser;
+        this.errorParser = apiErrorParser;
         this.workExecutor = workExecutor;
         this.authenticationManager = authenticationManager;
         this.coordinatorDelegate = DriverSummaryCoordinator.getInstance();
@@ -160,7 +160,7 @@ public class TripRepository implements Repository<Trip> {
         // A missing body or missing data list is treated as an error response and parsed for its
         // reason.
         if (response.body() == null || response.body().data == null) {
-            final ApiResult<ApiErrorInformation> apiResult = this.apiResponseHandler.parseError(response, ApiErrorInformation.class);
+            final ApiResult<ApiErrorInformation> apiResult = this.errorParser.parseError(response, ApiErrorInformation.class);
             return new Result(DataLoadFailureReason.fromResponse(apiResult));
         }
 
