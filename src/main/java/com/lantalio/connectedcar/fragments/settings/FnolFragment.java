@@ -41,7 +41,7 @@ public class FnolFragment extends AbstractRootFragment {
     @BindView(R.id.fnol_number_field)
     protected EditText numberField;
     @BindView(R.id.fnol_number_container)
-    protected FieldValidationLayout numberFieldValidator;
+    protected FieldValidationLayout numberFieldLayout;
     @BindView(R.id.fnol_number_submit_button)
     protected Button submitButton;
 
@@ -85,7 +85,7 @@ public class FnolFragment extends AbstractRootFragment {
     boolean applyValidation(@Nullable Boolean isValid) {
         final boolean valid = isValid != null ? isValid : numberValidator.isValid(numberField.getText().toString());
 
-        numberFieldValidator.showValidation(
+        numberFieldLayout.showValidation(
                 (valid ?
                         FieldValidationLayout.ValidationState.DEFAULT :
                         FieldValidationLayout.ValidationState.INVALID),

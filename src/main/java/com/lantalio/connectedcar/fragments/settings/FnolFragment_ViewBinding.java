@@ -33,7 +33,7 @@ public class FnolFragment_ViewBinding extends AbstractRootFragment_ViewBinding {
 
     View view;
     // The findRequired lookups throw if the id is missing from the layout or has the wrong type.
-    target.numberFieldValidator = Utils.findRequiredViewAsType(source, R.id.fnol_number_container, "field 'numberFieldValidator'", FieldValidationLayout.class);
+    target.numberFieldLayout = Utils.findRequiredViewAsType(source, R.id.fnol_number_container, "field 'numberFieldLayout'", FieldValidationLayout.class);
     target.numberField = Utils.findRequiredViewAsType(source, R.id.fnol_number_field, "field 'numberField'", EditText.class);
     // One view serves as both the submitButton field and a click target. It is kept in
     // viewSubmitButton so unbind can remove the listener.
@@ -65,7 +65,7 @@ public class FnolFragment_ViewBinding extends AbstractRootFragment_ViewBinding {
     // target is cleared first, so a second unbind fails through the check above.
     this.target = null;
 
-    target.numberFieldValidator = null;
+    target.numberFieldLayout = null;
     target.numberField = null;
     target.submitButton = null;
 

@@ -46,7 +46,7 @@ public class UpgradePhoneNumberFragment extends AbstractRootFragment {
     protected UserInformationQuery phoneNumberQuery;
 
     @BindView(R.id.upgrade_number_container)
-    protected FieldValidationLayout numberFieldValidator;
+    protected FieldValidationLayout numberFieldLayout;
 
     @BindView(R.id.upgrade_number_field)
     protected EditText numberField;
@@ -126,7 +126,7 @@ public class UpgradePhoneNumberFragment extends AbstractRootFragment {
             valid = validator.isValid(phoneNumber);
         }
 
-        numberFieldValidator.showValidation(valid ? FieldValidationLayout.ValidationState.DEFAULT : FieldValidationLayout.ValidationState.INVALID, getString(R.string.enter_valid_mobile_phone_number));
+        numberFieldLayout.showValidation(valid ? FieldValidationLayout.ValidationState.DEFAULT : FieldValidationLayout.ValidationState.INVALID, getString(R.string.enter_valid_mobile_phone_number));
 
         submitButton.setEnabled(valid);
 

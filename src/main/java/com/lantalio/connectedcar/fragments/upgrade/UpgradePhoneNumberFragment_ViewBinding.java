@@ -32,7 +32,7 @@ public class UpgradePhoneNumberFragment_ViewBinding extends AbstractRootFragment
         View view;
         // The findRequired calls throw if the layout lacks the id. The quoted text names the
         // member in that error.
-        target.numberFieldValidator = Utils.findRequiredViewAsType(source, R.id.upgrade_number_container, "field 'numberFieldValidator'", FieldValidationLayout.class);
+        target.numberFieldLayout = Utils.findRequiredViewAsType(source, R.id.upgrade_number_container, "field 'numberFieldLayout'", FieldValidationLayout.class);
         target.numberField = Utils.findRequiredViewAsType(source, R.id.upgrade_number_field, "field 'numberField'", EditText.class);
         view = Utils.findRequiredView(source, R.id.upgrade_number_submit_button, "field 'submitButton' and method 'onSubmitButtonClicked'");
         target.submitButton = Utils.castView(view, R.id.upgrade_number_submit_button, "field 'submitButton'", Button.class);
@@ -66,7 +66,7 @@ public class UpgradePhoneNumberFragment_ViewBinding extends AbstractRootFragment
         }
         this.target = null;
 
-        target.numberFieldValidator = null;
+        target.numberFieldLayout = null;
         target.numberField = null;
         target.submitButton = null;
 
