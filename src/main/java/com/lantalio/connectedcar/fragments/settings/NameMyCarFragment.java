@@ -21,6 +21,7 @@ import com.lantalio.connectedcar.data.queries.VehicleQueries;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 import com.lantalio.connectedcar.dependencyinjection.AbstractRootFragment;
 import com.lantalio.connectedcar.dependencyinjection.AppInjector;
+import com.lantalio.connectedcar.fragments.registration.RegistrationFormFragment;
 import com.lantalio.connectedcar.fragments.toplevel.internal.events.VehicleNameChangedEvent;
 
 import javax.inject.Inject;
@@ -59,7 +60,7 @@ public class NameMyCarFragment extends AbstractRootFragment {
         carNameField.setEnabled(false);
         submitButton.setEnabled(false);
         InputFilter[] filterArray = new InputFilter[1];
-        filterArray[0] = new InputFilter.LengthFilter(16);
+        filterArray[0] = new InputFilter.LengthFilter(RegistrationFormFragment.NAME_MY_CAR_MAX_LENGTH);
         carNameField.setFilters(filterArray);
     }
 
