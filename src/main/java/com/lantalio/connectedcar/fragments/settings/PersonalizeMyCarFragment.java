@@ -147,7 +147,7 @@ public class PersonalizeMyCarFragment extends AbstractRootFragment implements
                     File file = imageFiles.get(0);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    Bitmap boxartBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+                    Bitmap pickedBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
 
                     // This must be set before saveImage, because imageDoneHandler stores the
                     // bitmap only when the flag is already true.
@@ -159,7 +159,7 @@ public class PersonalizeMyCarFragment extends AbstractRootFragment implements
                             getActivity(),
                             file.getAbsolutePath(),
                             "carImage.jpg",
-                            boxartBitmap,
+                            pickedBitmap,
                             imageDoneHandler);
                 }
             }
