@@ -343,9 +343,9 @@ public class FaultCodesFragment extends AbstractRootListFragment implements Faul
     }
 
     @Override
-    public void onListItemClick(ListView listView, View view, int position, long pos)
+    public void onListItemClick(ListView listView, View view, int position, long id)
     {
-        super.onListItemClick(listView, view, position, pos);
+        super.onListItemClick(listView, view, position, id);
 
         Dtc dtc = faultCodesAdapter.getItem(position);
         
