@@ -18,7 +18,7 @@ import retrofit2.Response;
 import java.io.IOException;
 
 /**
- * Retrieves fitment guides for a vehicle make, model and trim.
+ * Retrieves fitment guides for a vehicle make, model and model year.
  */
 public class FitmentGuideQueries {
 
@@ -33,22 +33,22 @@ public class FitmentGuideQueries {
     }
 
 
-    private void fetchFitmentGuide(String make, String model, String trim,
-                                         @NonNull ResultToken<FitmentGuide, DataLoadFailureReason> token, String category) {
+    private void fetchFitmentGuide(String make, String model, String modelYear,
+                                         @NonNull ResultToken<FitmentGuide, DataLoadFailureReason> token, String deviceType) {
 
         // All three values are required. A missing one fails before any request is made.
-        if (make == null || model == null || trim == null) {
+        if (make == null || model == null || modelYear == null) {
             token.fail(DataLoadFailureReason.UNKNOWN);
             return ;
         }
 
         Response<DtoFitmentGuideReply> response;
-        // trim must be a decimal integer string. It is parsed before the try, so a
+        // modelYear must be a decimal integer string. It is parsed before the try, so a
         // NumberFormatException is not turned into a failure reason here.
-        Integer iTrim = Integer.valueOf(trim);
+        Integer year = Integer.valueOf(modelYear);
 
         try {
-            response = this.fitmentService.getFitmentGuide(make, model, trim, category).execute();
+            response = this.fitmentService.getFitmentGuide(make, model, modelYear, deviceType).execute();
             // A null response is turned into an IOException so that it takes the same
             // HTTP_CONNECTION_ERROR path.
             if (response == null) throw new IOException();
@@ -63,10 +63,10 @@ public class FitmentGuideQueries {
             return;
         }
 
-        // The request sends trim as a string, while the model receives the parsed Integer.
-        FitmentGuide fg = FitmentGuide.fromDtoFitmentGuide(make, model, iTrim, response.body());
+        // The request sends modelYear as a string, while the model receives the parsed Integer.
+        FitmentGuide guide = FitmentGuide.fromDtoFitmentGuide(make, model, year, response.body());
 
-        if (fg == null) {
+        if (guide == null) {
             token.fail(DataLoadFailureReason.UNKNOWN);
             return;
         }
@@ -75,7 +75,7 @@ public class FitmentGuideQueries {
         // cancellation.
         if (token.isCancelled()) return;
 
-        token.succeed(fg);
+        token.succeed(guide);
 
     }
 
@@ -85,10 +85,10 @@ public class FitmentGuideQueries {
      * @param callback the callback
      * @return a result token for the request.
      */
-    public ResultToken<FitmentGuide, DataLoadFailureReason> getFitmentGuide(ResultCallback<FitmentGuide, DataLoadFailureReason> callback, String make, String model, String trim, String category) {
+    public ResultToken<FitmentGuide, DataLoadFailureReason> getFitmentGuide(ResultCallback<FitmentGuide, DataLoadFailureReason> callback, String make, String model, String modelYear, String deviceType) {
         // Validation also runs on the executor, so missing inputs are reported through the
         // callback.
-        return this.executor.execute(token -> fetchFitmentGuide(make, model, trim, token, category), callback);
+        return this.executor.execute(token -> fetchFitmentGuide(make, model, modelYear, token, deviceType), callback);
     }
 
 }
