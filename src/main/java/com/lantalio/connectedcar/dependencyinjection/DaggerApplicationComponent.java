@@ -1118,8 +1118,8 @@ public final class DaggerApplicationComponent implements AppInjector {
     TripDetailEventsFragment_MembersInjector.injectEventQuery(target, getTripRouteQuery());
     TripDetailEventsFragment_MembersInjector.injectTripQuery(target, getTripsQuery());
     TripDetailEventsFragment_MembersInjector.injectSnackbarOwner(target, getSnackbarOwner());
-    TripDetailEventsFragment_MembersInjector.injectEventBus(target, timeZoneProvider.get());
-    TripDetailEventsFragment_MembersInjector.injectEventLogger(target, eventBusProvider.get());
+    TripDetailEventsFragment_MembersInjector.injectTimeZone(target, timeZoneProvider.get());
+    TripDetailEventsFragment_MembersInjector.injectEventBus(target, eventBusProvider.get());
   }
 
   @Override
@@ -1136,7 +1136,7 @@ public final class DaggerApplicationComponent implements AppInjector {
     TripDetailOverviewFragment_MembersInjector.injectTripStatusQuery(target, vehicleQueriesProvider.get());
     TripDetailOverviewFragment_MembersInjector.injectEventLogger(target, getScoreStatisticBinder());
     TripDetailOverviewFragment_MembersInjector.injectSnackbarOwner(target, getSnackbarOwner());
-    TripDetailOverviewFragment_MembersInjector.injectEventBus(target, timeZoneProvider.get());
+    TripDetailOverviewFragment_MembersInjector.injectTimeZone(target, timeZoneProvider.get());
     TripDetailOverviewFragment_MembersInjector.injectEventBus(target, eventBusProvider.get());
     TripDetailOverviewFragment_MembersInjector.injectSnackbarHelper(target, getScoreStatisticBinder());
   }

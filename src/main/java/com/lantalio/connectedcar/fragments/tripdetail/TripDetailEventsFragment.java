@@ -183,8 +183,8 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
     /**
      * Reselects and scrolls to the stored position so the selection survives a view rebuild.
      */
-    private void showEvents(List<TripEvent> aTripEvents) {
-        adapter.setEvents(aTripEvents);
+    private void showEvents(List<TripEvent> events) {
+        adapter.setEvents(events);
         eventsList.setVisibility(View.VISIBLE);
         adapter.selectPosition(selectedPosition, true);
         eventsList.scrollToPosition(selectedPosition);
@@ -264,7 +264,7 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
      * The queued map operation does nothing while trip is null.
      */
     void setupMap(@Nullable final Bundle savedInstanceState) {
-        mapsHelper.addOperationHandler(getActivity(), (done, annotationNotifier) -> {
+        mapsHelper.addOperationHandler(getActivity(), (success, errorDialog) -> {
             if (trip == null) {
                 return;
             }

@@ -51,17 +51,11 @@ public final class TripDetailEventsFragment_MembersInjector {
     instance.snackbarOwner = snackbarOwner;
   }
 
-  /**
-   * Despite its name, this setter stores the DateTimeZone argument in timeZone.
-   */
-  public static void injectEventBus(TripDetailEventsFragment instance, DateTimeZone eventBus) {
-    instance.timeZone = eventBus;
+  public static void injectTimeZone(TripDetailEventsFragment instance, DateTimeZone timeZone) {
+    instance.timeZone = timeZone;
   }
 
-  /**
-   * Stores the EventBus argument in eventBus.
-   */
-  public static void injectEventLogger(TripDetailEventsFragment instance, EventBus eventLogger) {
-    instance.eventBus = eventLogger;
+  public static void injectEventBus(TripDetailEventsFragment instance, EventBus eventBus) {
+    instance.eventBus = eventBus;
   }
 }

@@ -191,7 +191,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
     protected AddressMaps addressMaps;
 
     @Inject
-    protected DateTimeZone chronology;
+    protected DateTimeZone timeZone;
 
     @Inject
     protected MapsHelper mapsHelper;
@@ -252,8 +252,8 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
 
     private void bindTripTimesAndDistance(Resources resources, @NonNull Trip trip) {
         if (trip.startTimestamp != null && trip.endTimestamp != null) {
-            final DateTime startTime = new DateTime(trip.startTimestamp, DateTimeZone.UTC).withZone(chronology);
-            final DateTime endTime = new DateTime(trip.endTimestamp, DateTimeZone.UTC).withZone(chronology);
+            final DateTime startTime = new DateTime(trip.startTimestamp, DateTimeZone.UTC).withZone(timeZone);
+            final DateTime endTime = new DateTime(trip.endTimestamp, DateTimeZone.UTC).withZone(timeZone);
 
             final Duration totalDuration = trip.duration == null
                     ? new Duration(startTime, endTime)
@@ -321,7 +321,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
             final String prefix = getResources().getString(category.getLabelResId());
             final String suffix = getResources().getString(R.string.trip_label_suffix, prefix);
 
-            final DateTime startTime = new DateTime(e.getTrip().startTimestamp, DateTimeZone.UTC).withZone(chronology);
+            final DateTime startTime = new DateTime(e.getTrip().startTimestamp, DateTimeZone.UTC).withZone(timeZone);
             listener.updateNavigationBar(AppConstants.dateTimeFormat.print(startTime), suffix);
         }
 
@@ -383,7 +383,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
             final String prefix = getResources().getString(category.getLabelResId());
             final String suffix = getResources().getString(R.string.trip_label_suffix, prefix);
 
-            final DateTime startTime = new DateTime(trip.startTimestamp, DateTimeZone.UTC).withZone(chronology);
+            final DateTime startTime = new DateTime(trip.startTimestamp, DateTimeZone.UTC).withZone(timeZone);
             listener.updateNavigationBar(AppConstants.dateTimeFormat.print(startTime), suffix);
         }
 

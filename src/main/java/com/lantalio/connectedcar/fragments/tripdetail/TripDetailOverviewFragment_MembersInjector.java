@@ -87,17 +87,10 @@ public final class TripDetailOverviewFragment_MembersInjector {
     instance.snackbarOwner = snackbarOwner;
   }
 
-  /**
-   * Two injectEventBus overloads differ only in parameter type. The static argument type picks the
-   * one used, and an untyped null argument will not compile.
-   */
-  public static void injectEventBus(TripDetailOverviewFragment instance, DateTimeZone chronology) {
-    instance.chronology = chronology;
+  public static void injectTimeZone(TripDetailOverviewFragment instance, DateTimeZone timeZone) {
+    instance.timeZone = timeZone;
   }
 
-  /**
-   * This overload writes eventBus, while the one above writes chronology.
-   */
   public static void injectEventBus(TripDetailOverviewFragment instance,
       org.greenrobot.eventbus.EventBus eventBus) {
     instance.eventBus = eventBus;
