@@ -295,7 +295,7 @@ public class SearchHandler implements Handler, SearchView.OnQueryTextListener
 		
 		final String finalNewText = newText;
 		
-		WorkCallback<Void> failureCallback = new WorkCallback<Void>()
+		WorkCallback<Void> debounceCallback = new WorkCallback<Void>()
 		{
 			@Override
 			public void handleSuccess(WorkToken source)
@@ -310,7 +310,7 @@ public class SearchHandler implements Handler, SearchView.OnQueryTextListener
 			}
 		};
 		
-		final WorkToken pending = new WorkToken<>(failureCallback);
+		final WorkToken pending = new WorkToken<>(debounceCallback);
 		
 		pendingSearch = pending;
 		
