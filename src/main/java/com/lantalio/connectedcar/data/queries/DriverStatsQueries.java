@@ -90,22 +90,22 @@ public class DriverStatsQueries {
 
     /**
      * Call this method to partition a set of stats.
-     * @param alist the list to partition.
+     * @param stats the list to partition.
      * @param size the size to partition the list (max).
      * @return the partitioned list.
      */
-    private List<List<DriverStat>> partitionStats(List<DriverStat> alist, int size) {
+    private List<List<DriverStat>> partitionStats(List<DriverStat> stats, int size) {
         // Example: 17 items with size 7 give groups of 7, 7 and 3, and an empty list gives no
         // groups. Size must be positive for the loop to advance. Each sublist is copied so the
-        // groups do not share storage with alist.
-        List<List<DriverStat>> ass = new ArrayList<>();
-        int len = alist.size();
+        // groups do not share storage with stats.
+        List<List<DriverStat>> partitions = new ArrayList<>();
+        int len = stats.size();
 
         for (int i = 0; i < len; i += size) {
-            ass.add(new ArrayList<>(alist.subList(i, Math.min(len, i+size))));
+            partitions.add(new ArrayList<>(stats.subList(i, Math.min(len, i+size))));
         }
 
-        return ass;
+        return partitions;
     }
 
     /**
@@ -137,7 +137,7 @@ public class DriverStatsQueries {
 
         // This becomes true only if overTime has at least one entry. It is the value passed to
         // succeed.
-        boolean grph = false;
+        boolean hasGraphData = false;
 
         // The delete and all inserts below are committed together at setTransactionSuccessful.
         ActiveAndroid.beginTransaction();
@@ -153,9 +153,9 @@ public class DriverStatsQueries {
             List<String> formattedDates = new ArrayList<>();
 
             for (DtoDateHistogram d : response.body().stats.perDay) {
-                DriverStat ins = DriverStat.parseDto(d, "stats_single_day", false);
-                formattedDates.add(formatDate(ins.date));
-                ins.save();
+                DriverStat stat = DriverStat.parseDto(d, DriverStat.STAT_SINGLE_DAY, false);
+                formattedDates.add(formatDate(stat.date));
+                stat.save();
             }
 
             int days = 0;
@@ -169,7 +169,7 @@ public class DriverStatsQueries {
                 String dayStr = formatDate(day.getTime());
 
                 if (!formattedDates.contains(dayStr)) {
-                    DriverStat.makeNull(dayStr, "stats_single_day").save();
+                    DriverStat.makeNull(dayStr, DriverStat.STAT_SINGLE_DAY).save();
                 }
             }
         }
@@ -177,14 +177,14 @@ public class DriverStatsQueries {
         // Weekly stats
         if (response.body().stats.perWeek != null) {
             for (DtoDateHistogram d : response.body().stats.perWeek) {
-                DriverStat ins = DriverStat.parseDto(d, "stats_single_week", false);
-                ins.save();
+                DriverStat stat = DriverStat.parseDto(d, DriverStat.STAT_SINGLE_WEEK, false);
+                stat.save();
             }
         } else if (response.body().stats.perDay != null) {
             // IF we have daily stats, lets collate them and
             // save them to the database.
 
-            List<DriverStat> stats = new Select().from(DriverStat.class).where("period = ?", "stats_single_day").orderBy("date DESC").execute();
+            List<DriverStat> stats = new Select().from(DriverStat.class).where("period = ?", DriverStat.STAT_SINGLE_DAY).orderBy("date DESC").execute();
 
             // The read-back includes the null filler rows and is sorted newest first. Each group
             // of 7 is therefore one week counting back from the newest day.
@@ -192,9 +192,9 @@ public class DriverStatsQueries {
                 List<List<DriverStat>> partitioned = partitionStats(stats, 7);
                 // At most 12 weeks are kept. For example, 91 daily rows give 13 groups: 12 are
                 // saved (84 days) and the oldest 7 days are dropped.
-                int wks = (partitioned.size() < 12) ? partitioned.size() : 12;
+                int weekCount = (partitioned.size() < 12) ? partitioned.size() : 12;
 
-                for (int i = 0; i < wks; i++) {
+                for (int i = 0; i < weekCount; i++) {
                     // Set up totals
                     Double trips = 0.0, ecoScore = 0.0, idlingScore = 0.0, speedScore = 0.0, decelerationScore = 0.0,
                             accelerationScore = 0.0;
@@ -202,37 +202,37 @@ public class DriverStatsQueries {
                     // last, oldest, day in its group.
                     Date date = new Date(0);
 
-                    for (DriverStat drst : partitioned.get(i)) {
+                    for (DriverStat dayStat : partitioned.get(i)) {
                         // Only days with trips count towards the weighted averages
-                        if (drst.tripsCount != null && drst.tripsCount > 0) {
+                        if (dayStat.tripsCount != null && dayStat.tripsCount > 0) {
 
                             // Scores are weighted by trip count. For example, 2 trips at 80 and 1
                             // trip at 50 give (160 + 50) / 3 = 70.
-                            trips += drst.tripsCount;
-                            ecoScore += (drst.ecoScore != null) ? drst.ecoScore * drst.tripsCount : 0;
-                            idlingScore += (drst.idlingScore != null) ? drst.idlingScore *drst.tripsCount : 0;
-                            speedScore += (drst.speedScore != null) ? drst.speedScore * drst.tripsCount : 0;
-                            decelerationScore += (drst.decelerationScore != null) ? drst.decelerationScore * drst.tripsCount : 0;
-                            accelerationScore += (drst.accelerationScore != null) ? drst.accelerationScore * drst.tripsCount : 0;
+                            trips += dayStat.tripsCount;
+                            ecoScore += (dayStat.ecoScore != null) ? dayStat.ecoScore * dayStat.tripsCount : 0;
+                            idlingScore += (dayStat.idlingScore != null) ? dayStat.idlingScore *dayStat.tripsCount : 0;
+                            speedScore += (dayStat.speedScore != null) ? dayStat.speedScore * dayStat.tripsCount : 0;
+                            decelerationScore += (dayStat.decelerationScore != null) ? dayStat.decelerationScore * dayStat.tripsCount : 0;
+                            accelerationScore += (dayStat.accelerationScore != null) ? dayStat.accelerationScore * dayStat.tripsCount : 0;
                         }
 
-                        date = drst.date;
+                        date = dayStat.date;
                     }
 
                     // A week with no trips keeps the values makeNull gives.
-                    DriverStat avgd = DriverStat.makeNull(formatDate(date), "stats_single_week");
+                    DriverStat weekStat = DriverStat.makeNull(formatDate(date), DriverStat.STAT_SINGLE_WEEK);
 
                     // This guard also avoids dividing by zero.
                     if (trips > 0) {
-                        avgd.tripsCount = trips;
-                        avgd.ecoScore = ecoScore / trips;
-                        avgd.idlingScore = idlingScore / trips;
-                        avgd.speedScore = speedScore / trips;
-                        avgd.decelerationScore = decelerationScore / trips;
-                        avgd.accelerationScore = accelerationScore / trips;
+                        weekStat.tripsCount = trips;
+                        weekStat.ecoScore = ecoScore / trips;
+                        weekStat.idlingScore = idlingScore / trips;
+                        weekStat.speedScore = speedScore / trips;
+                        weekStat.decelerationScore = decelerationScore / trips;
+                        weekStat.accelerationScore = accelerationScore / trips;
                     }
 
-                    avgd.save();
+                    weekStat.save();
                 }
             }
         }
@@ -240,8 +240,8 @@ public class DriverStatsQueries {
         // Monthly stats
         if (response.body().stats.perMonth != null) {
             for (DtoDateHistogram d : response.body().stats.perMonth) {
-                DriverStat ins = DriverStat.parseDto(d, "stats_single_month", false);
-                ins.save();
+                DriverStat stat = DriverStat.parseDto(d, DriverStat.STAT_SINGLE_MONTH, false);
+                stat.save();
             }
         }
 
@@ -249,16 +249,16 @@ public class DriverStatsQueries {
         for (DtoDateHistogram d : response.body().stats.overTime) {
             // Maps the API period names to stored keys. Any other name, including null, is stored
             // as stats_range_1day.
-            DriverStat ins = DriverStat.parseDto(d,
-                    ("last_7_days".equals(d.period)) ? "stats_range_7day"
-                    : ("last_30_days".equals(d.period)) ? "stats_range_30day"
-                    : ("last_90_days".equals(d.period)) ? "stats_range_90day"
-                    : ("forever".equals(d.period)) ? "stats_range_alltime" : "stats_range_1day",
+            DriverStat stat = DriverStat.parseDto(d,
+                    ("last_7_days".equals(d.period)) ? DriverStat.STAT_7_DAY
+                    : ("last_30_days".equals(d.period)) ? DriverStat.STAT_30_DAY
+                    : ("last_90_days".equals(d.period)) ? DriverStat.STAT_90_DAY
+                    : ("forever".equals(d.period)) ? DriverStat.STAT_ALL : DriverStat.STAT_1_DAY,
                     false
             );
-            ins.save();
+            stat.save();
 
-            grph = true;
+            hasGraphData = true;
         }
 
         // Commits the delete and every insert made since beginTransaction.
@@ -269,7 +269,7 @@ public class DriverStatsQueries {
             return;
         }
         ActiveAndroid.endTransaction();
-        token.succeed(grph);
+        token.succeed(hasGraphData);
     }
 
     /**
@@ -281,15 +281,15 @@ public class DriverStatsQueries {
         return this.executor.execute(token -> {
 
             long tStart = System.currentTimeMillis();
-            long tBegin = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             String driverId = null;
 
             // Polls for a driver id, without sleeping, for up to 5 seconds from tStart.
-            while (driverId == null && tBegin < tStart + TimeUnit.SECONDS.toMillis(5)) {
+            while (driverId == null && now < tStart + TimeUnit.SECONDS.toMillis(5)) {
                 IAuthenticationManager.UserIdentifiers idents = this.authManager.getUserIdentifiers();
                 if (idents != null)
                     driverId = idents.driverId;
-                tBegin = System.currentTimeMillis();
+                now = System.currentTimeMillis();
             }
 
             // No driver id appeared within the 5 seconds.
@@ -313,38 +313,38 @@ public class DriverStatsQueries {
         model.statsPeriod = statsPeriod;
 
         // This runs on the caller's thread, not on the executor.
-        List<DriverStat> frSet = new Select().from(DriverStat.class).where("period = ?", statsPeriod).execute();
+        List<DriverStat> periodStats = new Select().from(DriverStat.class).where("period = ?", statsPeriod).execute();
 
         // With no row for this period the method returns null. Otherwise the first row becomes the
         // main model.
-        if (frSet.size() > 0) {
-            model.mainModel = frSet.get(0);
-            List<DriverStat> grSet;
+        if (periodStats.size() > 0) {
+            model.mainModel = periodStats.get(0);
+            List<DriverStat> graphStats;
 
             // The default label shares the 7-day branch, so any unlisted period graphs the newest
             // 7 daily rows.
             switch (statsPeriod) {
-                case "stats_range_alltime":
-                case "stats_range_1day":
-                    grSet = new ArrayList<>();
+                case DriverStat.STAT_ALL:
+                case DriverStat.STAT_1_DAY:
+                    graphStats = new ArrayList<>();
                     break;
-                case "stats_range_7day":
+                case DriverStat.STAT_7_DAY:
                 default:
-                    grSet = new Select().from(DriverStat.class).where("period = ?", "stats_single_day").orderBy("date DESC").limit(7).execute();
+                    graphStats = new Select().from(DriverStat.class).where("period = ?", DriverStat.STAT_SINGLE_DAY).orderBy("date DESC").limit(7).execute();
                     break;
-                case "stats_range_30day":
-                    grSet = new Select().from(DriverStat.class).where("period = ?", "stats_single_day").orderBy("date DESC").limit(30).execute();
+                case DriverStat.STAT_30_DAY:
+                    graphStats = new Select().from(DriverStat.class).where("period = ?", DriverStat.STAT_SINGLE_DAY).orderBy("date DESC").limit(30).execute();
                     break;
-                case "stats_range_90day":
+                case DriverStat.STAT_90_DAY:
                     // The 90-day graph uses the 12 weekly rows written during sync.
-                    grSet = new Select().from(DriverStat.class).where("period = ?", "stats_single_week").orderBy("date DESC").limit(12).execute();
+                    graphStats = new Select().from(DriverStat.class).where("period = ?", DriverStat.STAT_SINGLE_WEEK).orderBy("date DESC").limit(12).execute();
                     break;
             }
 
             // The queries return newest first. Reversing puts the graph in oldest-first order.
-            Collections.reverse(grSet);
+            Collections.reverse(graphStats);
 
-            model.graphModel = grSet;
+            model.graphModel = graphStats;
 
             return model;
         }
