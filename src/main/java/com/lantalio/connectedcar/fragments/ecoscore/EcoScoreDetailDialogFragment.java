@@ -72,10 +72,10 @@ public class EcoScoreDetailDialogFragment extends DialogFragment implements View
         EcoScoreDetailDialogFragment fragment = new EcoScoreDetailDialogFragment();
         fragment.page = page;
 
-        Bundle settings = new Bundle();
+        Bundle args = new Bundle();
         // Uses the same key that restorePage reads and onSaveInstanceState writes.
-        settings.putInt("page-oridinal", page.ordinal());
-        fragment.setArguments(settings);
+        args.putInt("page-oridinal", page.ordinal());
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -88,11 +88,11 @@ public class EcoScoreDetailDialogFragment extends DialogFragment implements View
     }
 
     /**
-     * page must be a Page ordinal: 2 gives the ACCEL title, and any other out-of-range value
+     * position must be a Page ordinal: 2 gives the ACCEL title, and any other out-of-range value
      * throws before the switch.
      */
-    String getPageTitle(int page) {
-        Page p = Page.values()[page];
+    String getPageTitle(int position) {
+        Page p = Page.values()[position];
 
         Resources res = getResources();
         switch (p) {
