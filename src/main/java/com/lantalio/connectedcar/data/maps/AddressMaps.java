@@ -10,23 +10,23 @@ import org.joda.time.base.AbstractPartial;
 import org.joda.time.DateTimeZone;
 
 public class AddressMaps {
-    private final String primaryData;
-    private final String secondaryData;
-    private final String fallbackData;
-    private final DateTimeZone mapping;
+    private final String morningTitle;
+    private final String afternoonTitle;
+    private final String eveningTitle;
+    private final DateTimeZone timeZone;
 
-    public AddressMaps(String primaryData, String secondaryData, String fallbackData, DateTimeZone mapping) {
-        this.primaryData = primaryData;
-        this.secondaryData = secondaryData;
-        this.fallbackData = fallbackData;
-        this.mapping = mapping;
+    public AddressMaps(String morningTitle, String afternoonTitle, String eveningTitle, DateTimeZone timeZone) {
+        this.morningTitle = morningTitle;
+        this.afternoonTitle = afternoonTitle;
+        this.eveningTitle = eveningTitle;
+        this.timeZone = timeZone;
     }
 
     @NonNull
     public MappingResult mapAddresses(Address start, Address end, DateTime datetime) {
         AbstractPartial localDateTime = null;
         if (datetime != null) {
-            localDateTime = new DateTime(datetime, DateTimeZone.UTC).withZone(mapping).toLocalTime();
+            localDateTime = new DateTime(datetime, DateTimeZone.UTC).withZone(timeZone).toLocalTime();
         }
         // Both ends need a suburb or an area code; the suburb wins when both are present.
         if (
@@ -52,13 +52,13 @@ public class AddressMaps {
                         )
         ) {
             // From here on endAddressData is always null.
-            return new AddressMaps.MappingResult(this.primaryData, null);
+            return new AddressMaps.MappingResult(this.morningTitle, null);
         } else if (
                 localDateTime.isBefore(AppConstants.eveningTime)
         ) {
-            return new AddressMaps.MappingResult(this.secondaryData, null);
+            return new AddressMaps.MappingResult(this.afternoonTitle, null);
         } else {
-            return new AddressMaps.MappingResult(this.fallbackData, null);
+            return new AddressMaps.MappingResult(this.eveningTitle, null);
         }
     }
 
