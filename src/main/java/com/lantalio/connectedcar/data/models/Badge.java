@@ -69,7 +69,7 @@ public class Badge extends Model {
      * gives null.
      */
     @Nullable
-    private static String getProperImageSelector(DtoAndroidImagePaths android) {
+    private static String imagePathForDensity(DtoAndroidImagePaths android) {
         if (android == null) {
             return null;
         }
@@ -107,8 +107,8 @@ public class Badge extends Model {
         preDescription = dto.preEarnedDescription;
         postDescription = dto.postEarnedDescription;
         shareText = dto.shareText;
-        preImagePath = getProperImageSelector(dto.imagePaths.notAchieved.android);
-        postImagePath = getProperImageSelector(dto.imagePaths.achieved.android);
+        preImagePath = imagePathForDensity(dto.imagePaths.notAchieved.android);
+        postImagePath = imagePathForDensity(dto.imagePaths.achieved.android);
         // Achieved is sticky: once it is true, a later false from the server does not clear it.
         if ( achieved == null || !achieved) {
             achieved = dto.achieved;
