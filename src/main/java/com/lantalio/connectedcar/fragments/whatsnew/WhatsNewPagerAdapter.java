@@ -41,17 +41,17 @@ public class WhatsNewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup collection, int position) {
         // position indexes the enum directly and must be below getCount().
-        WhatsNewFragment.WhatsNewPageContentEnum wnpe = WhatsNewFragment.WhatsNewPageContentEnum.values()[position];
+        WhatsNewFragment.WhatsNewPageContentEnum page = WhatsNewFragment.WhatsNewPageContentEnum.values()[position];
         LayoutInflater inflater = LayoutInflater.from(context);
         // The page is inflated without attaching, then added by hand. This lets it be returned as
         // the page key.
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.view_whats_new_page, collection, false);
         ImageView imgView = layout.findViewById(R.id.whatsnew_imageView);
-        imgView.setImageResource(wnpe.imageId);
-        TextView textView = layout.findViewById(R.id.whatsnew_title);
-        textView.setText(wnpe.titleId);
-        TextView textView2 = layout.findViewById(R.id.whatsnew_body);
-        textView2.setText(wnpe.bodyId);
+        imgView.setImageResource(page.imageId);
+        TextView titleView = layout.findViewById(R.id.whatsnew_title);
+        titleView.setText(page.titleId);
+        TextView bodyView = layout.findViewById(R.id.whatsnew_body);
+        bodyView.setText(page.bodyId);
         collection.addView(layout);
         return layout;
     }
