@@ -26,7 +26,7 @@ public class WhatsNewFragment extends AbstractRootFragment {
     protected EventBus eventBus;
 
     @BindView(R.id.whatsnew_apps_pager)
-    protected ViewPager mPager;
+    protected ViewPager pager;
 
     @BindView(R.id.tab_layout)
     protected TabLayout tabLayout;
@@ -56,7 +56,7 @@ public class WhatsNewFragment extends AbstractRootFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                eventBus.post(new DeepLinkEvent(mPager.getCurrentItem()));
+                eventBus.post(new DeepLinkEvent(pager.getCurrentItem()));
             }
         }, 50);
         getActivity().finish();
@@ -72,9 +72,9 @@ public class WhatsNewFragment extends AbstractRootFragment {
         super.onResume();
         // A new adapter is set on every resume. Pages are rebuilt from WhatsNewPageContentEnum
         // each time.
-        mPager.setAdapter(new WhatsNewPagerAdapter(getActivity()));
+        pager.setAdapter(new WhatsNewPagerAdapter(getActivity()));
         // With a single page the indicator dots are hidden. Nothing here makes them visible again.
-        if (mPager.getAdapter().getCount() < 2) {
+        if (pager.getAdapter().getCount() < 2) {
             tabLayout.setVisibility(View.GONE);
         }
     }
@@ -84,7 +84,7 @@ public class WhatsNewFragment extends AbstractRootFragment {
         super.onViewCreated(view, savedInstanceState);
         // No adapter is set yet; it comes in onResume. Passing true makes the tabs refresh when
         // that adapter arrives.
-        tabLayout.setupWithViewPager(mPager, true);
+        tabLayout.setupWithViewPager(pager, true);
     }
 
     /**

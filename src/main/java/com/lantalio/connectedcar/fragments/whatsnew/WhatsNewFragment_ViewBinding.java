@@ -32,7 +32,7 @@ public class WhatsNewFragment_ViewBinding extends AbstractRootFragment_ViewBindi
 
     // Each required lookup throws if the layout lacks that id or the view has a different type.
     // The layout must contain all three views and both buttons.
-    target.mPager = Utils.findRequiredViewAsType(source, R.id.whatsnew_apps_pager, "field 'mPager'", ViewPager.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.whatsnew_apps_pager, "field 'pager'", ViewPager.class);
     target.actionButtonText = Utils.findRequiredViewAsType(source, R.id.whatsnew_apps_button_action_text, "field 'actionButtonText'", TextView.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
     View view;
@@ -63,7 +63,7 @@ public class WhatsNewFragment_ViewBinding extends AbstractRootFragment_ViewBindi
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mPager = null;
+    target.pager = null;
     target.actionButtonText = null;
     target.tabLayout = null;
 
