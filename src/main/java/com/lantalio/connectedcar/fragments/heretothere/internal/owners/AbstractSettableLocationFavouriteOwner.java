@@ -54,20 +54,20 @@ public abstract class AbstractSettableLocationFavouriteOwner implements Owner {
      * Bind all necessary state.
      *
      * @param eventBus         The event bus.
-     * @param favourite        The favourite view.
+     * @param favouriteView    The favourite view.
      * @param stateCoordinator The state coordinator.
      */
-    public void bind(@Nullable final EventBus eventBus, @Nullable final HereToThereFavourite favourite, final StateCoordinator stateCoordinator) {
+    public void bind(@Nullable final EventBus eventBus, @Nullable final HereToThereFavourite favouriteView, final StateCoordinator stateCoordinator) {
         this.eventBus = eventBus;
-        this.favouriteView = favourite;
+        this.favouriteView = favouriteView;
         this.stateCoordinator = stateCoordinator;
 
         if (eventBus != null) {
             eventBus.register(this);
         }
 
-        if (favourite != null) {
-            favourite.setOnClickListener(v -> {
+        if (favouriteView != null) {
+            favouriteView.setOnClickListener(v -> {
                 if (eventBus == null) {
                     return;
                 }
