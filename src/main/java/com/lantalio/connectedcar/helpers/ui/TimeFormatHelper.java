@@ -15,17 +15,17 @@ public final class TimeFormatHelper {
         org.joda.time.DateTime now = org.joda.time.DateTime.now(DateTimeZone.getDefault());
         org.joda.time.DateTime lastScoreCalculatedZoned = lastScoreCalculated.withZone(DateTimeZone.getDefault());
         Duration duration = new Duration(lastScoreCalculatedZoned, now);
-        boolean is24Hours = duration.getStandardHours() < 24;
+        boolean isWithin24Hours = duration.getStandardHours() < 24;
         boolean isJustNow = duration.getStandardHours() == 0 && duration.getStandardMinutes() < 3;
         boolean isMinsOnly = duration.getStandardHours() == 0;
         boolean isYesterday = now.toLocalDate().minusDays(1).equals(lastScoreCalculatedZoned.toLocalDate());
-        // Order matters here. isJustNow implies isMinsOnly, which implies is24Hours, so the
+        // Order matters here. isJustNow implies isMinsOnly, which implies isWithin24Hours, so the
         // narrowest case is tested first.
         if (isJustNow) {
             return resources.getString(R.string.last_updated_just_now);
         } else if (isMinsOnly) {
             return resources.getString(R.string.last_updated_mins_ago, duration.getStandardMinutes());
-        } else if (is24Hours) {
+        } else if (isWithin24Hours) {
             return resources.getString(R.string.last_updated_hours_and_mins_ago,
                     duration.getStandardHours(), duration.getStandardMinutes() % 60);
         } else if (!isYesterday) {
