@@ -231,10 +231,10 @@ public class BadgesCoordinator
      * Loads badges data if need more recent badges data.
      *
      * @param forced true to load even if the update period has not elapsed yet
-     * @param forceDispatch true to load only if no badges are stored yet
+     * @param onlyIfEmptyOrModified true to load only if no badges are stored yet
      *                      or local changes are pending
      */
-    public void refreshIfNeeded( boolean forced, boolean forceDispatch )
+    public void refreshIfNeeded( boolean forced, boolean onlyIfEmptyOrModified )
     {
         // if has pending achievements to be sent
         boolean forceBecauseHasLocalChanges = hasLocalModifications();
@@ -242,13 +242,13 @@ public class BadgesCoordinator
         // if enough time has passed after last run
         boolean hasEnoughTimePassedAfterLastLoad = isUpdateDue();
 
-        // The server is called only when forced or when 24 hours have passed. With forceDispatch
-        // false the second group is always true. With it true, the load also needs empty storage
-        // or pending local changes. Example: forced=true, forceDispatch=true, 5 stored badges and
-        // no local changes does not load.
+        // The server is called only when forced or when 24 hours have passed. With
+        // onlyIfEmptyOrModified false the second group is always true. With it true, the load also
+        // needs empty storage or pending local changes. Example: forced=true,
+        // onlyIfEmptyOrModified=true, 5 stored badges and no local changes does not load.
         if ( ( forced || hasEnoughTimePassedAfterLastLoad ) // make sense to call server
                 // if has no badges data stored
-                && ( getBadges().isEmpty() || !forceDispatch
+                && ( getBadges().isEmpty() || !onlyIfEmptyOrModified
                      // or local changes detected
                      || forceBecauseHasLocalChanges
                 )
@@ -383,14 +383,14 @@ public class BadgesCoordinator
         // Stored achieved rows are compared with the adapter's item count. Example: 12 items with
         // 0 achieved gives EMPTY, 5 achieved gives PARTIAL, and 12 or more gives COMPLETED. An
         // empty adapter gives NONE whatever is achieved.
-        final int todoInt = countAchieved();
+        final int achievedCount = countAchieved();
         final BadgesAdapter adapter = this.adapter;
         if ( adapter != null && adapter.getItemCount() > 0 )
         {
-            if ( todoInt <= 0 ) {
+            if ( achievedCount <= 0 ) {
                 return State.EMPTY; // nothing achieved
             }
-            else if ( todoInt < adapter.getItemCount() ) {
+            else if ( achievedCount < adapter.getItemCount() ) {
                 return State.PARTIAL; // some of items
             }
             return State.COMPLETED; // all badges achieved
