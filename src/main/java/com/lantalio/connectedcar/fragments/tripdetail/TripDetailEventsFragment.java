@@ -291,7 +291,7 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
                 mapsHelper.moveCamera(adapter.getEvents().get(0).location.latitude, adapter.getEvents().get(0).location.longitude, -1);
             }
             getActivity().findViewById(R.id.trip_detail_no_map).setVisibility(View.INVISIBLE);
-            mapsHelper.setMapType(0);
+            mapsHelper.setMapVisibility(View.VISIBLE);
         });
     }
 
@@ -538,6 +538,6 @@ public class TripDetailEventsFragment extends AbstractRootFragment implements Ma
         }
 
         mapsHelper.enablePanning(true);
-        mapsHelper.setVisible(true);
+        mapsHelper.setZoomGesturesEnabled(true);
     }
 }

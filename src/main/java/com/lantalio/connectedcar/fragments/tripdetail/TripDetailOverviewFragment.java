@@ -481,7 +481,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
             );
 
             mapsHelper.showRoute(route, getActivity());
-            mapsHelper.setMapType(0);
+            mapsHelper.setMapVisibility(View.VISIBLE);
 
             tripEventsRequest = tripEventsLoader.fetchTripEvents(trip.tripId, new ResultCallback<List<TripEvent>, DataLoadFailureReason>() {
                 @Override
@@ -750,6 +750,6 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
         }
 
         mapsHelper.enablePanning(true);
-        mapsHelper.setVisible(true);
+        mapsHelper.setZoomGesturesEnabled(true);
     }
 }

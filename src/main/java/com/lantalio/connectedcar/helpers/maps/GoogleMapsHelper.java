@@ -136,8 +136,7 @@ public class GoogleMapsHelper extends LocationCallback implements MapsHelper, Go
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 
         drawable.draw(canvas);
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
-        return bitmapDescriptor;
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 
     private List<LatLng> toLatLngList(List<CoordinatePair> coordinates) {
@@ -213,7 +212,7 @@ public class GoogleMapsHelper extends LocationCallback implements MapsHelper, Go
 
         // Reapply gesture settings made before the map was ready.
         enablePanning(panningEnabled);
-        setVisible(zoomGesturesEnabled);
+        setZoomGesturesEnabled(zoomGesturesEnabled);
         map.getUiSettings().setMyLocationButtonEnabled(false);
 
         // Disable map toolbar
@@ -454,7 +453,7 @@ public class GoogleMapsHelper extends LocationCallback implements MapsHelper, Go
     }
 
     @Override
-    public void setMapType(int visibility) {
+    public void setMapVisibility(int visibility) {
         if(hasNoFragment()){
             return;
         }
@@ -564,9 +563,9 @@ public class GoogleMapsHelper extends LocationCallback implements MapsHelper, Go
     }
 
     @Override
-    public void setAnnotationClickNotifier(@Nullable MapsAnnotationClickNotifier az_event_notifier) {
+    public void setAnnotationClickNotifier(@Nullable MapsAnnotationClickNotifier notifier) {
         // Held weakly, so the caller must keep the notifier alive for clicks to be delivered.
-        this.notifierRef = new WeakReference<>(az_event_notifier);
+        this.notifierRef = new WeakReference<>(notifier);
     }
 
     @Override
@@ -681,8 +680,8 @@ public class GoogleMapsHelper extends LocationCallback implements MapsHelper, Go
     }
 
     @Override
-    public void setVisible(boolean enabled) {
-        // Controls zoom gestures. It is stored even with no map so initialiseMap can apply it.
+    public void setZoomGesturesEnabled(boolean enabled) {
+        // Stored even with no map so initialiseMap can apply it.
         this.zoomGesturesEnabled = enabled;
         if (map == null) {
             return;

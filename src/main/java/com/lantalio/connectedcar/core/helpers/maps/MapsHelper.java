@@ -190,8 +190,8 @@ public interface MapsHelper {
      */
     Route createRoute(double startLatitude, double startLongitude,
                       double endLatitude, double endLongitude,
-                      String destinationLabel,
-                      boolean isReportActive, Context context);
+                      String encodedPolyline,
+                      boolean showAnnotations, Context context);
 
     void onPause();
 
@@ -201,18 +201,18 @@ public interface MapsHelper {
      * Move the camera to the given latitude and longitude
      * @param latitude latitude to move camera to
      * @param longitude longitude to move camera to
-     * @param animationTime animation duration
+     * @param zoomLevel zoom level to move camera to
      */
-    void moveCamera(double latitude, double longitude, double animationTime);
+    void moveCamera(double latitude, double longitude, double zoomLevel);
 
-    void setMapType(int mapType);
+    void setMapVisibility(int visibility);
 
     void onSaveInstanceState(Bundle outState);
 
     /**
      * The outcome is reported through MapsOperationHandler, whose error dialog may be null.
      */
-    void zoomToRegion(final Context context, final MapsOperationHandler completion, double latitude, double longitude, double radius);
+    void zoomToRegion(final Context context, final MapsOperationHandler completion, double latitude, double longitude, double zoom);
 
     void addOperationHandler(final Context context, final MapsOperationHandler handler);
 
@@ -227,14 +227,14 @@ public interface MapsHelper {
 
     /**
      * Show the map in the given container
-     * @param initBtnControls whether to set up the location button controls
+     * @param fadeIn whether to start the map fully transparent; zoomToRegion makes it opaque again
      */
     void showMapWithOptions(final Context appContext,
                             final FragmentManager fragmentManager,
                             final View fragmentContainer,
                             final int containerId,
                             final android.os.Bundle options,
-                            final Boolean initBtnControls);
+                            final Boolean fadeIn);
 
     /**
      * Remove an annotation from the map
@@ -274,9 +274,9 @@ public interface MapsHelper {
     void enablePanning(boolean enabled);
 
     /**
-     * Set visibility of the map
+     * Set whether zoom gestures are enabled
      */
-    void setVisible(boolean visible);
+    void setZoomGesturesEnabled(boolean enabled);
 
     /**
      * Lifecycle hooks for the hosting activity
