@@ -89,9 +89,7 @@ public class EcoScoreStatisticDetailPage extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_eco_score_statistic_detail, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_eco_score_statistic_detail, container, false);
     }
 
     @Override

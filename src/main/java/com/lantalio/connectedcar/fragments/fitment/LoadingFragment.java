@@ -55,8 +55,7 @@ public class LoadingFragment extends AbstractRootFragment
 
 	public static LoadingFragment newInstance()
 	{
-		LoadingFragment fragment = new LoadingFragment();
-		return fragment;
+		return new LoadingFragment();
 	}
 
 	@Nullable

@@ -160,8 +160,7 @@ public class StartWarningFragment extends DialogFragment {
         // Disable canceling dialog
         setCancelable(false);
 
-        View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_start_warning_dialog, container, false);
-        return view;
+        return getActivity().getLayoutInflater().inflate(R.layout.fragment_start_warning_dialog, container, false);
     }
 
 

@@ -332,8 +332,7 @@ public class DriverScoreFragment extends AbstractRootFragment implements TopLeve
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A null root means layout params on the layout's root element are ignored. The fragment
         // manager adds the view itself.
-        View view = inflater.inflate(R.layout.fragment_driver_score, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_driver_score, null);
     }
 
     @Override
