@@ -1,5 +1,7 @@
 package com.lantalio.connectedcar.core.coordinators;
 
+import android.content.Context;
+
 import com.activeandroid.query.Delete;
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
 import com.lantalio.connectedcar.data.models.LeaderboardItem;
@@ -26,7 +28,6 @@ public class LeaderboardCoordinator {
     public void clearLeaderboard() {
         new Delete().from(LeaderboardItem.class).execute();
         new Delete().from(LeaderboardRankItem.class).execute();
-        // Mode 0 is Context.MODE_PRIVATE.
-        ConnectedCarApplication.getAppContext().getSharedPreferences("leaderboard-subsystem-preferences", 0).edit().clear().apply();
+        ConnectedCarApplication.getAppContext().getSharedPreferences("leaderboard-subsystem-preferences", Context.MODE_PRIVATE).edit().clear().apply();
     }
 }
