@@ -23,9 +23,9 @@ public class Settings {
      */
     private long fnolNagTimestamp = -1;
 
-    public Settings(Context _context) {
+    public Settings(Context context) {
 
-        context = _context;
+        this.context = context;
     }
 
     private SharedPreferences getPreferences() {
@@ -70,9 +70,9 @@ public class Settings {
         getPreferences().edit().putLong("export-trip-from-date", exportTripFromDate).apply();
     }
 
-    public void setSmsAlert(SmsAlert smsAlertsEnabled) {
+    public void setSmsAlert(SmsAlert smsAlert) {
         // Stores the ordinal, so the order of the SmsAlert constants is part of the stored format.
-        getPreferences().edit().putInt("sms-alert-enabled", smsAlertsEnabled.ordinal()).apply();
+        getPreferences().edit().putInt("sms-alert-enabled", smsAlert.ordinal()).apply();
     }
 
     public void setStartWarning(StartWarningSetting startWarning) {
@@ -187,8 +187,8 @@ public class Settings {
         getPreferences().edit().putString("fnol-number", fnolNumber).apply();
     }
 
-    public void setShouldShowOnboarding(boolean shouldLoginAfterRegistration) {
-        getPreferences().edit().putBoolean("should-show-onboarding", shouldLoginAfterRegistration).apply();
+    public void setShouldShowOnboarding(boolean shouldShowOnboarding) {
+        getPreferences().edit().putBoolean("should-show-onboarding", shouldShowOnboarding).apply();
     }
 
     /**
@@ -207,8 +207,8 @@ public class Settings {
         getPreferences().edit().putString("installed-version", installedVersion).apply();
     }
 
-    public void setShouldShowWhatsNew(boolean shouldShowWhatsNewSeen) {
-        getPreferences().edit().putBoolean("should-show-whats-new", shouldShowWhatsNewSeen).apply();
+    public void setShouldShowWhatsNew(boolean shouldShowWhatsNew) {
+        getPreferences().edit().putBoolean("should-show-whats-new", shouldShowWhatsNew).apply();
     }
 
     public TripCategory getDefaultTripTag() {
