@@ -233,12 +233,9 @@ public class RegistrationFormFragment extends AbstractRootFragment {
      * short-circuits, so the match checks run only when isValid passes.
      */
     private boolean isFormValid() {
-        boolean emailMatches =
-                validator.isValid(userData) &&
+        return validator.isValid(userData) &&
                 ValidationResult.VALID == validator.checkPasswordMatches(userData, confirmPasswordText) &&
                         ValidationResult.VALID == validator.checkEmailMatches(userData, confirmEmailText);
-
-        return emailMatches;
     }
 
     private void hideFnolGroup() {
