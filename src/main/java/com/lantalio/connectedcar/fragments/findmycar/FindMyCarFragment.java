@@ -123,7 +123,7 @@ public class FindMyCarFragment extends AbstractRootFragment {
      * when the device has a location.
      */
     private void centerOnDevice(final Device device) {
-        if (hasLocationPermission()) {
+        if (shouldRequestLocationPermission()) {
             permissionTask = permissionsHelper.requestPermissions(this, 0,
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -259,8 +259,7 @@ public class FindMyCarFragment extends AbstractRootFragment {
             }
 
             if (addressList != null && !addressList.isEmpty()) {
-                android.location.Address address2 = addressList.get(0);
-                String locality = address2.getLocality();
+                String locality = addressList.get(0).getLocality();
                 if (locality != null) {
                     sb.append(locality);
                 }
@@ -275,7 +274,7 @@ public class FindMyCarFragment extends AbstractRootFragment {
      * Moves to the phone's own location. It uses the cached fix if there is one, otherwise a
      * one-off request. A failed or null result leaves the camera where it is.
      */
-    private void centerOnVehicle() {
+    private void centerOnUser() {
         if (mapsHelper.getLastLocation() == null) {
             mapsHelper.getCurrentLocation(new ResultCallback<android.location.Location, Void>() {
                 @Override
@@ -302,18 +301,16 @@ public class FindMyCarFragment extends AbstractRootFragment {
      * Returns false whenever either location permission is already held. Otherwise it returns true
      * below API 23, or when the system would show a rationale for fine location.
      */
-    private boolean hasLocationPermission() {
-        final boolean isGone =
+    private boolean shouldRequestLocationPermission() {
+        final boolean hasPermission =
                 permissionsHelper.hasPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                         || permissionsHelper.hasPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        if (isGone) {
+        if (hasPermission) {
             return false;
         }
 
-        boolean gotPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
-
-        return gotPermission;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /**
@@ -385,7 +382,7 @@ public class FindMyCarFragment extends AbstractRootFragment {
             zoom = 15;
         }
 
-        mapsHelper.zoomToRegion(getActivity(),  (success, camera) -> {
+        mapsHelper.zoomToRegion(getActivity(),  (success, errorDialog) -> {
                         centerOnUpdate = true;
                         if (success) {
                             updateView();
@@ -492,8 +489,8 @@ public class FindMyCarFragment extends AbstractRootFragment {
      * Bound to the center-on-user button; it moves to the phone's location, not the car's.
      */
     @OnClick(R.id.fmc_float_action_button_center_user)
-    public void onCenterOnVehicleClicked() {
-        centerOnVehicle();
+    public void onCenterOnUserClicked() {
+        centerOnUser();
         analyticsTracker.trackEvent(AppSection.FIND_MY_CAR,
                 ScreenName.FIND_MY_CAR,
                 UiElement.CENTER_ON_USER_BUTTON, EventAction.CLICKED);
@@ -501,8 +498,7 @@ public class FindMyCarFragment extends AbstractRootFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_find_my_car, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_find_my_car, container, false);
     }
 
     @Override

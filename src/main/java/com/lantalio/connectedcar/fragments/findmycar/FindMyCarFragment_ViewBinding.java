@@ -56,12 +56,12 @@ public class FindMyCarFragment_ViewBinding extends AbstractRootFragment_ViewBind
         target.onCenterOnDeviceClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.fmc_float_action_button_center_user, "method 'onCenterOnVehicleClicked'");
+    view = Utils.findRequiredView(source, R.id.fmc_float_action_button_center_user, "method 'onCenterOnUserClicked'");
     centerOnUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCenterOnVehicleClicked();
+        target.onCenterOnUserClicked();
       }
     });
 
