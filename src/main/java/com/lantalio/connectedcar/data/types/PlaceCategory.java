@@ -29,8 +29,8 @@ public enum PlaceCategory {
      * An unmatched code returns UNKNOWN, never null. The code -1 also maps to UNKNOWN.
      */
     public static PlaceCategory fromCode(int code) {
-        PlaceCategory language = placesByCode.get(code);
-        return language == null ? UNKNOWN : language;
+        PlaceCategory category = placesByCode.get(code);
+        return category == null ? UNKNOWN : category;
     }
 
     @Override
