@@ -8,9 +8,9 @@ public enum LeaderboardVehicleFilterType {
     /**
      * Inverse of ordinal(). Returns null for values outside the enum, such as -1 or 2.
      */
-    public static LeaderboardVehicleFilterType parse(int anInt) {
+    public static LeaderboardVehicleFilterType parse(int ordinal) {
         for (LeaderboardVehicleFilterType leaderboardVehicleFilterType : LeaderboardVehicleFilterType.values())
-            if (leaderboardVehicleFilterType.ordinal() == anInt)
+            if (leaderboardVehicleFilterType.ordinal() == ordinal)
                 return leaderboardVehicleFilterType;
 
         return null;
