@@ -21,7 +21,7 @@ import nl.anwb.android.connectedcar.R;
 public class CustomVehiclePinView extends RelativeLayout {
 
     @BindView(R.id.custom_vehicle_pin_image)
-    protected CircleImageView badgeImageView;
+    protected CircleImageView vehicleImageView;
 
     public CustomVehiclePinView(@NonNull Context context) {
         this(context, null);
@@ -57,7 +57,7 @@ public class CustomVehiclePinView extends RelativeLayout {
      * Call before captureBitmap so the image appears in the capture.
      */
     public void setVehicleImage(Drawable drawable) {
-        badgeImageView.setImageDrawable(drawable);
+        vehicleImageView.setImageDrawable(drawable);
     }
 
 }

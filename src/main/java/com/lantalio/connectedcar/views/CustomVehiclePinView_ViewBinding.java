@@ -13,7 +13,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import nl.anwb.android.connectedcar.R;
 
 /**
- * Binds badgeImageView and throws if the id is missing or is not a CircleImageView.
+ * Binds vehicleImageView and throws if the id is missing or is not a CircleImageView.
  */
 public class CustomVehiclePinView_ViewBinding implements Unbinder {
   private CustomVehiclePinView target;
@@ -22,7 +22,7 @@ public class CustomVehiclePinView_ViewBinding implements Unbinder {
   public CustomVehiclePinView_ViewBinding(CustomVehiclePinView target, View source) {
     this.target = target;
 
-    target.badgeImageView = Utils.findRequiredViewAsType(source, R.id.custom_vehicle_pin_image, "field 'badgeImageView'", CircleImageView.class);
+    target.vehicleImageView = Utils.findRequiredViewAsType(source, R.id.custom_vehicle_pin_image, "field 'vehicleImageView'", CircleImageView.class);
   }
 
   /**
@@ -35,6 +35,6 @@ public class CustomVehiclePinView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.badgeImageView = null;
+    target.vehicleImageView = null;
   }
 }
