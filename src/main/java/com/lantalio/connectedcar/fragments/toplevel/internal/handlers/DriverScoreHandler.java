@@ -44,7 +44,8 @@ public class DriverScoreHandler implements Handler {
             eventBus.post(new ScoreSummaryEvent());
         }
 
-        ResultToken<ScoreSummary, DataLoadFailureReason> token = scoreSummaryQuery.fetchScoreSummary(force, new ResultCallback<ScoreSummary, DataLoadFailureReason>() {
+        // The stored token lets pause, resume and unbind act on the in-flight request.
+        pendingRequest = scoreSummaryQuery.fetchScoreSummary(force, new ResultCallback<ScoreSummary, DataLoadFailureReason>() {
 
             @Override
             public void handleFailure(DataLoadFailureReason reason, ResultToken token) {
@@ -63,9 +64,6 @@ public class DriverScoreHandler implements Handler {
                 }
             }
         });
-
-        // The stored token lets pause, resume and unbind act on the in-flight request.
-        pendingRequest = token;
     }
 
     /**
