@@ -14,17 +14,17 @@ import nl.anwb.android.connectedcar.R;
 public class ImageListItem extends MoreListItem {
     public int imageRes;
 
-    public ImageListItem(int imageId, Class aClass) {
-        this(imageId, aClass, null);
+    public ImageListItem(int imageId, Class itemClass) {
+        this(imageId, itemClass, null);
         type = MoreListItemType.IMAGE;
     }
 
     /**
      * itemClass and extras are stored for the caller; createView uses only imageRes.
      */
-    public ImageListItem(int imageId, Class aClass, Bundle bundle) {
+    public ImageListItem(int imageId, Class itemClass, Bundle bundle) {
         imageRes = imageId;
-        itemClass = aClass;
+        this.itemClass = itemClass;
         extras = bundle;
         type = MoreListItemType.IMAGE;
     }

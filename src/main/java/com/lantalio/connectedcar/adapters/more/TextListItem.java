@@ -19,10 +19,10 @@ public class TextListItem extends MoreListItem {
     /**
      * Sets no type of its own; the caller's textType decides how the row is handled.
      */
-    public TextListItem(int resourceId, int mode, Class aClass, MoreListItemType textType, Bundle bundle) {
+    public TextListItem(int resourceId, int mode, Class itemClass, MoreListItemType textType, Bundle bundle) {
         textRes = resourceId;
         iconMode = mode;
-        itemClass = aClass;
+        this.itemClass = itemClass;
         extras = bundle;
         type = textType;
     }
@@ -30,8 +30,8 @@ public class TextListItem extends MoreListItem {
     /**
      * Defaults to icon mode 1 (chevron) with no extras.
      */
-    public TextListItem(int resourceId, Class aClass, MoreListItemType listItemType) {
-        this(resourceId, 1, aClass, listItemType, null);
+    public TextListItem(int resourceId, Class itemClass, MoreListItemType listItemType) {
+        this(resourceId, 1, itemClass, listItemType, null);
     }
 
     @Override
