@@ -13,21 +13,20 @@ import org.joda.time.DateTimeZone;
 
 /**
  * Builds AddressMaps from the module, a Context provider and a provider for the time-zone value.
- * Despite its name, contextProvider holds the AppModule.
  */
 public final class AddressMapsFactory implements Factory<AddressMaps> {
-    private final AppModule contextProvider;
-    private final Provider<Context> contextProvider2;
+    private final AppModule module;
+    private final Provider<Context> contextProvider;
     private final Provider<DateTimeZone> timeZoneProvider;
 
-    public AddressMapsFactory(AppModule contextProvider, Provider<Context> contextProvider2, Provider<DateTimeZone> timeZoneProvider) {
+    public AddressMapsFactory(AppModule module, Provider<Context> contextProvider, Provider<DateTimeZone> timeZoneProvider) {
+        this.module = module;
         this.contextProvider = contextProvider;
-        this.contextProvider2 = contextProvider2;
         this.timeZoneProvider = timeZoneProvider;
     }
 
-    public static AddressMapsFactory create(AppModule contextProvider, Provider<Context> contextProvider2, Provider<DateTimeZone> timeZoneProvider) {
-        return new AddressMapsFactory(contextProvider, contextProvider2, timeZoneProvider);
+    public static AddressMapsFactory create(AppModule module, Provider<Context> contextProvider, Provider<DateTimeZone> timeZoneProvider) {
+        return new AddressMapsFactory(module, contextProvider, timeZoneProvider);
     }
 
     /**
@@ -37,6 +36,6 @@ public final class AddressMapsFactory implements Factory<AddressMaps> {
     @Override
     public AddressMaps get() {
         return Preconditions.checkNotNull(
-                contextProvider.provideAddressMaps(contextProvider2.get(), timeZoneProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+                module.provideAddressMaps(contextProvider.get(), timeZoneProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -75,9 +75,9 @@ public class AppModule {
     }
 
     /**
-     * Despite the method name, this always returns a MetricUnitConverter.
+     * This always returns a MetricUnitConverter.
      */
-    UnitConverter provideDataStore() {
+    UnitConverter provideUnitConverter() {
         return new MetricUnitConverter();
     }
 

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the UnitConverter from AppModule.provideDataStore(), which always returns a metric
+ * Supplies the UnitConverter from AppModule.provideUnitConverter(), which always returns a metric
  * converter.
  */
 public final class DataStoreFactory implements Factory<UnitConverter> {
@@ -26,7 +26,7 @@ public final class DataStoreFactory implements Factory<UnitConverter> {
     @Override
     public UnitConverter get() {
         return Preconditions.checkNotNull(
-                module.provideDataStore(),
+                module.provideUnitConverter(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
