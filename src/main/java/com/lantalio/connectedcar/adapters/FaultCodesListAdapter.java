@@ -105,12 +105,12 @@ public class FaultCodesListAdapter extends ArrayAdapter<Dtc> {
                 updateCode(null)
                         .updateDate(null)
                         .updateTitle(null);
-            } else if ("DTC_WARNINGLIGHTS".equals(dtc.code)) {
+            } else if (Dtc.TYPE_WARNINGLIGHTS.equals(dtc.code)) {
                 updateHeader(R.string.faults_warning_lights_header)
                         .updateTitle(R.string.faults_current_faults_warning_lights_title)
                         .updateCode(R.string.faults_current_faults_warning_lights_message)
                         .updateDate(null);
-            } else if ("DTC_EMPTY".equals(dtc.code)) {
+            } else if (Dtc.TYPE_EMPTY.equals(dtc.code)) {
                 updateHeader(R.string.faults_current_faults_title)
                         .updateTitle(R.string.faults_current_faults_no_faults_title)
                         .updateCode(R.string.faults_current_faults_no_faults_message)
@@ -190,12 +190,12 @@ public class FaultCodesListAdapter extends ArrayAdapter<Dtc> {
                     // Example: 0 faults gives [DTC_EMPTY, DTC_WARNINGLIGHTS], count 2. 3 faults
                     // give the 3 codes plus DTC_WARNINGLIGHTS, count 4.
                     final Dtc dtc = new Dtc();
-                    dtc.code = "DTC_EMPTY";
+                    dtc.code = Dtc.TYPE_EMPTY;
                     faultCodes.add(dtc);
                 }
 
                 final Dtc dtc = new Dtc();
-                dtc.code = "DTC_WARNINGLIGHTS";
+                dtc.code = Dtc.TYPE_WARNINGLIGHTS;
                 faultCodes.add(dtc);
 
                 FaultCodesListAdapter.this.notifyDataSetChanged();
@@ -285,6 +285,6 @@ public class FaultCodesListAdapter extends ArrayAdapter<Dtc> {
     @Override
     public boolean isEnabled(final int position) {
         final Dtc item = getItem(position);
-        return !"DTC_EMPTY".equals(item.code);
+        return !Dtc.TYPE_EMPTY.equals(item.code);
     }
 }
