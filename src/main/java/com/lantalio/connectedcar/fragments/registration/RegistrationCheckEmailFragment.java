@@ -111,8 +111,7 @@ public class RegistrationCheckEmailFragment extends AbstractRootFragment {
         titleView.setText(getResources().getString(R.string.register_check_email_title, "Motorclub Example Drive"));
 
         // Arguments exist only when the fragment was built through newInstance.
-        final String emailAddr = getArguments().getString("ARGUMENT_CONFIRMATION_EMAIL");
-        emailAddressTextView.setText(emailAddr);
+        emailAddressTextView.setText(getArguments().getString("ARGUMENT_CONFIRMATION_EMAIL"));
 
         textView2.setText(getResources().getString(R.string.register_check_email_text2, "Motorclub Example Drive"));
 

@@ -282,8 +282,7 @@ public class SelectionBarSubtitleOwner implements Owner
         }
         else if (coordinator.getHomeRouteDetails() == null)
         {
-            RoutingHandler.RequestFavouriteRouteEvent requestEvent = new RoutingHandler.RequestFavouriteRouteEvent(StateCoordinator.Favourite.HOME);
-            this.eventBus.post(requestEvent);
+            this.eventBus.post(new RoutingHandler.RequestFavouriteRouteEvent(StateCoordinator.Favourite.HOME));
         }
         else
         {
@@ -319,8 +318,7 @@ public class SelectionBarSubtitleOwner implements Owner
         }
         else if (coordinator.getOtherRouteDetails() == null)
         {
-            RoutingHandler.RequestFavouriteRouteEvent requestEvent = new RoutingHandler.RequestFavouriteRouteEvent(StateCoordinator.Favourite.OTHER);
-            this.eventBus.post(requestEvent);
+            this.eventBus.post(new RoutingHandler.RequestFavouriteRouteEvent(StateCoordinator.Favourite.OTHER));
         }
         else
         {
@@ -407,8 +405,7 @@ public class SelectionBarSubtitleOwner implements Owner
         }
         else if (coordinator.getWorkRouteDetails() == null)
         {
-            RoutingHandler.RequestFavouriteRouteEvent requestEvent = new RoutingHandler.RequestFavouriteRouteEvent(StateCoordinator.Favourite.WORK);
-            this.eventBus.post(requestEvent);
+            this.eventBus.post(new RoutingHandler.RequestFavouriteRouteEvent(StateCoordinator.Favourite.WORK));
         }
         else
         {

@@ -47,13 +47,11 @@ public class UserLocationMapOwner implements Owner, View.OnClickListener
         }
         
         // Request the location permission before requesting the user's location
-        PermissionRequestedEvent requestPermissionEvent = new PermissionRequestedEvent(10);
         // The identifier 10 must match the check in handlePermissionGranted, or the grant is
         // ignored.
-        eventBus.post(requestPermissionEvent);
+        eventBus.post(new PermissionRequestedEvent(10));
         
-        UserLocationRequestedEvent event = new UserLocationRequestedEvent();
-        eventBus.post(event);
+        eventBus.post(new UserLocationRequestedEvent());
     }
 
     public void bind(EventBus eventBus, MapsHelper mapsHelper, View locationButton, StateCoordinator coordinator)
