@@ -118,8 +118,8 @@ public abstract class AbstractRootAppCompatActivity extends AppCompatActivity im
     public final void onTripExportDownloadError(TripExportError result) {
         timber.log.Timber.d("Trip export failed: %s", result.getError());
         // Error type 0 is shown with the timeout message
-        int timeout = result.getErrorType() == 0 ? R.string.export_trips_snackbar_error_timeout : R.string.export_trips_snackbar_error;
-        Snackbar.make(getWindow().getDecorView().findViewById(getIdentifierOfContainerForSnackbar()), timeout, Snackbar.LENGTH_LONG).show();
+        int messageResId = result.getErrorType() == 0 ? R.string.export_trips_snackbar_error_timeout : R.string.export_trips_snackbar_error;
+        Snackbar.make(getWindow().getDecorView().findViewById(getIdentifierOfContainerForSnackbar()), messageResId, Snackbar.LENGTH_LONG).show();
     }
 
     /**
@@ -147,7 +147,7 @@ public abstract class AbstractRootAppCompatActivity extends AppCompatActivity im
     public final void onPushNotificationReceived(PushNotificationEvent event) {
         if (event != null) {
             // Impact alerts ask the user whether to call for help instead of showing a snackbar
-            if (event.getAlertType().getRequestCode() == 22386) {
+            if (event.getAlertType().getRequestCode() == PushCategory.IMPACT.getRequestCode()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 runOnUiThread(() -> {
                     // The dialog cannot be dismissed by back or an outside tap; only its two
@@ -301,8 +301,8 @@ public abstract class AbstractRootAppCompatActivity extends AppCompatActivity im
         }
     }
 
-    protected void postToGlobalEventBus(Object stickyEvent) {
-        globalEventBus.post(stickyEvent);
+    protected void postToGlobalEventBus(Object event) {
+        globalEventBus.post(event);
     }
 
     /**

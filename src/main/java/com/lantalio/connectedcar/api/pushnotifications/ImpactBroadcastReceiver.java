@@ -14,7 +14,7 @@ public class ImpactBroadcastReceiver extends BroadcastReceiver {
 
         // Only broadcasts carrying the IMPACT request code are handled. A missing extra reads as
         // -1 and is ignored.
-        if(requestCode == 22386) { //IMPACT
+        if(requestCode == PushCategory.IMPACT.getRequestCode()) {
             if(intent.getAction().equals("DIALACTION")) {
 
                 Intent phoneCallIntent = new Intent(Intent.ACTION_DIAL);
