@@ -38,11 +38,11 @@ import com.lantalio.connectedcar.services.TripExportService;
  */
 public class ConnectedCarApplication extends MultiDexApplication {
     protected Settings settings;
-    protected ApiServiceFactory apiClient;
+    protected ApiServiceFactory apiServiceFactory;
     protected NotificationsHelper notificationsHelper;
     protected MapsHelper mapsHelper;
     protected DatabaseMigrator databaseInitializer;
-    protected ContextInitializer analyticsHelper;
+    protected ContextInitializer crashReportingInitializer;
     protected RoutingHelper routingHelper;
     private static ConnectedCarApplication instance;
     private ApplicationStateMonitoring stateMonitoring;
@@ -146,8 +146,8 @@ public class ConnectedCarApplication extends MultiDexApplication {
 
     public void startTripExportWithMessage(String title, String message) {
         Intent intent = new Intent(ConnectedCarApplication.this, TripExportService.class);
-        intent.putExtra("title", title);
-        intent.putExtra("message", message);
+        intent.putExtra(TripExportService.NOTIFICATION_TITLE_KEY, title);
+        intent.putExtra(TripExportService.NOTIFICATION_MESSAGE_KEY, message);
         startService(intent);
     }
 
@@ -175,7 +175,7 @@ public class ConnectedCarApplication extends MultiDexApplication {
         this.component = DaggerApplicationComponent.builder().coreModule(new CoreModule()).build();
         this.component.inject(this);
 
-        LoggingInitializer.initLogging(this, this.apiClient);
+        LoggingInitializer.initLogging(this, this.apiServiceFactory);
 
         net.danlew.android.joda.JodaTimeAndroid.init(this);
 
@@ -185,14 +185,14 @@ public class ConnectedCarApplication extends MultiDexApplication {
 
         // True only if ActiveAndroid initialized without a SQLiteException. The migrator is told
         // which case occurred.
-        boolean activeAndroidIsAllIterfereWithDatabase = false;
+        boolean activeAndroidInitialized = false;
         try {
             ActiveAndroid.initialize(configuration, false);
-            activeAndroidIsAllIterfereWithDatabase = true;
+            activeAndroidInitialized = true;
         } catch (SQLiteException sqlException) {
             timber.log.Timber.w(sqlException, "Error creating ActiveAndroid");
         }
-        databaseInitializer.migrate(this, configuration, false, activeAndroidIsAllIterfereWithDatabase);
+        databaseInitializer.migrate(this, configuration, false, activeAndroidInitialized);
 
         // Runs once per process start.
         this.settings.incrementLaunchCounter();
@@ -203,7 +203,7 @@ public class ConnectedCarApplication extends MultiDexApplication {
 
         initActivityLifecycle();
 
-        this.analyticsHelper.initialize(this);
+        this.crashReportingInitializer.initialize(this);
 
         tripExportIntent = new Intent(getAppContext(), TripExportService.class);
 

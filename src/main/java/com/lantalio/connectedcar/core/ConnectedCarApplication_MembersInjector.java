@@ -16,16 +16,16 @@ public final class ConnectedCarApplication_MembersInjector {
     /**
      * Plain assignment with no null check. Whatever is passed, including null, replaces the field.
      */
-    public static void injectApiClient(ConnectedCarApplication instance, ApiServiceFactory apiClient) {
-        instance.apiClient = apiClient;
+    public static void injectApiServiceFactory(ConnectedCarApplication instance, ApiServiceFactory apiServiceFactory) {
+        instance.apiServiceFactory = apiServiceFactory;
     }
 
     public static void injectSettings(ConnectedCarApplication instance, Settings settings) {
         instance.settings = settings;
     }
 
-    public static void injectAnalyticsHelper(ConnectedCarApplication instance, ContextInitializer analyticsHelper) {
-        instance.analyticsHelper = analyticsHelper;
+    public static void injectCrashReportingInitializer(ConnectedCarApplication instance, ContextInitializer crashReportingInitializer) {
+        instance.crashReportingInitializer = crashReportingInitializer;
     }
 
     public static void injectMapsHelper(ConnectedCarApplication instance, MapsHelper mapsHelper) {

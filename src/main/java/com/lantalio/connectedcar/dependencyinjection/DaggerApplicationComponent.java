@@ -675,9 +675,9 @@ public final class DaggerApplicationComponent implements AppInjector {
 
   @Override
   public void inject(ConnectedCarApplication target) {
-    ConnectedCarApplication_MembersInjector.injectApiClient(target, apiServiceFactoryProvider.get());
+    ConnectedCarApplication_MembersInjector.injectApiServiceFactory(target, apiServiceFactoryProvider.get());
     ConnectedCarApplication_MembersInjector.injectSettings(target, settingsProvider.get());
-    ConnectedCarApplication_MembersInjector.injectAnalyticsHelper(target, contextInitializerProvider.get());
+    ConnectedCarApplication_MembersInjector.injectCrashReportingInitializer(target, contextInitializerProvider.get());
     ConnectedCarApplication_MembersInjector.injectMapsHelper(target, mapsHelperProvider.get());
     ConnectedCarApplication_MembersInjector.injectNotificationsHelper(target, notificationsHelperProvider.get());
     ConnectedCarApplication_MembersInjector.injectDatabaseInitializer(target, new DatabaseMigrator());

@@ -9,14 +9,14 @@ import com.lantalio.connectedcar.data.models.Meta;
 import com.lantalio.connectedcar.data.models.Session;
 
 /**
- * Rebuilds the local database from scratch and stamps it with schema version 37. Only a new device
- * whose stored schema is already 37 keeps its data. The upgrade path always deletes the database
- * and does not carry the session over.
+ * Rebuilds the local database from scratch and stamps it with schema version 37. Only when
+ * ActiveAndroid initialized and the stored schema is already 37 is the data kept. The upgrade path
+ * always deletes the database and does not carry the session over.
  */
 public class DatabaseMigrator {
 
-    public void migrate(Context context, Configuration configuration, boolean upgrade, boolean newDevice) {
-        if (newDevice) {
+    public void migrate(Context context, Configuration configuration, boolean upgrade, boolean activeAndroidInitialized) {
+        if (activeAndroidInitialized) {
             // Check the stored metadata first
             final Meta meta = Meta.queryDBMetadata();
             // The null check comes first because comparing a null Integer with 37 would throw on
@@ -30,7 +30,7 @@ public class DatabaseMigrator {
         Session session = null;
 
         // Keep the current session (if readable) before the old database is dropped
-        if (newDevice) {
+        if (activeAndroidInitialized) {
             try {
                 // The session must be read before the file is deleted, since it lives in the same
                 // database.
