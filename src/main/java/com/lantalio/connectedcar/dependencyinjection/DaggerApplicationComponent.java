@@ -1203,7 +1203,7 @@ public final class DaggerApplicationComponent implements AppInjector {
 
   private InternetConnectivityBroadcastReceiver getInternetConnectivityBroadcastReceiver() {
     InternetConnectivityBroadcastReceiver receiver = InternetConnectivityBroadcastReceiverFactory.newInstance();
-    InternetConnectivityBroadcastReceiverMembersInjector.injectConnectivityListener(receiver, new SnackbarFactory());
+    InternetConnectivityBroadcastReceiverMembersInjector.injectSnackbarFactory(receiver, new SnackbarFactory());
     return receiver;
   }
 
