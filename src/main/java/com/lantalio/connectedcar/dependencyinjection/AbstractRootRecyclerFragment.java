@@ -49,7 +49,7 @@ public abstract class AbstractRootRecyclerFragment extends Fragment {
 
     @BindString(R.string.error_alert_ok_button_title) protected String errorAlertOKButtonText;
 
-    protected abstract void loadData(final AppInjector appInjector);
+    protected abstract void inject(final AppInjector appInjector);
 
     /**
      * Loads the next page and reports it to the handler when it has arrived.
@@ -63,7 +63,7 @@ public abstract class AbstractRootRecyclerFragment extends Fragment {
             final ConnectedCarApplication application = (ConnectedCarApplication) getActivity().getApplication();
 
             application.getComponent().inject(this);
-            loadData(application.getComponent());
+            inject(application.getComponent());
 
             hasBeenInitialized = true;
         }

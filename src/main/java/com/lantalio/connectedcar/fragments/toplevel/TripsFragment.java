@@ -121,7 +121,7 @@ public class TripsFragment extends AbstractRootRecyclerFragment implements
      * -------------------------------------------------------------------------------------------- */
 
     @Override
-    protected void loadData(AppInjector appInjector) {
+    protected void inject(AppInjector appInjector) {
         appInjector.inject(this);
     }
 
@@ -350,9 +350,7 @@ public class TripsFragment extends AbstractRootRecyclerFragment implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle presses on the action bar items
-        int i = item.getItemId();
-
-        if (i == R.id.export_trip_button) {
+        if (item.getItemId() == R.id.export_trip_button) {
             TripExportActivity.startActivity(getActivity());
         } else {
             // Not one of the custom items: call super
@@ -542,9 +540,9 @@ public class TripsFragment extends AbstractRootRecyclerFragment implements
         touchListener.setSwipeable(R.id.foreground, R.id.swipe_content, (independentViewID, position) -> {
                     Trip trip = tripListAdapter.getTrip(position);
 
-                    Trip trip1;
+                    Trip updatedTrip;
                     try {
-                        trip1 = trip.clone();
+                        updatedTrip = trip.clone();
                     } catch (CloneNotSupportedException e) {
                         timber.log.Timber.e(e, "Error cloning trip.");
                         return;
@@ -574,9 +572,9 @@ public class TripsFragment extends AbstractRootRecyclerFragment implements
                     // The label travels on a clone so the stored trip stays unchanged unless the
                     // update succeeds. Only then is the original changed, saved and its row
                     // redrawn.
-                    trip1.labels = newLabel.toString();
+                    updatedTrip.labels = newLabel.toString();
                     //Update the label of the copy; the local trip is only changed on success
-                    tripUpdater.updateTripLabels(trip1, new ResultCallback<Void, DataLoadFailureReason>() {
+                    tripUpdater.updateTripLabels(updatedTrip, new ResultCallback<Void, DataLoadFailureReason>() {
                         @Override
                         public void handleSuccess(Void tripUpdateResponse, ResultToken resultToken) {
                             snackbarOwner.dismiss();
