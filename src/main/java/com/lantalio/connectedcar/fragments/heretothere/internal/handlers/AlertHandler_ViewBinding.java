@@ -21,8 +21,8 @@ public class AlertHandler_ViewBinding implements Unbinder {
      */
     @Deprecated
     @UiThread
-    public AlertHandler_ViewBinding(AlertHandler target, View __) {
-        this(target, __.getContext());
+    public AlertHandler_ViewBinding(AlertHandler target, View source) {
+        this(target, source.getContext());
     }
 
     /**
