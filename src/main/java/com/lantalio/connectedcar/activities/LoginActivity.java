@@ -114,8 +114,8 @@ public class LoginActivity extends AbstractRootAppCompatActivity implements Logi
    * Login Form Navigation Listener
    */
 	@Override
-	public void setBackgroundState(boolean hidden) {
-		this.loginBackground.setVisibility(hidden ? View.VISIBLE : View.INVISIBLE);
+	public void setBackgroundState(boolean visible) {
+		this.loginBackground.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
 	}
 
   @Override

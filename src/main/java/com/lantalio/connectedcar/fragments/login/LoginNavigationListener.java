@@ -15,7 +15,7 @@ public interface LoginNavigationListener {
   /**
    * True while the form is shown over the login background.
    */
-  void setBackgroundState(boolean hidden);
+  void setBackgroundState(boolean visible);
 
   void submitLogin(@NonNull ApiTokenRequest request);
 
