@@ -13,6 +13,8 @@ import android.view.Window;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.lantalio.connectedcar.data.models.DriverStat;
+
 import nl.anwb.android.connectedcar.R;
 
 /**
@@ -73,35 +75,35 @@ public class DriverStatsSelectorDialogFragment extends DialogFragment {
     @OnClick(R.id.driver_stats_selector_1day)
     void selectorClicked1Day() {
         if (listener == null) return;
-        listener.onStatsRangeSelected("stats_range_1day");
+        listener.onStatsRangeSelected(DriverStat.STAT_1_DAY);
         dismiss();
     }
 
     @OnClick(R.id.driver_stats_selector_7day)
     void selectorClicked7Day() {
         if (listener == null) return;
-        listener.onStatsRangeSelected("stats_range_7day");
+        listener.onStatsRangeSelected(DriverStat.STAT_7_DAY);
         dismiss();
     }
 
     @OnClick(R.id.driver_stats_selector_30day)
     void selectorClicked30Day() {
         if (listener == null) return;
-        listener.onStatsRangeSelected("stats_range_30day");
+        listener.onStatsRangeSelected(DriverStat.STAT_30_DAY);
         dismiss();
     }
 
     @OnClick(R.id.driver_stats_selector_90day)
     void selectorClicked90Day() {
         if (listener == null) return;
-        listener.onStatsRangeSelected("stats_range_90day");
+        listener.onStatsRangeSelected(DriverStat.STAT_90_DAY);
         dismiss();
     }
 
     @OnClick(R.id.driver_stats_selector_alltime)
     void selectorClickedAlltime() {
         if (listener == null) return;
-        listener.onStatsRangeSelected("stats_range_alltime");
+        listener.onStatsRangeSelected(DriverStat.STAT_ALL);
         dismiss();
     }
 }
