@@ -267,7 +267,7 @@ public class LauncherActivity extends AbstractRootAppCompatActivity implements R
 			}
 
 			@Override
-			public void handleFailure(Void Null, WorkToken token) {
+			public void handleFailure(Void error, WorkToken token) {
 				// Nothing is launched on failure, so the activity stays on the splash.
 				LauncherActivity.this.token = null;
 			}

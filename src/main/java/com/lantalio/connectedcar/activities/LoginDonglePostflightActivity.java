@@ -54,8 +54,8 @@ public class LoginDonglePostflightActivity extends AbstractRootAppCompatActivity
 		// With no session it goes to onboarding without clearing the task, so this activity stays
 		// underneath.
 		if (currentSession == null) {
-			Intent startActivity = new Intent(this, OnboardingActivity.class);
-			startActivity(startActivity);
+			Intent onboardingIntent = new Intent(this, OnboardingActivity.class);
+			startActivity(onboardingIntent);
 		} else {
       this.token = this.vehicleQuery.getCurrentVehicleIfAny(new ResultCallback<Vehicle, DataLoadFailureReason>() {
         @Override
@@ -67,10 +67,10 @@ public class LoginDonglePostflightActivity extends AbstractRootAppCompatActivity
         @Override
         public void handleFailure(DataLoadFailureReason value, ResultToken resultToken) {
           token = null;
-          Intent startActivity = new Intent(LoginDonglePostflightActivity.this, OnboardingActivity.class);
+          Intent onboardingIntent = new Intent(LoginDonglePostflightActivity.this, OnboardingActivity.class);
           // Clearing the task means Back cannot return to the login screens.
-          startActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-          startActivity(startActivity);
+          onboardingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+          startActivity(onboardingIntent);
         }
       });
 		}
@@ -122,10 +122,10 @@ public class LoginDonglePostflightActivity extends AbstractRootAppCompatActivity
       postToGlobalEventBus(new SessionStartedEvent(currentSession));
     }
 		// This runs even when there is no session.
-		Intent startActivity = new Intent(this, MainActivity.class);
-		startActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		Intent mainIntent = new Intent(this, MainActivity.class);
+		mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		// The permission and SMS alert prompts come first; they open the main screen after.
-		PermissionsActivity.startPermissionScreenIfNeeded(this, startActivity);
+		PermissionsActivity.startPermissionScreenIfNeeded(this, mainIntent);
 	}
 
 }
