@@ -59,15 +59,15 @@ public class FnolActivity extends AbstractRootAppCompatActivity {
     }
 
     @Subscribe
-    public void handleFnolNumberChangeEvent(FnolNumberChangedEvent nolNumberChangedEvent) {
+    public void handleFnolNumberChangeEvent(FnolNumberChangedEvent event) {
         // An event not yet sent to the server means a request is in flight, so the progress
         // overlay shows. Once sent, success closes the screen and failure keeps it open with a
         // dialog.
-        if (!nolNumberChangedEvent.wasSendToServer()) {
+        if (!event.wasSendToServer()) {
             showProgress();
         } else {
             hideProgress();
-            if (nolNumberChangedEvent.wasUpdatedOnServer()) {
+            if (event.wasUpdatedOnServer()) {
                 setResult(RESULT_OK);
                 finish();
             } else {

@@ -169,11 +169,11 @@ public class TagTripsActivity extends AbstractRootAppCompatActivity {
         setNavTitleText(activityTitle);
     }
 
-    protected void showBackButton(boolean bool) {
+    protected void showBackButton(boolean visible) {
         ActionBar bar = getSupportActionBar();
-        bar.setHomeButtonEnabled(bool);
-        bar.setDisplayHomeAsUpEnabled(bool);
-        bar.setDisplayShowHomeEnabled(bool);
+        bar.setHomeButtonEnabled(visible);
+        bar.setDisplayHomeAsUpEnabled(visible);
+        bar.setDisplayShowHomeEnabled(visible);
     }
 
     @Override
