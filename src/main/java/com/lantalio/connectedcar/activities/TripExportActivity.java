@@ -675,11 +675,11 @@ public class TripExportActivity extends AbstractRootAppCompatActivity
         @NonNull
         public Dialog onCreateDialog(final Bundle savedInstanceState) {
             datePickerDialog = new DatePickerDialog(getActivity(), this, year, month, day);
-            // -1 is NOT_SET. Each bound is applied only when a caller supplied one.
-            if (minDateInMs != -1) {
+            // Each bound is applied only when a caller supplied one.
+            if (minDateInMs != NOT_SET) {
                 datePickerDialog.getDatePicker().setMinDate(minDateInMs);
             }
-            if (maxDateInMs != -1) {
+            if (maxDateInMs != NOT_SET) {
                 datePickerDialog.getDatePicker().setMaxDate(maxDateInMs);
             }
             return datePickerDialog;
