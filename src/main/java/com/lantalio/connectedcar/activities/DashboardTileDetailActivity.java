@@ -46,7 +46,7 @@ public class DashboardTileDetailActivity extends AbstractRootAppCompatActivity i
 
     @BindString(R.string.nav_title_updating)    protected String updatingNavTitle;
 
-    @Inject protected VehicleQueries query;
+    @Inject protected VehicleQueries vehicleQuery;
     @Inject protected DeviceQueries deviceQuery;
 
     /**
@@ -77,7 +77,7 @@ public class DashboardTileDetailActivity extends AbstractRootAppCompatActivity i
 
         Intent intent = getIntent();
 
-        String vehicleUserAlias = intent.getStringExtra("initial-screen");
+        String initialScreen = intent.getStringExtra("initial-screen");
         boolean createdFromPanicNotification = intent.getBooleanExtra("created-from-notification", false);
         // -1 means "not sent". Any negative value becomes a null Date for the fragment.
         long lastCommunicated = intent.getLongExtra("dongle-last-communicated-date", -1L);
@@ -88,7 +88,7 @@ public class DashboardTileDetailActivity extends AbstractRootAppCompatActivity i
 
         // An unrecognised or missing value installs no fragment. The loads still run, but their
         // callbacks return early.
-        if ("battery-health".equals(vehicleUserAlias)) {
+        if ("battery-health".equals(initialScreen)) {
             fragment = BatteryHealthFragment.newInstance(this, createdFromPanicNotification, lastCommunicated < 0 ? null : new Date(lastCommunicated));
 
             // Each tile fragment must implement FaultCodesListener, or this cast throws
@@ -98,7 +98,7 @@ public class DashboardTileDetailActivity extends AbstractRootAppCompatActivity i
                     .beginTransaction()
                     .replace(re.notifica.R.id.container, fragment, "FRAGMENT_TAG_DASHBOARD_BATTERY_HEALTH")
                     .commit();
-        } else if ("fault-codes".equals(vehicleUserAlias)) {
+        } else if ("fault-codes".equals(initialScreen)) {
             fragment = FaultCodesFragment.newInstance(this, createdFromPanicNotification, lastCommunicated < 0 ? null : new Date(lastCommunicated));
 
             notifier = new WeakReference<>((FaultCodesListener) fragment);
@@ -106,7 +106,7 @@ public class DashboardTileDetailActivity extends AbstractRootAppCompatActivity i
                     .beginTransaction()
                     .replace(re.notifica.R.id.container, fragment, "FRAGMENT_TAG_DASHBOARD_FAULT_CODES")
                     .commit();
-        } else if ("fuel-level".equals(vehicleUserAlias)) {
+        } else if ("fuel-level".equals(initialScreen)) {
             fragment = FuelLevelFragment.newInstance(this, lastCommunicated < 0 ? null : new Date(lastCommunicated));
 
             notifier = new WeakReference<>((FaultCodesListener) fragment);
@@ -166,18 +166,18 @@ public class DashboardTileDetailActivity extends AbstractRootAppCompatActivity i
     private boolean reloadPending;
     private void requestDataReloadFromDisk(Vehicle forcedUpdate) {
         // Only used when a vehicle is passed in. It is built before the check all the same.
-        DateTime justNow = DateTime.now().minusMinutes(10);
+        DateTime tenMinutesAgo = DateTime.now().minusMinutes(10);
         // Without a vehicle, always reload; otherwise reload only depending on its last update.
         if (forcedUpdate != null) {
             DateTime lastReceived = new DateTime(forcedUpdate.lastUpdatedDate);
-            if (!lastReceived.isBefore(justNow)) { return; }
+            if (!lastReceived.isBefore(tenMinutesAgo)) { return; }
         }
 
         // Vehicle and device load independently. Either may fail or succeed first, and each
         // reports to the fragment on its own.
-        token = query.getCurrentVehicle(new ResultCallback<Vehicle, DataLoadFailureReason>() {
+        token = vehicleQuery.getCurrentVehicle(new ResultCallback<Vehicle, DataLoadFailureReason>() {
             @Override
-            public void handleFailure(DataLoadFailureReason error, ResultToken suggestion) {
+            public void handleFailure(DataLoadFailureReason error, ResultToken resultToken) {
                 // The token is cleared first, so the field is non-null only while a request is
                 // pending.
                 token = null;
@@ -189,7 +189,7 @@ public class DashboardTileDetailActivity extends AbstractRootAppCompatActivity i
             }
 
             @Override
-            public void handleSuccess(Vehicle data, ResultToken suggestion) {
+            public void handleSuccess(Vehicle data, ResultToken resultToken) {
                 token = null;
                 if (notifier == null) { return; }
                 FaultCodesListener fragment = notifier.get();
@@ -200,7 +200,7 @@ public class DashboardTileDetailActivity extends AbstractRootAppCompatActivity i
 
         deviceToken = deviceQuery.loadCachedDevice(new ResultCallback<Device, DataLoadFailureReason>() {
             @Override
-            public void handleFailure(DataLoadFailureReason error, ResultToken suggestion) {
+            public void handleFailure(DataLoadFailureReason error, ResultToken resultToken) {
                 deviceToken = null;
                 if (notifier == null) { return; }
                 FaultCodesListener fragment = notifier.get();
@@ -209,7 +209,7 @@ public class DashboardTileDetailActivity extends AbstractRootAppCompatActivity i
             }
 
             @Override
-            public void handleSuccess(Device data, ResultToken suggestion) {
+            public void handleSuccess(Device data, ResultToken resultToken) {
                 deviceToken = null;
                 if (notifier == null) { return; }
                 FaultCodesListener fragment = notifier.get();

@@ -13,8 +13,8 @@ public final class DashboardTileDetailActivityMembersInjector {
         instance.deviceQuery = deviceQuery;
     }
 
-    public static void injectQuery(final DashboardTileDetailActivity instance, final VehicleQueries query) {
-        instance.query = query;
+    public static void injectVehicleQuery(final DashboardTileDetailActivity instance, final VehicleQueries vehicleQuery) {
+        instance.vehicleQuery = vehicleQuery;
     }
 
 }

@@ -78,7 +78,7 @@ public class FaultDetailActivity extends AbstractRootAppCompatActivity {
     protected Button findGarageButtonSmall;
 
 
-    protected VehicleQueries query;
+    protected VehicleQueries vehicleQuery;
 
     /**
      * Non-null only while the load is pending; both callbacks clear it, so the lifecycle methods
@@ -141,7 +141,7 @@ public class FaultDetailActivity extends AbstractRootAppCompatActivity {
 
         // The token is kept so the load can follow the activity lifecycle: paused in onPause,
         // resumed in onResume, cancelled in onDestroy.
-        queryToken = query.loadDtc(faultId, new ResultCallback<Dtc, Void>() {
+        queryToken = vehicleQuery.loadDtc(faultId, new ResultCallback<Dtc, Void>() {
             @Override
             public void handleSuccess(Dtc result, ResultToken token) {
                 dtc = result;

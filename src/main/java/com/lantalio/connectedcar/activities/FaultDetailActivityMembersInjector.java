@@ -18,8 +18,8 @@ public final class FaultDetailActivityMembersInjector {
         instance.faultMaps = faultMaps;
     }
 
-    public static void injectQuery(final FaultDetailActivity instance, final VehicleQueries query) {
-        instance.query = query;
+    public static void injectVehicleQuery(final FaultDetailActivity instance, final VehicleQueries vehicleQuery) {
+        instance.vehicleQuery = vehicleQuery;
     }
 
 }

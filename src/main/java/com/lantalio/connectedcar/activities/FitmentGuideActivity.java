@@ -40,7 +40,7 @@ public class FitmentGuideActivity extends AbstractRootAppCompatActivity {
     // <editor-fold desc="fields">
     private static final String FROM_MORE_SCREEN_KEY = "called-from-more-screen";
 
-    protected DeviceQueries query;
+    protected DeviceQueries deviceQuery;
     protected VehicleQueries vehicleQuery;
     protected FitmentGuideQueries fitmentQuery;
 
@@ -193,7 +193,7 @@ public class FitmentGuideActivity extends AbstractRootAppCompatActivity {
                     }
                 };
 
-                query.loadCachedDevice(delegate);
+                deviceQuery.loadCachedDevice(delegate);
             }
         });
     }

@@ -21,11 +21,8 @@ public final class FitmentGuideActivityMembersInjector {
         instance.analyticsHelper = analyticsHelper;
     }
 
-    /**
-     * DeviceQueries goes into the field named query. VehicleQueries goes into vehicleQuery.
-     */
-    public static void injectQuery(final FitmentGuideActivity instance, final DeviceQueries query) {
-        instance.query = query;
+    public static void injectDeviceQuery(final FitmentGuideActivity instance, final DeviceQueries deviceQuery) {
+        instance.deviceQuery = deviceQuery;
     }
 
     public static void injectFitmentQuery(final FitmentGuideActivity instance,

@@ -47,9 +47,9 @@ public class MyCarActivity extends AbstractRootAppCompatActivity implements Navi
     @BindString(R.string.ht_nav_title)
     protected String navTitle;
 
-    protected DeviceQueries query;
+    protected DeviceQueries deviceQuery;
 
-    private ResultToken deviceQuery;
+    private ResultToken deviceToken;
 
     @Override
     protected int getIdentifierOfContainerForSnackbar() {
@@ -74,7 +74,7 @@ public class MyCarActivity extends AbstractRootAppCompatActivity implements Navi
         } else {
             // The token is kept so the lifecycle methods below can detach, deliver or cancel it. A
             // failed load is shown the same way as a missing device.
-            deviceQuery = query.loadCachedDevice(new ResultCallback<Device, DataLoadFailureReason>() {
+            deviceToken = deviceQuery.loadCachedDevice(new ResultCallback<Device, DataLoadFailureReason>() {
                 @Override
                 public void handleFailure(DataLoadFailureReason failureReason, ResultToken resultToken) {
                     showHtFragment(null);
@@ -92,9 +92,9 @@ public class MyCarActivity extends AbstractRootAppCompatActivity implements Navi
     protected void onDestroy() {
         super.onDestroy();
         // The token is cleared after cancelling, so later lifecycle calls skip it.
-        if (deviceQuery != null) {
-            deviceQuery.cancel();
-            deviceQuery = null;
+        if (deviceToken != null) {
+            deviceToken.cancel();
+            deviceToken = null;
         }
     }
 
@@ -108,16 +108,16 @@ public class MyCarActivity extends AbstractRootAppCompatActivity implements Navi
         super.onPause();
         // detach() here and deliver() in onResume bracket the paused period. Both are skipped when
         // no device query was started.
-        if (deviceQuery != null) {
-            deviceQuery.detach();
+        if (deviceToken != null) {
+            deviceToken.detach();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (deviceQuery != null) {
-            deviceQuery.deliver();
+        if (deviceToken != null) {
+            deviceToken.deliver();
         }
     }
 

@@ -4,11 +4,8 @@ import com.lantalio.connectedcar.data.queries.DeviceQueries;
 
 public final class MyCarActivityMembersInjector {
 
-    /**
-     * The DeviceQueries instance lands in the field named query.
-     */
-    public static void injectQuery(final MyCarActivity instance, final DeviceQueries query) {
-        instance.query = query;
+    public static void injectDeviceQuery(final MyCarActivity instance, final DeviceQueries deviceQuery) {
+        instance.deviceQuery = deviceQuery;
     }
 
 }

@@ -24,7 +24,7 @@ import nl.anwb.android.connectedcar.R;
  */
 public class RegistrationCompletionActivity extends AbstractRootAppCompatActivity implements RegistrationConfirmationListener {
 
-    protected VerificationUriParser uriMaps;
+    protected VerificationUriParser uriParser;
 
     @Override
     protected void inject(AppInjector appInjector) {
@@ -58,7 +58,7 @@ public class RegistrationCompletionActivity extends AbstractRootAppCompatActivit
     }
 
     private void handleIntent(Intent intent) {
-        ApiTokenRequest tokenRequest = uriMaps.toTokenRequest(intent.getData());
+        ApiTokenRequest tokenRequest = uriParser.toTokenRequest(intent.getData());
         if (tokenRequest == null) {
             finish();
             return;

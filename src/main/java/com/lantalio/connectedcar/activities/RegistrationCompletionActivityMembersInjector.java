@@ -4,12 +4,9 @@ import com.lantalio.connectedcar.data.maps.VerificationUriParser;
 
 public final class RegistrationCompletionActivityMembersInjector {
 
-    /**
-     * The parser is stored in a field named uriMaps, as the activity declares it.
-     */
-    public static void injectUriMaps(final RegistrationCompletionActivity instance,
-            final VerificationUriParser uriMaps) {
-        instance.uriMaps = uriMaps;
+    public static void injectUriParser(final RegistrationCompletionActivity instance,
+            final VerificationUriParser uriParser) {
+        instance.uriParser = uriParser;
     }
 
 }

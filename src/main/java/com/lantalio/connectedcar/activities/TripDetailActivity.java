@@ -48,7 +48,7 @@ public class TripDetailActivity extends AbstractRootAppCompatActivity implements
 
     @Inject protected TripsQuery tripsQuery;
     @Inject protected Settings settings;
-    @Inject protected EventBus globalEventsBus;
+    @Inject protected EventBus globalEventBus;
 
     TripDetailOverviewFragment overviewFragment;
     TripDetailEventsFragment eventsFragment;

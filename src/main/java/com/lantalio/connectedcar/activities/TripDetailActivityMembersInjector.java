@@ -15,13 +15,9 @@ public final class TripDetailActivityMembersInjector {
         instance.tripsQuery = tripsQuery;
     }
 
-    /**
-     * This field is globalEventsBus, with an s, unlike the globalEventBus in other activities. The
-     * name must match the activity's field exactly.
-     */
-    public static void injectGlobalEventsBus(final TripDetailActivity instance,
-            final EventBus globalEventsBus) {
-        instance.globalEventsBus = globalEventsBus;
+    public static void injectGlobalEventBus(final TripDetailActivity instance,
+            final EventBus globalEventBus) {
+        instance.globalEventBus = globalEventBus;
     }
 
 }

@@ -502,7 +502,7 @@ public final class DaggerApplicationComponent implements AppInjector {
   @Override
   public void inject(DashboardTileDetailActivity target) {
     DashboardTileDetailActivityMembersInjector.injectDeviceQuery(target, getDeviceQueries());
-    DashboardTileDetailActivityMembersInjector.injectQuery(target, vehicleQueriesProvider.get());
+    DashboardTileDetailActivityMembersInjector.injectVehicleQuery(target, vehicleQueriesProvider.get());
   }
 
   @Override
@@ -514,14 +514,14 @@ public final class DaggerApplicationComponent implements AppInjector {
   public void inject(FaultDetailActivity target) {
     FaultDetailActivityMembersInjector.injectAnalyticsHelper(target, analyticsTrackerProvider.get());
     FaultDetailActivityMembersInjector.injectFaultMaps(target, new FaultCodeMaps());
-    FaultDetailActivityMembersInjector.injectQuery(target, vehicleQueriesProvider.get());
+    FaultDetailActivityMembersInjector.injectVehicleQuery(target, vehicleQueriesProvider.get());
   }
 
   @Override
   public void inject(FitmentGuideActivity target) {
     FitmentGuideActivityMembersInjector.injectExecutor(target, workExecutorProvider.get());
     FitmentGuideActivityMembersInjector.injectAnalyticsHelper(target, analyticsTrackerProvider.get());
-    FitmentGuideActivityMembersInjector.injectQuery(target, getDeviceQueries());
+    FitmentGuideActivityMembersInjector.injectDeviceQuery(target, getDeviceQueries());
     FitmentGuideActivityMembersInjector.injectFitmentQuery(target, getFitmentGuideQueries());
     FitmentGuideActivityMembersInjector.injectVehicleQuery(target, vehicleQueriesProvider.get());
   }
@@ -568,7 +568,7 @@ public final class DaggerApplicationComponent implements AppInjector {
 
   @Override
   public void inject(MyCarActivity target) {
-    MyCarActivityMembersInjector.injectQuery(target, getDeviceQueries());
+    MyCarActivityMembersInjector.injectDeviceQuery(target, getDeviceQueries());
   }
 
   @Override
@@ -603,7 +603,7 @@ public final class DaggerApplicationComponent implements AppInjector {
 
   @Override
   public void inject(RegistrationCompletionActivity target) {
-    RegistrationCompletionActivityMembersInjector.injectUriMaps(target, new VerificationUriParser());
+    RegistrationCompletionActivityMembersInjector.injectUriParser(target, new VerificationUriParser());
   }
 
   @Override
@@ -623,7 +623,7 @@ public final class DaggerApplicationComponent implements AppInjector {
   public void inject(TripDetailActivity target) {
     TripDetailActivityMembersInjector.injectSettings(target, settingsProvider.get());
     TripDetailActivityMembersInjector.injectTripsQuery(target, getTripsQuery());
-    TripDetailActivityMembersInjector.injectGlobalEventsBus(target, eventBusProvider.get());
+    TripDetailActivityMembersInjector.injectGlobalEventBus(target, eventBusProvider.get());
   }
 
   @Override
