@@ -763,7 +763,7 @@ public final class DaggerApplicationComponent implements AppInjector {
   public void inject(LeaderboardFragment target) {
     LeaderboardFragmentMembersInjector.injectConnectivityReceiver(target, getInternetConnectivityBroadcastReceiver());
     LeaderboardFragmentMembersInjector.injectAnalytics(target, analyticsTrackerProvider.get());
-    LeaderboardFragmentMembersInjector.injectRepository(target, unitConverterProvider.get());
+    LeaderboardFragmentMembersInjector.injectDistanceConverter(target, unitConverterProvider.get());
     LeaderboardFragmentMembersInjector.injectQuery(target, getLeaderboardQuery());
     LeaderboardFragmentMembersInjector.injectRankingQuery(target, getDeviceQueries());
     LeaderboardFragmentMembersInjector.injectProfileQuery(target, vehicleQueriesProvider.get());
@@ -1040,9 +1040,9 @@ public final class DaggerApplicationComponent implements AppInjector {
   public void inject(DashboardFragment target) {
     DashboardFragmentMembersInjector.injectSettings(target, settingsProvider.get());
     DashboardFragmentMembersInjector.injectAnalyticsTracker(target, analyticsTrackerProvider.get());
-    DashboardFragmentMembersInjector.injectStatusQueries(target, getDeviceQueries());
+    DashboardFragmentMembersInjector.injectDeviceQueries(target, getDeviceQueries());
     DashboardFragmentMembersInjector.injectServiceInjectionQueries(target, getServiceInjectionQueries());
-    DashboardFragmentMembersInjector.injectTripQueries(target, vehicleQueriesProvider.get());
+    DashboardFragmentMembersInjector.injectVehicleQueries(target, vehicleQueriesProvider.get());
     DashboardFragmentMembersInjector.injectStateCoordinator(target, stateCoordinatorProvider.get());
     DashboardFragmentMembersInjector.injectAnalyticsHandler(target, getAnalyticsHandler());
     DashboardFragmentMembersInjector.injectConnectedStatusDataHandler(target, getConnectedStatusDataHandler());
@@ -1128,7 +1128,7 @@ public final class DaggerApplicationComponent implements AppInjector {
     TripDetailOverviewFragment_MembersInjector.injectAnalytics(target, analyticsTrackerProvider.get());
     TripDetailOverviewFragment_MembersInjector.injectMapsHelper(target, mapsHelperProvider.get());
     TripDetailOverviewFragment_MembersInjector.injectTripRepository(target, tripRepositoryProvider.get());
-    TripDetailOverviewFragment_MembersInjector.injectDataCache(target, unitConverterProvider.get());
+    TripDetailOverviewFragment_MembersInjector.injectUnitConverter(target, unitConverterProvider.get());
     TripDetailOverviewFragment_MembersInjector.injectAddressMaps(target, addressMapsProvider.get());
     TripDetailOverviewFragment_MembersInjector.injectAddressQuery(target, getServiceInjectionQueries());
     TripDetailOverviewFragment_MembersInjector.injectEventQuery(target, getTripRouteQuery());

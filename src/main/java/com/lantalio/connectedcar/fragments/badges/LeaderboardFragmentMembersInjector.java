@@ -27,10 +27,7 @@ public final class LeaderboardFragmentMembersInjector {
     instance.analytics = analytics;
   }
 
-  /**
-   * Despite its name, this sets distanceConverter, a UnitConverter.
-   */
-  public static void injectRepository(LeaderboardFragment instance, UnitConverter distanceConverter) {
+  public static void injectDistanceConverter(LeaderboardFragment instance, UnitConverter distanceConverter) {
     instance.distanceConverter = distanceConverter;
   }
 

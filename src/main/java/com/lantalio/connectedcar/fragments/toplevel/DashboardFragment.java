@@ -177,8 +177,8 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
     protected EventBus eventSubscriptions;
 
     protected StateCoordinator stateCoordinator;
-    protected VehicleQueries tripQueries;
-    protected DeviceQueries statusQueries;
+    protected VehicleQueries vehicleQueries;
+    protected DeviceQueries deviceQueries;
     protected AnalyticsTracker screenTracker;
 
     /**
@@ -209,7 +209,7 @@ public class DashboardFragment extends AbstractRootFragment implements Navigatio
     protected AnalyticsHandler analyticsHandler;
     protected VehicleDataUpdatedHandler vehicleDataUpdatedHandler;
     protected RefreshRequestHandler refreshRequestHandler;
-    protected ServiceInjectionQueries vehicleQueries;
+    protected ServiceInjectionQueries serviceInjectionQueries;
     protected NavigationHandler navigationHandler;
     protected ParkingTileOwner parkingTileOwner;
     protected BatteryHealthTileOwner batteryHealthTileOwner;

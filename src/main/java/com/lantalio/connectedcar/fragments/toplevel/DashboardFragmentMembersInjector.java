@@ -56,22 +56,16 @@ public final class DashboardFragmentMembersInjector {
         fragment.screenTracker = analyticsTracker;
     }
 
-    /**
-     * Despite the method name, this takes DeviceQueries and sets the statusQueries field.
-     */
-    public static void injectStatusQueries(DashboardFragment fragment, DeviceQueries deviceQueries) {
-        fragment.statusQueries = deviceQueries;
+    public static void injectDeviceQueries(DashboardFragment fragment, DeviceQueries deviceQueries) {
+        fragment.deviceQueries = deviceQueries;
     }
 
     public static void injectServiceInjectionQueries(DashboardFragment fragment, ServiceInjectionQueries serviceInjectionQueries) {
-        fragment.vehicleQueries = serviceInjectionQueries;
+        fragment.serviceInjectionQueries = serviceInjectionQueries;
     }
 
-    /**
-     * Despite the method name, this takes VehicleQueries and sets the tripQueries field.
-     */
-    public static void injectTripQueries(DashboardFragment fragment, VehicleQueries vehicleQueries) {
-        fragment.tripQueries = vehicleQueries;
+    public static void injectVehicleQueries(DashboardFragment fragment, VehicleQueries vehicleQueries) {
+        fragment.vehicleQueries = vehicleQueries;
     }
 
     public static void injectStateCoordinator(DashboardFragment fragment, StateCoordinator stateCoordinator) {

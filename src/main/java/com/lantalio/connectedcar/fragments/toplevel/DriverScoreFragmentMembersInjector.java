@@ -35,10 +35,6 @@ public final class DriverScoreFragmentMembersInjector {
         fragment.scoreQuery = scoreSummaryQuery;
     }
 
-    /**
-     * Despite the method name, this takes a ScoreStatisticBinder and sets the statisticViewBinder
-     * field.
-     */
     public static void injectStatisticViewBinder(DriverScoreFragment fragment, ScoreStatisticBinder scoreStatisticBinder) {
         fragment.statisticViewBinder = scoreStatisticBinder;
     }

@@ -179,7 +179,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
     protected VehicleQueries labelQuery;
 
     @Inject
-    protected UnitConverter tripMetrics;
+    protected UnitConverter unitConverter;
 
     @Inject
     protected TripRouteQuery coordinatesLoader;
@@ -259,7 +259,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
                     ? new Duration(startTime, endTime)
                     : new Duration(trip.duration);
 
-            final Double distance = tripMetrics.getDistanceKm(trip);
+            final Double distance = unitConverter.getDistanceKm(trip);
             // A null distance counts as 0, which takes the less-than branch and keeps Math.ceil
             // from unboxing null.
             final int distValue = distance == null ? 0 : distance.intValue();
@@ -354,7 +354,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
         startLocationView.setText(addresses.startAddressData);
         endLocationView.setText(addresses.endAddressData);
 
-        final Double averageSpeed = tripMetrics.getAverageSpeed(trip);
+        final Double averageSpeed = unitConverter.getAverageSpeed(trip);
         final String speedReading = formatNumber(averageSpeed);
 
         // Consumption below 0.95 uses plural quantity 0. From 0.95 up it is rounded up, so 0.95

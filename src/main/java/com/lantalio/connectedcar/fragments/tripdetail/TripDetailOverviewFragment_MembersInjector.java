@@ -41,11 +41,8 @@ public final class TripDetailOverviewFragment_MembersInjector {
     instance.tripLoader = tripLoader;
   }
 
-  /**
-   * Despite its name, this setter takes a UnitConverter and stores it in tripMetrics.
-   */
-  public static void injectDataCache(TripDetailOverviewFragment instance, UnitConverter tripMetrics) {
-    instance.tripMetrics = tripMetrics;
+  public static void injectUnitConverter(TripDetailOverviewFragment instance, UnitConverter unitConverter) {
+    instance.unitConverter = unitConverter;
   }
 
   public static void injectAddressMaps(TripDetailOverviewFragment instance,
