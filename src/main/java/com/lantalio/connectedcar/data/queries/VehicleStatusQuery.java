@@ -25,12 +25,12 @@ import java.util.Arrays;
 public class VehicleStatusQuery {
     private final ConnectedStatusService vehicleService;
     private final WorkExecutor workExecutor;
-    private final ApiErrorParser connectedCarApi;
+    private final ApiErrorParser errorParser;
 
     public VehicleStatusQuery(ApiServiceFactory serviceFactory, ApiErrorParser apiErrorParser, WorkExecutor workExecutor) {
         this.workExecutor = workExecutor;
         vehicleService = serviceFactory.create(ConnectedStatusService.class);
-        connectedCarApi = apiErrorParser;
+        errorParser = apiErrorParser;
     }
 
     public ResultToken<Vehicle, DataLoadFailureReason> refreshVehicleStatus(ResultCallback<Vehicle, DataLoadFailureReason> callback) {
@@ -57,7 +57,7 @@ public class VehicleStatusQuery {
                 }
 
                 if (response.code() != 200 && response.body() == null) {
-                    token.fail(DataLoadFailureReason.fromResponse(connectedCarApi.parseError(response, ApiErrorInformation.class)));
+                    token.fail(DataLoadFailureReason.fromResponse(errorParser.parseError(response, ApiErrorInformation.class)));
                     return;
                 }
 
