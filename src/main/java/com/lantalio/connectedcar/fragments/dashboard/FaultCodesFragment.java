@@ -353,7 +353,7 @@ public class FaultCodesFragment extends AbstractRootListFragment implements Faul
         Activity activity;
         // The warning-lights entry opens its own screen without an id. Every other fault passes
         // its id under "fault-id".
-        if ("DTC_WARNINGLIGHTS".equals(dtc.code))
+        if (Dtc.TYPE_WARNINGLIGHTS.equals(dtc.code))
         {
             activity = getActivity();
             detailIntent = new Intent(getActivity(), WarningLightsActivity.class);
