@@ -11,7 +11,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 
 import com.lantalio.connectedcar.core.AppConstants;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.models.Device;
 import com.lantalio.connectedcar.data.models.Vehicle;
@@ -175,7 +175,7 @@ public class DashboardTileDetailActivity extends AbstractRootAppCompatActivity i
 
         // Vehicle and device load independently. Either may fail or succeed first, and each
         // reports to the fragment on its own.
-        token = vehicleQuery.getCurrentVehicle(new ResultCallback<Vehicle, DataLoadFailureReason>() {
+        token = vehicleQuery.getCurrentVehicle(new ResultCallback2<Vehicle, DataLoadFailureReason>() {
             @Override
             public void handleFailure(DataLoadFailureReason error, ResultToken resultToken) {
                 // The token is cleared first, so the field is non-null only while a request is
@@ -198,7 +198,7 @@ public class DashboardTileDetailActivity extends AbstractRootAppCompatActivity i
             }
         });
 
-        deviceToken = deviceQuery.loadCachedDevice(new ResultCallback<Device, DataLoadFailureReason>() {
+        deviceToken = deviceQuery.loadCachedDevice(new ResultCallback2<Device, DataLoadFailureReason>() {
             @Override
             public void handleFailure(DataLoadFailureReason error, ResultToken resultToken) {
                 deviceToken = null;

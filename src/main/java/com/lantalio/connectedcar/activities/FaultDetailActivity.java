@@ -15,7 +15,7 @@ import androidx.appcompat.app.ActionBar;
 import butterknife.BindView;
 
 import com.lantalio.connectedcar.core.Formatters;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.core.helpers.analytics.AppSection;
@@ -141,7 +141,7 @@ public class FaultDetailActivity extends AbstractRootAppCompatActivity {
 
         // The token is kept so the load can follow the activity lifecycle: paused in onPause,
         // resumed in onResume, cancelled in onDestroy.
-        queryToken = vehicleQuery.loadDtc(faultId, new ResultCallback<Dtc, Void>() {
+        queryToken = vehicleQuery.loadDtc(faultId, new ResultCallback2<Dtc, Void>() {
             @Override
             public void handleSuccess(Dtc result, ResultToken token) {
                 dtc = result;

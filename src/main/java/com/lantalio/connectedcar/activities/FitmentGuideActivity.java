@@ -8,7 +8,7 @@ import androidx.appcompat.app.ActionBar;
 import butterknife.BindString;
 
 import com.lantalio.connectedcar.core.core.WorkExecutor;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.events.FitmentGuideEvent;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
@@ -159,7 +159,7 @@ public class FitmentGuideActivity extends AbstractRootAppCompatActivity {
         setLoadingState(true);
         // Any failure in the chain posts NotFound. Missing data with no reason from the query is
         // reported as UNKNOWN.
-        vehicleQuery.getCurrentVehicle(new ResultCallback<Vehicle, DataLoadFailureReason>() {
+        vehicleQuery.getCurrentVehicle(new ResultCallback2<Vehicle, DataLoadFailureReason>() {
             @Override
             public void handleFailure(DataLoadFailureReason errorData, ResultToken resultToken) {
                 postToGlobalEventBus(new FitmentGuideEvent.NotFound(errorData));
@@ -173,7 +173,7 @@ public class FitmentGuideActivity extends AbstractRootAppCompatActivity {
                     postToGlobalEventBus(new FitmentGuideEvent.NotFound(DataLoadFailureReason.UNKNOWN));
                     return;
                 }
-                ResultCallback<Device, DataLoadFailureReason> delegate = new ResultCallback<Device, DataLoadFailureReason>() {
+                ResultCallback2<Device, DataLoadFailureReason> delegate = new ResultCallback2<Device, DataLoadFailureReason>() {
                     @Override
                     public void handleFailure(DataLoadFailureReason errorData, ResultToken resultToken) {
                         postToGlobalEventBus(new FitmentGuideEvent.NotFound(errorData));
@@ -201,7 +201,7 @@ public class FitmentGuideActivity extends AbstractRootAppCompatActivity {
 
     // </editor-fold>
 
-    private static class FitmentGuideHandler implements ResultCallback<FitmentGuide, DataLoadFailureReason> {
+    private static class FitmentGuideHandler implements ResultCallback2<FitmentGuide, DataLoadFailureReason> {
         private final EventBus eventBus;
 
         /**

@@ -16,7 +16,7 @@ import com.lantalio.connectedcar.api.AuthenticationManager;
 import com.lantalio.connectedcar.core.AppConstants;
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
 import com.lantalio.connectedcar.core.Settings;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkCallback;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
@@ -41,7 +41,7 @@ import nl.anwb.android.connectedcar.R;
  * This is the activity which is initially launched when the user opens the app.
  */
 
-public class LauncherActivity extends AbstractRootAppCompatActivity implements ResultCallback<AuthenticationManager.AuthenticationResult, ErrorInformation> {
+public class LauncherActivity extends AbstractRootAppCompatActivity implements ResultCallback2<AuthenticationManager.AuthenticationResult, ErrorInformation> {
 
 	/**
 	 * Both times are fixed at construction. The two-second splash minimum counts from object

@@ -16,7 +16,7 @@ import com.lantalio.connectedcar.api.models.ApiTokenRequest;
 import com.lantalio.connectedcar.api.models.dto.DtoUserInformation;
 import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.core.coordinators.BadgesCoordinator;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.core.helpers.analytics.EventAction;
@@ -140,7 +140,7 @@ public class LoginActivity extends AbstractRootAppCompatActivity implements Logi
   }
 
   private void runSmsAlertStatusQuery() {
-    this.smsAlertQuery.fetchSmsAlertsEnabled(new ResultCallback<Boolean, DataLoadFailureReason>() {
+    this.smsAlertQuery.fetchSmsAlertsEnabled(new ResultCallback2<Boolean, DataLoadFailureReason>() {
       @Override
       public void handleSuccess(Boolean value, ResultToken resultToken) {
         // A null value maps to Unset, which is distinct from Off.
@@ -158,7 +158,7 @@ public class LoginActivity extends AbstractRootAppCompatActivity implements Logi
   }
 
   private void runUserFnolNumberQuery() {
-		userQuery.fetchUserInformation(new ResultCallback<DtoUserInformation, DataLoadFailureReason>() {
+		userQuery.fetchUserInformation(new ResultCallback2<DtoUserInformation, DataLoadFailureReason>() {
 			@Override
 			public void handleSuccess(DtoUserInformation value, ResultToken resultToken) {
 				// A null result goes to the empty failure handler, so settings stay unchanged.

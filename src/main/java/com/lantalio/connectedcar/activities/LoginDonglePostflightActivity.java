@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindString;
 
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.events.SessionStartedEvent;
 import com.lantalio.connectedcar.data.models.Session;
@@ -57,7 +57,7 @@ public class LoginDonglePostflightActivity extends AbstractRootAppCompatActivity
 			Intent onboardingIntent = new Intent(this, OnboardingActivity.class);
 			startActivity(onboardingIntent);
 		} else {
-      this.token = this.vehicleQuery.getCurrentVehicleIfAny(new ResultCallback<Vehicle, DataLoadFailureReason>() {
+      this.token = this.vehicleQuery.getCurrentVehicleIfAny(new ResultCallback2<Vehicle, DataLoadFailureReason>() {
         @Override
         public void handleSuccess(Vehicle value, ResultToken resultToken) {
           // Any success counts as verified, including a null vehicle.

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindString;
 import butterknife.BindView;
 
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.models.Device;
 import com.lantalio.connectedcar.data.queries.DeviceQueries;
@@ -74,7 +74,7 @@ public class MyCarActivity extends AbstractRootAppCompatActivity implements Navi
         } else {
             // The token is kept so the lifecycle methods below can detach, deliver or cancel it. A
             // failed load is shown the same way as a missing device.
-            deviceToken = deviceQuery.loadCachedDevice(new ResultCallback<Device, DataLoadFailureReason>() {
+            deviceToken = deviceQuery.loadCachedDevice(new ResultCallback2<Device, DataLoadFailureReason>() {
                 @Override
                 public void handleFailure(DataLoadFailureReason failureReason, ResultToken resultToken) {
                     showHtFragment(null);

@@ -14,7 +14,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 
 import com.lantalio.connectedcar.core.Settings;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.core.helpers.analytics.AppSection;
@@ -103,7 +103,7 @@ public class TagTripsActivity extends AbstractRootAppCompatActivity {
 
         this.showBackButton(false);
 
-        userQuery.updateUserInformation(new ResultCallback<Boolean, DataLoadFailureReason>() {
+        userQuery.updateUserInformation(new ResultCallback2<Boolean, DataLoadFailureReason>() {
 
             @Override
             public void handleFailure(DataLoadFailureReason result, ResultToken token) {

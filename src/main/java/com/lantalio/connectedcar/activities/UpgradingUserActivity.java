@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
 import com.lantalio.connectedcar.core.Settings;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.queries.SmsAlertQuery;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
@@ -73,7 +73,7 @@ public class UpgradingUserActivity extends AbstractRootAppCompatActivity
 
     showProgress(getString(R.string.progress_turning_on_sms_alerts));
 
-    smsAlertQuery.updateSmsAlerts(new ResultCallback<Boolean, DataLoadFailureReason>() {
+    smsAlertQuery.updateSmsAlerts(new ResultCallback2<Boolean, DataLoadFailureReason>() {
       @Override
       public void handleFailure(DataLoadFailureReason failure, ResultToken token) {
         // View work goes through runOnUiThread, which runs it at once if already on the UI thread

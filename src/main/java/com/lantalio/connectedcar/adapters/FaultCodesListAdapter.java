@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import com.lantalio.connectedcar.core.AppConstants;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.maps.FaultCodeMaps;
 import com.lantalio.connectedcar.data.models.Dtc;
@@ -178,7 +178,7 @@ public class FaultCodesListAdapter extends ArrayAdapter<Dtc> {
     public ResultToken loadFaultCodes(final TripRequestCallback notifier) {
         notifier.requestStarted();
 
-        final ResultCallback<List<Dtc>, DataLoadFailureReason> callback = new ResultCallback<List<Dtc>, DataLoadFailureReason>() {
+        final ResultCallback2<List<Dtc>, DataLoadFailureReason> callback = new ResultCallback2<List<Dtc>, DataLoadFailureReason>() {
 
             @Override
             public void handleSuccess(final List<Dtc> value, final ResultToken token) {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lantalio.connectedcar.core.AppConstants;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.repositories.TripRepository;
 import com.lantalio.connectedcar.data.models.Trip;
@@ -73,7 +73,7 @@ public class TripListAdapter extends AbstractBaseRecyclerAdapter<Trip> {
 
   public ResultToken loadInitial(final TripRequestCallback notifier) {
     notifier.requestStarted();
-    ResultCallback<List<Trip>, DataLoadFailureReason> callback = new ResultCallback<List<Trip>, DataLoadFailureReason>() {
+    ResultCallback2<List<Trip>, DataLoadFailureReason> callback = new ResultCallback2<List<Trip>, DataLoadFailureReason>() {
       @Override public void handleFailure(DataLoadFailureReason reason, ResultToken token) {
         // On failure the views are still refreshed and the reason is reported. loadedCount stays
         // as it was.
@@ -134,7 +134,7 @@ public class TripListAdapter extends AbstractBaseRecyclerAdapter<Trip> {
       return loadInitial(notifier);
     }
     notifier.requestStarted();
-    ResultCallback<List<Trip>, DataLoadFailureReason> callback = new ResultCallback<List<Trip>, DataLoadFailureReason>() {
+    ResultCallback2<List<Trip>, DataLoadFailureReason> callback = new ResultCallback2<List<Trip>, DataLoadFailureReason>() {
       @Override public void handleFailure(DataLoadFailureReason reason, ResultToken token) {
         notifyDataSetChanged();
         notifier.requestFailed(reason);
@@ -156,7 +156,7 @@ public class TripListAdapter extends AbstractBaseRecyclerAdapter<Trip> {
       return loadInitial(notifier);
     }
     notifier.requestStarted();
-    ResultCallback<List<Trip>, DataLoadFailureReason> callback = new ResultCallback<List<Trip>, DataLoadFailureReason>() {
+    ResultCallback2<List<Trip>, DataLoadFailureReason> callback = new ResultCallback2<List<Trip>, DataLoadFailureReason>() {
       @Override public void handleFailure(DataLoadFailureReason reason, ResultToken token) {
         notifyDataSetChanged();
         notifier.requestFailed(reason);

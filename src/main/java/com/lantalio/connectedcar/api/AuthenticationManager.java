@@ -30,7 +30,7 @@ import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.core.coordinators.BadgesCoordinator;
 import com.lantalio.connectedcar.core.coordinators.DriverSummaryCoordinator;
 import com.lantalio.connectedcar.core.coordinators.LeaderboardCoordinator;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkCallback;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
@@ -153,7 +153,7 @@ public class AuthenticationManager implements IAuthenticationManager
         return workToken;
     }
 
-    public ResultToken<AuthenticationResult, ErrorInformation> login(@NonNull ApiTokenRequest tokenRequest, @NonNull ResultCallback<AuthenticationResult, ErrorInformation> resultCallback)
+    public ResultToken<AuthenticationResult, ErrorInformation> login(@NonNull ApiTokenRequest tokenRequest, @NonNull ResultCallback2<AuthenticationResult, ErrorInformation> resultCallback)
     {
         ResultToken<AuthenticationResult, ErrorInformation> resultToken = new ResultToken<>(resultCallback);
         if (accountService == null) {
@@ -212,7 +212,7 @@ public class AuthenticationManager implements IAuthenticationManager
         return isSessionValid((Session) null);
     }
 
-    public ResultToken<AuthenticationResult, ErrorInformation> refreshToken(@NonNull ResultCallback<AuthenticationResult, ErrorInformation> resultCallback)
+    public ResultToken<AuthenticationResult, ErrorInformation> refreshToken(@NonNull ResultCallback2<AuthenticationResult, ErrorInformation> resultCallback)
     {
         ResultToken<AuthenticationResult, ErrorInformation> resultToken = new ResultToken<>(resultCallback);
         Session currentSession = Session.getCurrentSession();
@@ -228,7 +228,7 @@ public class AuthenticationManager implements IAuthenticationManager
         return resultToken;
     }
 
-    public ResultToken<AuthenticationResult, ErrorInformation> requestToken(@NonNull ApiTokenRequest tokenRequest, @NonNull ResultCallback<AuthenticationResult, ErrorInformation> resultCallback)
+    public ResultToken<AuthenticationResult, ErrorInformation> requestToken(@NonNull ApiTokenRequest tokenRequest, @NonNull ResultCallback2<AuthenticationResult, ErrorInformation> resultCallback)
     {
         ResultToken<AuthenticationResult, ErrorInformation> resultToken = new ResultToken<>(resultCallback);
 
@@ -272,7 +272,7 @@ public class AuthenticationManager implements IAuthenticationManager
         return getUserIdentifiers(session);
     }
 
-    public ResultToken<AuthenticationResult, ErrorInformation> verifyToken(@NonNull ApiTokenRequest tokenRequest, @NonNull ResultCallback<AuthenticationResult, ErrorInformation> resultCallback)
+    public ResultToken<AuthenticationResult, ErrorInformation> verifyToken(@NonNull ApiTokenRequest tokenRequest, @NonNull ResultCallback2<AuthenticationResult, ErrorInformation> resultCallback)
     {
         ResultToken<AuthenticationResult, ErrorInformation> resultToken = new ResultToken<>(resultCallback);
 

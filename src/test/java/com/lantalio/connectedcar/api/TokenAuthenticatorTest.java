@@ -19,7 +19,7 @@ import com.lantalio.connectedcar.activities.MainActivity;
 import com.lantalio.connectedcar.activities.OnboardingActivity;
 import com.lantalio.connectedcar.api.models.dto.DtoUserInformation;
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.models.Session;
 import com.lantalio.connectedcar.data.queries.UserInformationQuery;
@@ -112,7 +112,7 @@ public class TokenAuthenticatorTest {
         session.save();
 
         Object[] outcome = new Object[1];
-        new Screen().userQuery().fetchUserInformation(new ResultCallback<DtoUserInformation, DataLoadFailureReason>() {
+        new Screen().userQuery().fetchUserInformation(new ResultCallback2<DtoUserInformation, DataLoadFailureReason>() {
             @Override
             public void handleSuccess(DtoUserInformation value, ResultToken resultToken) {
                 outcome[0] = value;

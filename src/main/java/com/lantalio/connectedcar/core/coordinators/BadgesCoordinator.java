@@ -11,7 +11,7 @@ import com.activeandroid.query.Select;
 import com.lantalio.connectedcar.adapters.BadgesAdapter;
 import com.lantalio.connectedcar.api.models.dto.DtoBadgesAchievedList;
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.models.Badge;
 import com.lantalio.connectedcar.data.queries.BadgeSyncQuery;
@@ -277,7 +277,7 @@ public class BadgesCoordinator
         // load badges
         badgeLoader.getBadges(
             // assemble loaded data
-            new ResultCallback<List<Badge>, DataLoadFailureReason>() {
+            new ResultCallback2<List<Badge>, DataLoadFailureReason>() {
                 @Override
                 public void handleFailure( DataLoadFailureReason reason, ResultToken resultToken )  {
                     // Only the result flag is stored. last-updated-at keeps its old value, so a

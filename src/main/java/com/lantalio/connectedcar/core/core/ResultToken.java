@@ -11,15 +11,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class ResultToken<S, E> {
     private final AtomicBoolean cancelled = new AtomicBoolean();
-    private ResultCallback<S, E> callback;
+    private ResultCallback2<S, E> callback;
     private volatile boolean done;
     private final AtomicBoolean detached = new AtomicBoolean();
     private E failureData;
     private boolean success;
     private S successData;
 
-    public ResultToken(ResultCallback<S, E> resultCallback) {
-        this.callback = resultCallback;
+    public ResultToken(ResultCallback2<S, E> resultCallback2) {
+        this.callback = resultCallback2;
     }
 
     public void cancel() {

@@ -33,8 +33,8 @@ public class WorkExecutor {
         return dataResultToken;
     }
 
-    public <S, E> ResultToken<S, E> execute(ResultTask<S, E> resultTask, ResultCallback<S, E> resultCallback) {
-        final ResultToken<S, E> resultToken = new ResultToken<>(resultCallback);
+    public <S, E> ResultToken<S, E> execute(ResultTask<S, E> resultTask, ResultCallback2<S, E> resultCallback2) {
+        final ResultToken<S, E> resultToken = new ResultToken<>(resultCallback2);
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voidArr) {

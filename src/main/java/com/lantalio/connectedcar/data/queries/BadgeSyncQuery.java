@@ -9,7 +9,7 @@ import com.lantalio.connectedcar.api.models.dto.DtoBadgeList;
 import com.lantalio.connectedcar.api.models.dto.DtoBadgesAchievedList;
 import com.lantalio.connectedcar.api.service.BadgesService;
 import com.lantalio.connectedcar.core.coordinators.BadgesCoordinator;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultTask;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
@@ -81,7 +81,7 @@ public class BadgeSyncQuery {
         return badgesCoordinator.getBadges();
     }
 
-    public ResultToken<List<Badge>, DataLoadFailureReason> getBadges(ResultCallback<List<Badge>, DataLoadFailureReason> resultCallback, final BadgesCoordinator badgesCoordinator) {
+    public ResultToken<List<Badge>, DataLoadFailureReason> getBadges(ResultCallback2<List<Badge>, DataLoadFailureReason> resultCallback2, final BadgesCoordinator badgesCoordinator) {
         return workExecutor.execute(new ResultTask<List<Badge>, DataLoadFailureReason>() {
             @Override
             public void execute(ResultToken<List<Badge>, DataLoadFailureReason> resultToken) {
@@ -119,7 +119,7 @@ public class BadgeSyncQuery {
                 resultToken.succeed(syncedBadges);
 
             }
-        }, resultCallback);
+        }, resultCallback2);
     }
 
 }

@@ -13,7 +13,7 @@ import com.lantalio.connectedcar.api.responses.ApiResponse;
 import com.lantalio.connectedcar.api.service.DeviceService;
 import com.lantalio.connectedcar.core.coordinators.BadgesCoordinator;
 import com.lantalio.connectedcar.core.coordinators.BadgesEvent;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
 import com.lantalio.connectedcar.core.web.IAuthenticationManager;
@@ -52,7 +52,7 @@ public class DeviceQueries {
      * @param callback the callback to invoke when done.
      * @return a result token which can be used to cancel the request while pending.
      */
-    public ResultToken<Device, DataLoadFailureReason> fetchDevice(ResultCallback<Device, DataLoadFailureReason> callback) {
+    public ResultToken<Device, DataLoadFailureReason> fetchDevice(ResultCallback2<Device, DataLoadFailureReason> callback) {
         // Runs on the executor. Every path below ends in exactly one call, either token.fail or
         // token.succeed, and then returns.
         return this.executor.execute(token -> {
@@ -133,7 +133,7 @@ public class DeviceQueries {
      * @param callback callback for the device
      * @return a result token for the request
      */
-    public ResultToken<Device, DataLoadFailureReason> loadCachedDevice(ResultCallback<Device, DataLoadFailureReason> callback) {
+    public ResultToken<Device, DataLoadFailureReason> loadCachedDevice(ResultCallback2<Device, DataLoadFailureReason> callback) {
         return this.executor.execute(token -> {
             // Validate
             IAuthenticationManager.UserIdentifiers idents = authManager.getUserIdentifiers();

@@ -12,7 +12,7 @@ import com.lantalio.connectedcar.api.models.ApiErrorInformation;
 import com.lantalio.connectedcar.api.models.dto.DtoDateHistogram;
 import com.lantalio.connectedcar.api.models.dto.DtoDriverStats;
 import com.lantalio.connectedcar.api.service.DriverStatsService;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
 import com.lantalio.connectedcar.core.web.IAuthenticationManager;
@@ -277,7 +277,7 @@ public class DriverStatsQueries {
      * @param callback the callback to call with the resulting boolean (false means no graph data).
      * @return A result token for this process.
      */
-    public ResultToken<Boolean, DataLoadFailureReason> refreshDriverStats(ResultCallback<Boolean, DataLoadFailureReason> callback) {
+    public ResultToken<Boolean, DataLoadFailureReason> refreshDriverStats(ResultCallback2<Boolean, DataLoadFailureReason> callback) {
         return this.executor.execute(token -> {
 
             long tStart = System.currentTimeMillis();

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultTask;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkCallback;
@@ -70,7 +70,7 @@ public class FavouriteLocationQuery {
      * Reads every stored favourite and sorts it into the home, work or other slot. If several rows
      * share a category, the last one returned wins. Rows of any other category are ignored.
      */
-    public ResultToken<FavouriteLocations, DataLoadFailureReason> loadLocations(ResultCallback<FavouriteLocations, DataLoadFailureReason> callback) {
+    public ResultToken<FavouriteLocations, DataLoadFailureReason> loadLocations(ResultCallback2<FavouriteLocations, DataLoadFailureReason> callback) {
         return workExecutor.execute(new ResultTask<FavouriteLocations, DataLoadFailureReason>() {
             @Override
             public void execute(ResultToken<FavouriteLocations, DataLoadFailureReason> token) {

@@ -7,7 +7,7 @@ import com.lantalio.connectedcar.api.converter.ApiErrorParser;
 import com.lantalio.connectedcar.api.models.ApiErrorInformation;
 import com.lantalio.connectedcar.api.models.dto.DtoFitmentGuideReply;
 import com.lantalio.connectedcar.api.service.FitmentGuideService;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
 import com.lantalio.connectedcar.data.models.FitmentGuide;
@@ -85,7 +85,7 @@ public class FitmentGuideQueries {
      * @param callback the callback
      * @return a result token for the request.
      */
-    public ResultToken<FitmentGuide, DataLoadFailureReason> getFitmentGuide(ResultCallback<FitmentGuide, DataLoadFailureReason> callback, String make, String model, String modelYear, String deviceType) {
+    public ResultToken<FitmentGuide, DataLoadFailureReason> getFitmentGuide(ResultCallback2<FitmentGuide, DataLoadFailureReason> callback, String make, String model, String modelYear, String deviceType) {
         // Validation also runs on the executor, so missing inputs are reported through the
         // callback.
         return this.executor.execute(token -> fetchFitmentGuide(make, model, modelYear, token, deviceType), callback);

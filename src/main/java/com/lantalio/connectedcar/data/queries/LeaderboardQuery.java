@@ -20,7 +20,7 @@ import com.lantalio.connectedcar.api.models.dto.DtoLeaderboardContainer;
 import com.lantalio.connectedcar.api.models.dto.DtoLeaderboardDriverItem;
 import com.lantalio.connectedcar.api.service.LeaderboardService;
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultTask;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
@@ -319,7 +319,7 @@ public class LeaderboardQuery {
         return new LeaderboardRankItems(rankItems);
     }
 
-    public ResultToken<Leaderboard, DataLoadFailureReason> getLeaderboard(final LeaderboardTimeFilterType timeType, final LeaderboardVehicleFilterType leaderboardVehicleFilterType, ResultCallback<Leaderboard, DataLoadFailureReason> callback) {
+    public ResultToken<Leaderboard, DataLoadFailureReason> getLeaderboard(final LeaderboardTimeFilterType timeType, final LeaderboardVehicleFilterType leaderboardVehicleFilterType, ResultCallback2<Leaderboard, DataLoadFailureReason> callback) {
         return workExecutor.execute(new ResultTask<Leaderboard, DataLoadFailureReason>() {
             @Override
             public void execute(ResultToken<Leaderboard, DataLoadFailureReason> token) {

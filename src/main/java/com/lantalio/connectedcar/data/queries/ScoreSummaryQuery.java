@@ -18,7 +18,7 @@ import com.lantalio.connectedcar.api.service.DriverStatsService;
 import com.lantalio.connectedcar.core.coordinators.BadgesCoordinator;
 import com.lantalio.connectedcar.core.coordinators.BadgesEvent;
 import com.lantalio.connectedcar.core.coordinators.DriverSummaryCoordinator;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultTask;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
@@ -122,7 +122,7 @@ public class ScoreSummaryQuery {
      * otherwise with the reason parsed from the error response.
      */
     public ResultToken<ScoreSummary, DataLoadFailureReason> fetchScoreSummary(final boolean forceFresh,
-                                                                              final ResultCallback<ScoreSummary, DataLoadFailureReason> callback) {
+                                                                              final ResultCallback2<ScoreSummary, DataLoadFailureReason> callback) {
         return workExecutor.execute(new ResultTask<ScoreSummary, DataLoadFailureReason>() {
             @Override
             public void execute(ResultToken<ScoreSummary, DataLoadFailureReason> token) {

@@ -3,7 +3,7 @@ package com.lantalio.connectedcar.data.queries;
 import com.lantalio.connectedcar.api.ApiServiceFactory;
 import com.lantalio.connectedcar.api.models.dto.DtoSmsAlertStatus;
 import com.lantalio.connectedcar.api.service.SmsAlertService;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultTask;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
@@ -32,7 +32,7 @@ public class SmsAlertQuery {
      * everything else is UNKNOWN.
      */
     public ResultToken<Boolean, DataLoadFailureReason> fetchSmsAlertsEnabled(
-            final ResultCallback<Boolean, DataLoadFailureReason> callback) {
+            final ResultCallback2<Boolean, DataLoadFailureReason> callback) {
 
         return workExecutor.execute(new ResultTask<Boolean, DataLoadFailureReason>() {
             @Override
@@ -74,7 +74,7 @@ public class SmsAlertQuery {
      * not the value that was sent.
      */
     public ResultToken<Boolean, DataLoadFailureReason> updateSmsAlerts(
-            final ResultCallback<Boolean, DataLoadFailureReason> callback,
+            final ResultCallback2<Boolean, DataLoadFailureReason> callback,
             final boolean enableAlerts) {
 
         return workExecutor.execute(new ResultTask<Boolean, DataLoadFailureReason>() {

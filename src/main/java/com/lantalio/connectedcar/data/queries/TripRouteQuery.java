@@ -3,7 +3,7 @@ package com.lantalio.connectedcar.data.queries;
 import androidx.annotation.NonNull;
 
 import com.activeandroid.query.Select;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultTask;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
@@ -22,7 +22,7 @@ public class TripRouteQuery {
     protected WorkExecutor workExecutor;
 
     public ResultToken<List<Coordinate>, Void> fetchRouteCoordinates(@NonNull final Trip trip,
-                                    @NonNull final ResultCallback<List<Coordinate>, Void> callback) {
+                                    @NonNull final ResultCallback2<List<Coordinate>, Void> callback) {
         return workExecutor.execute(new ResultTask<List<Coordinate>, Void>() {
             @Override
             public void execute(ResultToken<List<Coordinate>, Void> token) {

@@ -12,7 +12,7 @@ import com.lantalio.connectedcar.api.models.dto.DtoEvent;
 import com.lantalio.connectedcar.api.responses.ApiListResponse;
 import com.lantalio.connectedcar.api.service.TripsService;
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultTask;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
@@ -55,7 +55,7 @@ public class TripsQuery {
      */
     public ResultToken<List<TripEvent>, DataLoadFailureReason> fetchTripEvents(
             final String tripId,
-            final ResultCallback<List<TripEvent>, DataLoadFailureReason> callback) {
+            final ResultCallback2<List<TripEvent>, DataLoadFailureReason> callback) {
 
         return workExecutor.execute(new ResultTask<List<TripEvent>, DataLoadFailureReason>() {
             @Override
@@ -179,7 +179,7 @@ public class TripsQuery {
      */
     public ResultToken<Void, DataLoadFailureReason> updateTripLabels(
             final Trip trip,
-            final ResultCallback<Void, DataLoadFailureReason> callback) {
+            final ResultCallback2<Void, DataLoadFailureReason> callback) {
 
         return workExecutor.execute(new ResultTask<Void, DataLoadFailureReason>() {
             @Override

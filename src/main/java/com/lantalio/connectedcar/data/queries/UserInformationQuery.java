@@ -4,7 +4,7 @@ import com.lantalio.connectedcar.api.ApiServiceFactory;
 import com.lantalio.connectedcar.api.models.dto.DtoUserHash;
 import com.lantalio.connectedcar.api.models.dto.DtoUserInformation;
 import com.lantalio.connectedcar.api.service.UserService;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultTask;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
@@ -31,7 +31,7 @@ public class UserInformationQuery implements NotificareNotificationsHelper.UserE
     }
 
     public ResultToken<DtoUserInformation, DataLoadFailureReason> fetchUserInformation(
-            final ResultCallback<DtoUserInformation, DataLoadFailureReason> callback) {
+            final ResultCallback2<DtoUserInformation, DataLoadFailureReason> callback) {
 
         return workExecutor.execute(new ResultTask<DtoUserInformation, DataLoadFailureReason>() {
             @Override
@@ -79,7 +79,7 @@ public class UserInformationQuery implements NotificareNotificationsHelper.UserE
      * Success carries true on a 200 only.
      */
     public ResultToken<Boolean, DataLoadFailureReason> updateUserInformation(
-            final ResultCallback<Boolean, DataLoadFailureReason> callback,
+            final ResultCallback2<Boolean, DataLoadFailureReason> callback,
             final String phoneNumber,
             final String defaultLabel) {
 
@@ -145,7 +145,7 @@ public class UserInformationQuery implements NotificareNotificationsHelper.UserE
      * phoneNumber and defaultTripLabel unset in the DTO. warnMe is boxed, so it may be null.
      */
     public ResultToken<Boolean, DataLoadFailureReason> setWarnMe(
-            final ResultCallback<Boolean, DataLoadFailureReason> callback,
+            final ResultCallback2<Boolean, DataLoadFailureReason> callback,
             final Boolean warnMe) {
 
         return workExecutor.execute(new ResultTask<Boolean, DataLoadFailureReason>() {

@@ -19,7 +19,7 @@ import com.lantalio.connectedcar.core.Settings;
 import com.lantalio.connectedcar.core.core.DataResultCallback;
 import com.lantalio.connectedcar.core.core.DataResultTask;
 import com.lantalio.connectedcar.core.core.DataResultToken;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultTask;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
@@ -202,7 +202,7 @@ public class VehicleQueries {
     /**
      * Local lookup by row id only. No match fails with a null reason.
      */
-    public ResultToken<Dtc, Void> loadDtc(final long id, ResultCallback<Dtc, Void> callback) {
+    public ResultToken<Dtc, Void> loadDtc(final long id, ResultCallback2<Dtc, Void> callback) {
         return workExecutor.execute(new ResultTask<Dtc, Void>() {
             @Override
             public void execute(ResultToken<Dtc, Void> token) {
@@ -225,7 +225,7 @@ public class VehicleQueries {
      * network call. A missing session, vehicle id or stored vehicle fails with UNKNOWN. An empty
      * list still succeeds.
      */
-    public ResultToken<List<Dtc>, DataLoadFailureReason> getCurrentDtcs(ResultCallback<List<Dtc>, DataLoadFailureReason> callback) {
+    public ResultToken<List<Dtc>, DataLoadFailureReason> getCurrentDtcs(ResultCallback2<List<Dtc>, DataLoadFailureReason> callback) {
         return workExecutor.execute(new ResultTask<List<Dtc>, DataLoadFailureReason>() {
             @Override
             public void execute(ResultToken<List<Dtc>, DataLoadFailureReason> token) {
@@ -283,7 +283,7 @@ public class VehicleQueries {
      * maxCacheAgeSeconds goes to hasValidFuelLevel. A stored level that passes that check is
      * returned without a request.
      */
-    public ResultToken<Vehicle, DataLoadFailureReason> getVehicleWithFuelLevel(ResultCallback<Vehicle, DataLoadFailureReason> callback, final long maxCacheAgeSeconds) {
+    public ResultToken<Vehicle, DataLoadFailureReason> getVehicleWithFuelLevel(ResultCallback2<Vehicle, DataLoadFailureReason> callback, final long maxCacheAgeSeconds) {
         return workExecutor.execute(new ResultTask<Vehicle, DataLoadFailureReason>() {
             @Override
             public void execute(ResultToken<Vehicle, DataLoadFailureReason> token) {
@@ -364,7 +364,7 @@ public class VehicleQueries {
      * A network exception fails with HTTP_CONNECTION_ERROR. The local Vehicle row is not saved
      * here.
      */
-    public ResultToken<Boolean, DataLoadFailureReason> updateVehicle(ResultCallback<Boolean, DataLoadFailureReason> callback, final Vehicle vehicle, final boolean sendNameOnly) {
+    public ResultToken<Boolean, DataLoadFailureReason> updateVehicle(ResultCallback2<Boolean, DataLoadFailureReason> callback, final Vehicle vehicle, final boolean sendNameOnly) {
         return workExecutor.execute(new ResultTask<Boolean, DataLoadFailureReason>() {
             @Override
             public void execute(ResultToken<Boolean, DataLoadFailureReason> token) {
@@ -404,7 +404,7 @@ public class VehicleQueries {
      * Returns the stored DTCs unless a fetch is needed. When it fetches, the stored rows are
      * replaced by the server list.
      */
-    public ResultToken<List<Dtc>, DataLoadFailureReason> getCurrentDtcsMaybeRefresh(final boolean force, ResultCallback<List<Dtc>, DataLoadFailureReason> callback) {
+    public ResultToken<List<Dtc>, DataLoadFailureReason> getCurrentDtcsMaybeRefresh(final boolean force, ResultCallback2<List<Dtc>, DataLoadFailureReason> callback) {
         return workExecutor.execute(new ResultTask<List<Dtc>, DataLoadFailureReason>() {
             @Override
             public void execute(ResultToken<List<Dtc>, DataLoadFailureReason> token) {
@@ -513,7 +513,7 @@ public class VehicleQueries {
         }
     }
 
-    public ResultToken<Vehicle, DataLoadFailureReason> getCurrentVehicle(ResultCallback<Vehicle, DataLoadFailureReason> callback) {
+    public ResultToken<Vehicle, DataLoadFailureReason> getCurrentVehicle(ResultCallback2<Vehicle, DataLoadFailureReason> callback) {
         return workExecutor.execute(new ResultTask<Vehicle, DataLoadFailureReason>() {
             @Override
             public void execute(ResultToken<Vehicle, DataLoadFailureReason> token) {
@@ -531,7 +531,7 @@ public class VehicleQueries {
      * Same lookup as getCurrentVehicle, except that a missing stored vehicle succeeds with null
      * instead of failing. A missing session or vehicle id still fails with UNKNOWN.
      */
-    public ResultToken<Vehicle, DataLoadFailureReason> getCurrentVehicleIfAny(ResultCallback<Vehicle, DataLoadFailureReason> callback) {
+    public ResultToken<Vehicle, DataLoadFailureReason> getCurrentVehicleIfAny(ResultCallback2<Vehicle, DataLoadFailureReason> callback) {
         return workExecutor.execute(new ResultTask<Vehicle, DataLoadFailureReason>() {
             @Override
             public void execute(ResultToken<Vehicle, DataLoadFailureReason> token) {

@@ -5,7 +5,7 @@ import com.lantalio.connectedcar.api.converter.ApiErrorParser;
 import com.lantalio.connectedcar.api.models.ApiErrorInformation;
 import com.lantalio.connectedcar.api.models.dto.DtoConnectedStatus;
 import com.lantalio.connectedcar.api.service.ConnectedStatusService;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultTask;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
@@ -33,7 +33,7 @@ public class VehicleStatusQuery {
         errorParser = apiErrorParser;
     }
 
-    public ResultToken<Vehicle, DataLoadFailureReason> refreshVehicleStatus(ResultCallback<Vehicle, DataLoadFailureReason> callback) {
+    public ResultToken<Vehicle, DataLoadFailureReason> refreshVehicleStatus(ResultCallback2<Vehicle, DataLoadFailureReason> callback) {
         return workExecutor.execute(new ResultTask<Vehicle, DataLoadFailureReason>() {
             @Override
             public void execute(ResultToken<Vehicle, DataLoadFailureReason> token) {

@@ -20,7 +20,7 @@ import com.lantalio.connectedcar.api.service.TripsService;
 import com.lantalio.connectedcar.core.coordinators.BadgesCoordinator;
 import com.lantalio.connectedcar.core.coordinators.BadgesEvent;
 import com.lantalio.connectedcar.core.coordinators.DriverSummaryCoordinator;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
 import com.lantalio.connectedcar.core.web.IAuthenticationManager;
@@ -230,7 +230,7 @@ public class TripRepository implements Repository<Trip> {
      * Runs on workExecutor. PaginationHelper decides from the local count whether a remote page is
      * needed; a remoteOffset of -1 means no fetch.
      */
-    public ResultToken<List<Trip>, DataLoadFailureReason> loadTrips(int offset, int limit, ResultCallback<List<Trip>, DataLoadFailureReason> callback) {
+    public ResultToken<List<Trip>, DataLoadFailureReason> loadTrips(int offset, int limit, ResultCallback2<List<Trip>, DataLoadFailureReason> callback) {
         return this.workExecutor.execute((token) -> {
             From query = new Select()
                     .from(Trip.class)
@@ -259,14 +259,14 @@ public class TripRepository implements Repository<Trip> {
     /**
      * Same as loadTrips starting at offset 0.
      */
-    public ResultToken<List<Trip>, DataLoadFailureReason> loadTrips(int limit, ResultCallback<List<Trip>, DataLoadFailureReason> callback) {
+    public ResultToken<List<Trip>, DataLoadFailureReason> loadTrips(int limit, ResultCallback2<List<Trip>, DataLoadFailureReason> callback) {
         return loadTrips(0, limit, callback);
     }
 
     /**
      * Looks only in the local table. Fails with a null reason when no trip has this tripId.
      */
-    public ResultToken<Trip, Object> loadTrip(String tripId, ResultCallback<Trip, Object> callback) {
+    public ResultToken<Trip, Object> loadTrip(String tripId, ResultCallback2<Trip, Object> callback) {
         return this.workExecutor.execute((token) -> {
             Trip trip = new Select()
                     .from(Trip.class)
@@ -296,7 +296,7 @@ public class TripRepository implements Repository<Trip> {
      * Always fetches from offset 0, which clears the cached table first. On success, returns the
      * first limit trips from the refreshed table.
      */
-    public ResultToken<List<Trip>, DataLoadFailureReason> refreshTrips(int limit, ResultCallback<List<Trip>, DataLoadFailureReason> callback) {
+    public ResultToken<List<Trip>, DataLoadFailureReason> refreshTrips(int limit, ResultCallback2<List<Trip>, DataLoadFailureReason> callback) {
 
         return this.workExecutor.execute((token) -> {
             Result result = fetchRemoteTrips(0, limit);

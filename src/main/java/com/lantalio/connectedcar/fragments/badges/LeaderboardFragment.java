@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.lantalio.connectedcar.api.InternetConnectivityBroadcastReceiver;
 import com.lantalio.connectedcar.core.AppConstants;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.core.helpers.analytics.AppSection;
@@ -467,7 +467,7 @@ public class LeaderboardFragment extends AbstractRootFragment implements TopLeve
 		// of filterStates. Whichever finishes last decides the combined state.
 		loadLeaderboard();
 
-		vehicleQuery.getCurrentVehicleIfAny(new ResultCallback<Vehicle, DataLoadFailureReason>() {
+		vehicleQuery.getCurrentVehicleIfAny(new ResultCallback2<Vehicle, DataLoadFailureReason>() {
 			@Override
 			public void handleSuccess(Vehicle v, ResultToken resultToken) {
 				if (v == null || v.make == null || v.model == null) {
@@ -513,7 +513,7 @@ public class LeaderboardFragment extends AbstractRootFragment implements TopLeve
     protected void loadLeaderboard() {
 		// A filter change leaves the leaderboard half as it was, so the previous table stays
 		// visible until the result arrives.
-		leaderboardQuery.getLeaderboard(timeFilterType, vehicleFilterType,  new ResultCallback<Leaderboard, DataLoadFailureReason>() {
+		leaderboardQuery.getLeaderboard(timeFilterType, vehicleFilterType,  new ResultCallback2<Leaderboard, DataLoadFailureReason>() {
 			@Override
             public void handleSuccess(final Leaderboard leaderboard, ResultToken resultToken) {
                 if (leaderboard == null) {

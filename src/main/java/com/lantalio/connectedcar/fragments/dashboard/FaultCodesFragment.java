@@ -20,7 +20,7 @@ import com.lantalio.connectedcar.adapters.FaultCodesListAdapter;
 import com.lantalio.connectedcar.adapters.TripRequestCallback;
 import com.lantalio.connectedcar.network.ConnectivityChecker;
 import com.lantalio.connectedcar.core.Settings;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.core.helpers.analytics.AppSection;
@@ -170,7 +170,7 @@ public class FaultCodesFragment extends AbstractRootListFragment implements Faul
             loading = true;
             updateView();
 
-            ResultCallback<List<Dtc>, DataLoadFailureReason> callback = new ResultCallback<List<Dtc>, DataLoadFailureReason>()
+            ResultCallback2<List<Dtc>, DataLoadFailureReason> callback = new ResultCallback2<List<Dtc>, DataLoadFailureReason>()
             {
                 @Override public void handleSuccess(List<Dtc> result, ResultToken token)
                 {

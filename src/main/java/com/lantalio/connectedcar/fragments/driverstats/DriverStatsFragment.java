@@ -17,7 +17,7 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.charts.BarChart;
 import com.lantalio.connectedcar.api.InternetConnectivityBroadcastReceiver;
 import com.lantalio.connectedcar.core.AppConstants;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.core.helpers.analytics.AppSection;
@@ -125,7 +125,7 @@ public class DriverStatsFragment extends AbstractRootFragment implements TopLeve
         ready = true;
         // A successful refresh always loads the 7-day range first. A false result is handled the
         // same as a failure.
-        driverStatsQuery.refreshDriverStats(new ResultCallback<Boolean, DataLoadFailureReason>() {
+        driverStatsQuery.refreshDriverStats(new ResultCallback2<Boolean, DataLoadFailureReason>() {
             @Override
             public void handleSuccess(Boolean s, ResultToken resultToken) {
                 if (!s) setState(DriverStatsState.ERROR);

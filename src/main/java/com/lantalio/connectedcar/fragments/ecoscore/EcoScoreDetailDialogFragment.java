@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.lantalio.connectedcar.adapters.EcoScoreStatisticPagerAdapter;
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.models.ScoreSummary;
 import com.lantalio.connectedcar.data.queries.ScoreSummaryQuery;
@@ -201,7 +201,7 @@ public class EcoScoreDetailDialogFragment extends DialogFragment implements View
         }
 
 
-        ResultCallback<ScoreSummary, DataLoadFailureReason> loadCallback = new ResultCallback<ScoreSummary, DataLoadFailureReason>() {
+        ResultCallback2<ScoreSummary, DataLoadFailureReason> loadCallback = new ResultCallback2<ScoreSummary, DataLoadFailureReason>() {
             @Override
             public void handleFailure(DataLoadFailureReason error, ResultToken token) {
                 // Clearing the token first keeps onPause and onResume from touching a finished

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.clans.fab.FloatingActionMenu;
 import com.lantalio.connectedcar.core.AppConstants;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.core.helpers.analytics.AppSection;
@@ -276,7 +276,7 @@ public class FindMyCarFragment extends AbstractRootFragment {
      */
     private void centerOnUser() {
         if (mapsHelper.getLastLocation() == null) {
-            mapsHelper.getCurrentLocation(new ResultCallback<android.location.Location, Void>() {
+            mapsHelper.getCurrentLocation(new ResultCallback2<android.location.Location, Void>() {
                 @Override
                 public void handleFailure(Void error, ResultToken resultToken) {
                 }

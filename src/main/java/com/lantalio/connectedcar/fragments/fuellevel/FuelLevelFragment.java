@@ -14,7 +14,7 @@ import butterknife.BindInt;
 import butterknife.BindString;
 import butterknife.BindView;
 
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.core.helpers.analytics.AppSection;
@@ -129,7 +129,7 @@ public class FuelLevelFragment extends AbstractRootFragment implements FaultCode
         showLoading();
         // The token is kept so the lifecycle methods can cancel, detach or deliver a fetch that is
         // still pending.
-        loadOperation = vehicleQuery.getVehicleWithFuelLevel(new ResultCallback<Vehicle, DataLoadFailureReason>() {
+        loadOperation = vehicleQuery.getVehicleWithFuelLevel(new ResultCallback2<Vehicle, DataLoadFailureReason>() {
             @Override
             public void handleSuccess(Vehicle data, ResultToken token) {
                 // Cleared first so onPause, onResume and onDestroyView no longer act on a token

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.lantalio.connectedcar.api.AuthenticationManager;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.core.helpers.analytics.EventAction;
@@ -31,7 +31,7 @@ import timber.log.Timber;
  * and replayed from onViewCreated.
  */
 public class LoginProgressFragment extends AbstractRootFragment implements
-        ResultCallback<AuthenticationManager.AuthenticationResult, ErrorInformation>
+        ResultCallback2<AuthenticationManager.AuthenticationResult, ErrorInformation>
 {
     protected AnalyticsTracker analyticsTracker;
 

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.units.UnitConverter;
 import com.lantalio.connectedcar.data.models.Vehicle;
@@ -72,7 +72,7 @@ public class UpdateOdometerFragment extends AbstractRootFragment {
             // The timestamp is set before updateVehicle so it goes with the update and with the
             // success event.
             vehicle.seedOdometerTimestamp = DateTime.now(org.joda.time.DateTimeZone.UTC).toDate();
-            vehicleQuery.updateVehicle(new ResultCallback<Boolean, DataLoadFailureReason>() {
+            vehicleQuery.updateVehicle(new ResultCallback2<Boolean, DataLoadFailureReason>() {
 
                 @Override
                 public void handleSuccess(Boolean modified, ResultToken token) {
@@ -146,7 +146,7 @@ public class UpdateOdometerFragment extends AbstractRootFragment {
         disableInputs();
         // getInt returns 0 when the argument is absent.
         final Integer odometerValue = getArguments().getInt("ARGUMENT_EDIT_ODOMETER_VALUE");
-        vehicleQuery.getCurrentVehicleIfAny(new ResultCallback<Vehicle, DataLoadFailureReason>() {
+        vehicleQuery.getCurrentVehicleIfAny(new ResultCallback2<Vehicle, DataLoadFailureReason>() {
             @Override
             public void handleFailure(DataLoadFailureReason reason, ResultToken token) {
                 odometerField.setText(null);

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.core.helpers.analytics.AppSection;
@@ -146,7 +146,7 @@ public class LocationPermissionFragment extends AbstractRootFragment {
         // An SmsAlertUpdatingEvent with true goes out before the request. A matching one with
         // false follows on both failure and success, on the UI thread.
         eventBus.post(new SmsAlertUpdatingEvent(true, getString(R.string.progress_turning_on_sms_alerts)));
-        smsAlertQuery.updateSmsAlerts(new ResultCallback<Boolean, DataLoadFailureReason>() {
+        smsAlertQuery.updateSmsAlerts(new ResultCallback2<Boolean, DataLoadFailureReason>() {
             @Override
             public void handleFailure(DataLoadFailureReason reason, ResultToken resultToken) {
                 // The builder is created before the hop to the UI thread and shown inside it.

@@ -22,7 +22,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 
 import com.lantalio.connectedcar.api.AuthenticationManager;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.core.helpers.analytics.AppSection;
@@ -43,7 +43,7 @@ import nl.anwb.android.connectedcar.R;
  * stored and replayed from onViewCreated.
  */
 public class RegistrationConfirmationProgressFragment extends AbstractRootFragment implements
-    ResultCallback<AuthenticationManager.AuthenticationResult, ErrorInformation> {
+    ResultCallback2<AuthenticationManager.AuthenticationResult, ErrorInformation> {
 
   /**
    * Held weakly so this fragment does not keep the listener alive. It may be null or cleared, and

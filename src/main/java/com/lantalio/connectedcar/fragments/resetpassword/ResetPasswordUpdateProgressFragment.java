@@ -19,7 +19,7 @@ import com.lantalio.connectedcar.activities.LoginDonglePostflightActivity;
 import com.lantalio.connectedcar.activities.OnboardingActivity;
 import com.lantalio.connectedcar.api.AuthenticationManager;
 import com.lantalio.connectedcar.api.models.ApiTokenRequest;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.core.helpers.analytics.EventAction;
@@ -38,9 +38,9 @@ import nl.anwb.android.connectedcar.R;
 
 /**
  * Shows the progress and outcome of a password update request. Results arrive through
- * ResultCallback and can come before the view exists.
+ * ResultCallback2 and can come before the view exists.
  */
-public class ResetPasswordUpdateProgressFragment extends AbstractRootFragment implements ResultCallback<AuthenticationManager.AuthenticationResult, ErrorInformation> {
+public class ResetPasswordUpdateProgressFragment extends AbstractRootFragment implements ResultCallback2<AuthenticationManager.AuthenticationResult, ErrorInformation> {
 
     @BindString(R.string.reset_password_update_go_back_button_title)
     protected String goBackButtonTitle;

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.fragments.settings;
 
 import androidx.annotation.NonNull;
 
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
 import com.lantalio.connectedcar.fragments.toplevel.internal.events.FnolNumberChangedEvent;
@@ -14,7 +14,7 @@ import org.joda.time.DateTimeZone;
  * Reports the outcome of storing owner.savedNumber. An event is posted on both paths, and its
  * third argument is false on failure.
  */
-class FnolNumberResultCallback implements ResultCallback<Boolean, DataLoadFailureReason> {
+class FnolNumberResultCallback implements ResultCallback2<Boolean, DataLoadFailureReason> {
     final FnolFragment owner;
 
     FnolNumberResultCallback(FnolFragment owner) {

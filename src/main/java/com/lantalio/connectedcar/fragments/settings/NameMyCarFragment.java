@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.models.Vehicle;
 import com.lantalio.connectedcar.data.queries.VehicleQueries;
@@ -93,7 +93,7 @@ public class NameMyCarFragment extends AbstractRootFragment {
         // is saved locally only after a successful update.
         vehicle.name = carName;
         vehicleQuery.updateVehicle(
-                new ResultCallback<Boolean, DataLoadFailureReason>() {
+                new ResultCallback2<Boolean, DataLoadFailureReason>() {
                     @Override
                     public void handleFailure(@NonNull DataLoadFailureReason reason, @NonNull ResultToken cancellationToken) {
                         eventBus.post(new VehicleNameChangedEvent(carName, true, false));
@@ -120,7 +120,7 @@ public class NameMyCarFragment extends AbstractRootFragment {
         // not returned yet.
         configureInputs();
 
-        vehicleQuery.getCurrentVehicleIfAny(new ResultCallback<Vehicle, DataLoadFailureReason>() {
+        vehicleQuery.getCurrentVehicleIfAny(new ResultCallback2<Vehicle, DataLoadFailureReason>() {
             @Override
             public void handleFailure(@NonNull DataLoadFailureReason reason, @NonNull ResultToken cancellationToken) {
                 carNameField.setText(null);

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.models.Vehicle;
 import com.lantalio.connectedcar.data.queries.VehicleQueries;
@@ -222,7 +222,7 @@ public class PersonalizeMyCarFragment extends AbstractRootFragment implements
 
         vehicle.name = carName;
         vehicleQuery.updateVehicle(
-                new ResultCallback<Boolean, DataLoadFailureReason>() {
+                new ResultCallback2<Boolean, DataLoadFailureReason>() {
                     @Override
                     public void handleFailure(@NonNull DataLoadFailureReason reason, @NonNull ResultToken cancellationToken) {
                         eventBus.post(new VehicleNameChangedEvent(carName, true, false));
@@ -248,7 +248,7 @@ public class PersonalizeMyCarFragment extends AbstractRootFragment implements
         // Inputs are disabled before the query, so they stay off if the load fails.
         configureInputs();
 
-        vehicleQuery.getCurrentVehicleIfAny(new ResultCallback<Vehicle, DataLoadFailureReason>() {
+        vehicleQuery.getCurrentVehicleIfAny(new ResultCallback2<Vehicle, DataLoadFailureReason>() {
             @Override
             public void handleFailure(@NonNull DataLoadFailureReason reason, @NonNull ResultToken cancellationToken) {
                 carNameField.setText(null);

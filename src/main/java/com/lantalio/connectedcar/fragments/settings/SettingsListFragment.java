@@ -27,7 +27,7 @@ import com.lantalio.connectedcar.activities.NamingMyCarActivity;
 import com.lantalio.connectedcar.activities.TagTripsActivity;
 import com.lantalio.connectedcar.activities.TripExportActivity;
 import com.lantalio.connectedcar.core.Settings;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.models.Vehicle;
 import com.lantalio.connectedcar.data.queries.SmsAlertQuery;
@@ -374,7 +374,7 @@ public class SettingsListFragment extends AbstractRootListFragment {
     protected void setSmsAlertEnabled(final boolean smsAlertOn) {
         eventBus.post(new SmsAlertUpdatingEvent(true, getString(smsAlertOn? R.string.progress_turning_on_sms_alerts : R.string.progress_turning_off_sms_alerts)));
 
-        smsAlertQuery.updateSmsAlerts(new ResultCallback<Boolean, DataLoadFailureReason>() {
+        smsAlertQuery.updateSmsAlerts(new ResultCallback2<Boolean, DataLoadFailureReason>() {
             @Override
             public void handleSuccess(Boolean result, ResultToken resultToken) {
                 eventBus.post(new SmsAlertUpdatingEvent(false, null));
@@ -570,7 +570,7 @@ public class SettingsListFragment extends AbstractRootListFragment {
 
         // The name is fetched again on each resume. A failed lookup leaves the current subtitle
         // unchanged. vehicleNameItem is null in the TRIPS section.
-        vehicleQuery.getCurrentVehicleIfAny(new ResultCallback<Vehicle,DataLoadFailureReason>() {
+        vehicleQuery.getCurrentVehicleIfAny(new ResultCallback2<Vehicle,DataLoadFailureReason>() {
 
             @Override
             public void handleSuccess(Vehicle vehicle, ResultToken token ) {

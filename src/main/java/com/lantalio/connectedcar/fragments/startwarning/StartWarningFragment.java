@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
 import com.lantalio.connectedcar.core.Settings;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.queries.UserInformationQuery;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
@@ -97,7 +97,7 @@ public class StartWarningFragment extends DialogFragment {
      * server reports success.
      */
     protected void updateStartWarning(final boolean value) {
-        startWarningQuery.setWarnMe(new ResultCallback<Boolean, DataLoadFailureReason>() {
+        startWarningQuery.setWarnMe(new ResultCallback2<Boolean, DataLoadFailureReason>() {
             @Override
             public void handleSuccess(Boolean result, ResultToken resultToken) {
                 // The callback thread is not guaranteed, and views and settings are touched here,

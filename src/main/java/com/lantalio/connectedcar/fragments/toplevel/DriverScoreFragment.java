@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.google.android.material.tabs.TabLayout;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
 import com.lantalio.connectedcar.core.core.ResultToken;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.AppConstants;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
 import com.lantalio.connectedcar.core.helpers.analytics.ScreenName;
@@ -541,7 +541,7 @@ public class DriverScoreFragment extends AbstractRootFragment implements TopLeve
         // The loading layout covers the views until a callback picks EMPTY or LOADED.
         showState(State.LOADING);
 
-        scoreLoadTask = scoreQuery.fetchScoreSummary(false, new ResultCallback<ScoreSummary, DataLoadFailureReason>() {
+        scoreLoadTask = scoreQuery.fetchScoreSummary(false, new ResultCallback2<ScoreSummary, DataLoadFailureReason>() {
             @Override
             public void handleSuccess(ScoreSummary newScoreSummary, ResultToken result) {
                 scoreSummary = newScoreSummary;

@@ -26,7 +26,7 @@ import com.lantalio.connectedcar.adapters.TripListAdapter;
 import com.lantalio.connectedcar.adapters.TripRequestCallback;
 import com.lantalio.connectedcar.api.InternetConnectivityBroadcastReceiver;
 import com.lantalio.connectedcar.core.Settings;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.events.TripLabelChangedEvent;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
@@ -574,7 +574,7 @@ public class TripsFragment extends AbstractRootRecyclerFragment implements
                     // redrawn.
                     updatedTrip.labels = newLabel.toString();
                     //Update the label of the copy; the local trip is only changed on success
-                    tripUpdater.updateTripLabels(updatedTrip, new ResultCallback<Void, DataLoadFailureReason>() {
+                    tripUpdater.updateTripLabels(updatedTrip, new ResultCallback2<Void, DataLoadFailureReason>() {
                         @Override
                         public void handleSuccess(Void tripUpdateResponse, ResultToken resultToken) {
                             snackbarOwner.dismiss();

@@ -30,7 +30,7 @@ import com.lantalio.connectedcar.activities.TripDetailActivity;
 import com.lantalio.connectedcar.core.AppConstants;
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
 import com.lantalio.connectedcar.core.Settings;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.events.TripLabelChangedEvent;
 import com.lantalio.connectedcar.core.helpers.analytics.AnalyticsTracker;
@@ -483,7 +483,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
             mapsHelper.showRoute(route, getActivity());
             mapsHelper.setMapVisibility(View.VISIBLE);
 
-            tripEventsRequest = tripEventsLoader.fetchTripEvents(trip.tripId, new ResultCallback<List<TripEvent>, DataLoadFailureReason>() {
+            tripEventsRequest = tripEventsLoader.fetchTripEvents(trip.tripId, new ResultCallback2<List<TripEvent>, DataLoadFailureReason>() {
                 @Override
                 public void handleFailure(DataLoadFailureReason data, ResultToken request) {
                     tripEvents = null;
@@ -708,7 +708,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
         // never made and the tab stays disabled.
         setTabsEnabled(false);
         tripRequest = tripLoader.loadTrip(tripId,
-            new ResultCallback<Trip, Object>() {
+            new ResultCallback2<Trip, Object>() {
                 @Override
                 public void handleFailure(Object data, ResultToken request) {
                     tripRequest = null;
@@ -724,7 +724,7 @@ public class TripDetailOverviewFragment extends AbstractRootFragment {
 
                     // setupMap runs whether the coordinates fetch succeeds or fails, so a missing
                     // route never blocks binding the trip details.
-                    coordinatesRequest = coordinatesLoader.fetchRouteCoordinates(loadedTrip, new ResultCallback<List<Coordinate>, Void>() {
+                    coordinatesRequest = coordinatesLoader.fetchRouteCoordinates(loadedTrip, new ResultCallback2<List<Coordinate>, Void>() {
                         @Override
                         public void handleFailure(Void data, ResultToken request) {
                             coordinatesRequest = null;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lantalio.connectedcar.core.Settings;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.queries.UserInformationQuery;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
@@ -173,7 +173,7 @@ public class UpgradePhoneNumberFragment extends AbstractRootFragment {
         // The callbacks read the local value sent with this request, not this field.
         this.phoneNumber = phoneNumber;
 
-        phoneNumberQuery.updateUserInformation(new ResultCallback<Boolean, DataLoadFailureReason>() {
+        phoneNumberQuery.updateUserInformation(new ResultCallback2<Boolean, DataLoadFailureReason>() {
             @Override
             public void handleFailure(DataLoadFailureReason failureReason, ResultToken token) {
                 eventBus.post(new FnolNumberChangedEvent(phoneNumber, true, false));

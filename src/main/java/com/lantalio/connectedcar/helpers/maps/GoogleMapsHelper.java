@@ -45,7 +45,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.helpers.maps.MapsHelper;
 import com.lantalio.connectedcar.core.helpers.maps.MapPlace;
@@ -268,7 +268,7 @@ public class GoogleMapsHelper extends LocationCallback implements MapsHelper, Go
     }
 
     @Override
-    public ResultToken<List<MapPlace>, Void> searchPlaces(Location location, String searchTerm, ResultCallback<List<MapPlace>, Void> callback) {
+    public ResultToken<List<MapPlace>, Void> searchPlaces(Location location, String searchTerm, ResultCallback2<List<MapPlace>, Void> callback) {
 
         final WeakReference<Context> reference = this.contextRef;
         if(reference == null){
@@ -298,7 +298,7 @@ public class GoogleMapsHelper extends LocationCallback implements MapsHelper, Go
     }
 
     @Override
-    public ResultToken<Location, Void> getCurrentLocation(ResultCallback<Location, Void> callback) {
+    public ResultToken<Location, Void> getCurrentLocation(ResultCallback2<Location, Void> callback) {
         ResultToken<Location, Void> token = new ResultToken<>(callback);
         if(map != null && apiClient != null) {
             try {

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.helpers.maps;
 
 import android.content.Context;
 
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 
 /**
@@ -38,5 +38,5 @@ public interface RoutingHelper {
     InitialisationResult checkPermissions(Context context);
 
     ResultToken<RouteDetails, RouteQueryError> calculateRoute(double latFrom, double lonFrom, double latTo, double lonTo, Context context,
-                                                              ResultCallback<RouteDetails, RouteQueryError> callback);
+                                                              ResultCallback2<RouteDetails, RouteQueryError> callback);
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.PermissionChecker;
 
 import com.lantalio.connectedcar.core.core.WorkExecutor;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 
 /**
@@ -25,7 +25,7 @@ public class StubRoutingHelper implements RoutingHelper {
     }
 
     @Override
-    public ResultToken<RouteDetails, RouteQueryError> calculateRoute(double latFrom, double lonFrom, double latTo, double lonTo, Context context, ResultCallback<RouteDetails, RouteQueryError> callback){
+    public ResultToken<RouteDetails, RouteQueryError> calculateRoute(double latFrom, double lonFrom, double latTo, double lonTo, Context context, ResultCallback2<RouteDetails, RouteQueryError> callback){
 
         ResultToken<RouteDetails, RouteQueryError> resultToken = new ResultToken<>(callback);
         resultToken.fail(RouteQueryError.UNKNOWN);

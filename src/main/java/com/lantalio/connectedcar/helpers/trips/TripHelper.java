@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.helpers.trips;
 
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
 import com.lantalio.connectedcar.core.Settings;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.events.TripLabelChangedEvent;
 import com.lantalio.connectedcar.data.models.Trip;
@@ -58,7 +58,7 @@ public class TripHelper {
     clone.labels = tripLabel.toString();
 
     final Trip tripClone = clone;
-    tripQuery.updateTripLabels(clone, new ResultCallback<Void, DataLoadFailureReason>() {
+    tripQuery.updateTripLabels(clone, new ResultCallback2<Void, DataLoadFailureReason>() {
       @Override
       public void handleSuccess(Void aVoid, ResultToken token) {
         // The success event carries the relabelled clone.

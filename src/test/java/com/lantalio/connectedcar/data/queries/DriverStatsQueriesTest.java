@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lantalio.connectedcar.TestApp;
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.models.DriverStat;
 import com.lantalio.connectedcar.data.models.DriverStats;
@@ -57,7 +57,7 @@ public class DriverStatsQueriesTest {
         DriverStatsQueries queries = screen.queries();
 
         Object[] synced = new Object[1];
-        queries.refreshDriverStats(new ResultCallback<Boolean, DataLoadFailureReason>() {
+        queries.refreshDriverStats(new ResultCallback2<Boolean, DataLoadFailureReason>() {
             @Override
             public void handleSuccess(Boolean graphs, ResultToken token) {
                 synced[0] = graphs;

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.lantalio.connectedcar.TestApp;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkCallback;
 import com.lantalio.connectedcar.core.core.WorkExecutor;
@@ -30,7 +30,7 @@ public class FavouriteLocationQueryTest {
         save(PlaceCategory.HOME, "New home");
 
         FavouriteLocationQuery.FavouriteLocations[] loaded = new FavouriteLocationQuery.FavouriteLocations[1];
-        query.loadLocations(new ResultCallback<FavouriteLocationQuery.FavouriteLocations, DataLoadFailureReason>() {
+        query.loadLocations(new ResultCallback2<FavouriteLocationQuery.FavouriteLocations, DataLoadFailureReason>() {
             @Override
             public void handleSuccess(FavouriteLocationQuery.FavouriteLocations locations, ResultToken token) {
                 loaded[0] = locations;

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.lantalio.connectedcar.TestApp;
 import com.lantalio.connectedcar.core.ConnectedCarApplication;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.models.Leaderboard;
 import com.lantalio.connectedcar.data.models.LeaderboardTimeFilterType;
@@ -71,7 +71,7 @@ public class LeaderboardQueryTest {
 
     private int myRank(LeaderboardTimeFilterType time, LeaderboardVehicleFilterType drivers) throws InterruptedException {
         Object[] result = new Object[1];
-        query.getLeaderboard(time, drivers, new ResultCallback<Leaderboard, DataLoadFailureReason>() {
+        query.getLeaderboard(time, drivers, new ResultCallback2<Leaderboard, DataLoadFailureReason>() {
             @Override
             public void handleSuccess(Leaderboard leaderboard, ResultToken token) {
                 result[0] = leaderboard;

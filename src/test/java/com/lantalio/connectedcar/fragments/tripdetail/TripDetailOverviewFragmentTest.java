@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.lantalio.connectedcar.TestApp;
 import com.lantalio.connectedcar.activities.MainActivity;
 import com.lantalio.connectedcar.activities.TripDetailActivity;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.data.models.TripEvent;
 import com.lantalio.connectedcar.data.types.DataLoadFailureReason;
@@ -118,7 +118,7 @@ public class TripDetailOverviewFragmentTest {
 
         // The events the map asks for come from the server; one without a place is dropped.
         Object[] events = new Object[1];
-        overview.tripEventsLoader.fetchTripEvents("OWN-1", new ResultCallback<List<TripEvent>, DataLoadFailureReason>() {
+        overview.tripEventsLoader.fetchTripEvents("OWN-1", new ResultCallback2<List<TripEvent>, DataLoadFailureReason>() {
             @Override
             public void handleSuccess(List<TripEvent> result, ResultToken token) {
                 events[0] = result;

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 
 import java.util.List;
@@ -163,7 +163,7 @@ public interface MapsHelper {
     /**
      * The failure type is Void, so a failure carries no reason.
      */
-    ResultToken<Location, Void> getCurrentLocation(ResultCallback<Location, Void> completion);
+    ResultToken<Location, Void> getCurrentLocation(ResultCallback2<Location, Void> completion);
 
     /**
      * May return null.
@@ -174,7 +174,7 @@ public interface MapsHelper {
     /**
      * Failures carry no reason, because the failure type is Void.
      */
-    ResultToken<List<MapPlace>, Void> searchPlaces(Location reference, String query, ResultCallback<List<MapPlace>, Void> completion);
+    ResultToken<List<MapPlace>, Void> searchPlaces(Location reference, String query, ResultCallback2<List<MapPlace>, Void> completion);
 
     /**
      * Create an annotation on the map, which {@link #removeAnnotation(Annotation)} takes off again

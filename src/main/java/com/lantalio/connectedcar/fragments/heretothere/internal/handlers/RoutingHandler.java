@@ -4,7 +4,7 @@ import android.app.Fragment;
 
 import androidx.annotation.Nullable;
 
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.events.Handler;
 import com.lantalio.connectedcar.core.events.OnPauseEvent;
@@ -174,7 +174,7 @@ public class RoutingHandler implements Handler
 			lng = location.longitude;
 		}
 		
-		ResultCallback<RoutingHelper.RouteDetails, RoutingHelper.RouteQueryError> callback = new ResultCallback<RoutingHelper.RouteDetails, RoutingHelper.RouteQueryError>()
+		ResultCallback2<RoutingHelper.RouteDetails, RoutingHelper.RouteQueryError> callback = new ResultCallback2<RoutingHelper.RouteDetails, RoutingHelper.RouteQueryError>()
 		{
 			@Override
 			public void handleSuccess(RoutingHelper.RouteDetails result, ResultToken source)

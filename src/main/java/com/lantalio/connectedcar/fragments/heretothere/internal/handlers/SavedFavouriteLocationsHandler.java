@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.fragments.heretothere.internal.handlers;
 
 import androidx.annotation.Nullable;
 
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkCallback;
 import com.lantalio.connectedcar.core.core.WorkToken;
@@ -178,7 +178,7 @@ public class SavedFavouriteLocationsHandler implements Handler
 		
 		// The load starts even when eventBus is null. Its success callback checks eventBus at
 		// delivery time.
-		ResultCallback<FavouriteLocationQuery.FavouriteLocations, DataLoadFailureReason> callback = new ResultCallback<FavouriteLocationQuery.FavouriteLocations, DataLoadFailureReason>()
+		ResultCallback2<FavouriteLocationQuery.FavouriteLocations, DataLoadFailureReason> callback = new ResultCallback2<FavouriteLocationQuery.FavouriteLocations, DataLoadFailureReason>()
 		{
 			@Override
 			public void handleSuccess(FavouriteLocationQuery.FavouriteLocations result, ResultToken source)

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.core.WorkCallback;
 import com.lantalio.connectedcar.core.core.WorkToken;
@@ -73,7 +73,7 @@ public class SearchHandler implements Handler, SearchView.OnQueryTextListener
 			searchQuery = null;
 		}
 		
-		ResultCallback<List<MapPlace>, Void> callback = new ResultCallback<List<MapPlace>, Void>()
+		ResultCallback2<List<MapPlace>, Void> callback = new ResultCallback2<List<MapPlace>, Void>()
 		{
 			@Override
 			public void handleSuccess(List<MapPlace> result, ResultToken source)

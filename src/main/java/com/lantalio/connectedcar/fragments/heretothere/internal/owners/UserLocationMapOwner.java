@@ -3,7 +3,7 @@ package com.lantalio.connectedcar.fragments.heretothere.internal.owners;
 import android.location.Location;
 import android.view.View;
 
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.events.OnPauseEvent;
 import com.lantalio.connectedcar.core.events.OnResumeEvent;
@@ -109,7 +109,7 @@ public class UserLocationMapOwner implements Owner, View.OnClickListener
             return;
         }
         // Get the user's current location and move the map
-        locationRequest = mapsHelper.getCurrentLocation(new ResultCallback<Location, Void>() {
+        locationRequest = mapsHelper.getCurrentLocation(new ResultCallback2<Location, Void>() {
             @Override
             public void handleSuccess(Location result, ResultToken token) {
                 // A null location leaves the map where it is, and so does a failure, since

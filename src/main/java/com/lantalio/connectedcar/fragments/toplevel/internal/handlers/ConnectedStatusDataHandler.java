@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
 
 import androidx.annotation.Nullable;
 
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.events.Handler;
 import com.lantalio.connectedcar.core.events.OnPauseEvent;
@@ -77,7 +77,7 @@ public class ConnectedStatusDataHandler implements Handler
         }
 
         if(vehicleRequest != null) vehicleRequest.cancel();
-        vehicleRequest = vehicleQuery.refreshVehicleStatus(new ResultCallback<Vehicle, DataLoadFailureReason>() {
+        vehicleRequest = vehicleQuery.refreshVehicleStatus(new ResultCallback2<Vehicle, DataLoadFailureReason>() {
                     @Override
                     public void handleSuccess(Vehicle vehicle, ResultToken token)
                     {

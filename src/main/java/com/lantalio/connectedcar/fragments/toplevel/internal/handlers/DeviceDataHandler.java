@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.lantalio.connectedcar.api.models.dto.DtoUserInformation;
 import com.lantalio.connectedcar.core.Settings;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.events.Handler;
 import com.lantalio.connectedcar.core.events.OnPauseEvent;
@@ -56,7 +56,7 @@ public class DeviceDataHandler implements Handler
             // Posted before the fetch starts, so listeners see it ahead of any result.
             eventBus.post(new DeviceDataUpdatingEvent());
             if(deviceRequest != null) deviceRequest.cancel();
-            deviceRequest = deviceQuery.fetchDevice(new ResultCallback<Device, DataLoadFailureReason>() {
+            deviceRequest = deviceQuery.fetchDevice(new ResultCallback2<Device, DataLoadFailureReason>() {
                 @Override
                 public void handleSuccess(Device device, ResultToken token)
                 {
@@ -76,7 +76,7 @@ public class DeviceDataHandler implements Handler
                     deviceRequest = null;
                     // The cache load is not kept in deviceRequest, so pause, resume and unbind do
                     // not reach it; the eventBus checks below cover a later unbind.
-                    deviceQuery.loadCachedDevice(new ResultCallback<Device, DataLoadFailureReason>() {
+                    deviceQuery.loadCachedDevice(new ResultCallback2<Device, DataLoadFailureReason>() {
                         @Override
                         public void handleSuccess(Device cachedDevice, ResultToken token)
                         {
@@ -119,7 +119,7 @@ public class DeviceDataHandler implements Handler
         if(force)
         {
             // This request's token is not kept, so pause and unbind do not affect it.
-            userInfoQuery.fetchUserInformation(new ResultCallback<DtoUserInformation, DataLoadFailureReason>() {
+            userInfoQuery.fetchUserInformation(new ResultCallback2<DtoUserInformation, DataLoadFailureReason>() {
                 @Override
                 public void handleSuccess(DtoUserInformation userInfo, ResultToken token)
                 {

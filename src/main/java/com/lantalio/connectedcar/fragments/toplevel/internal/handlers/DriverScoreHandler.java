@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
 
 import androidx.annotation.NonNull;
 
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.events.Handler;
 import com.lantalio.connectedcar.core.events.OnPauseEvent;
@@ -45,7 +45,7 @@ public class DriverScoreHandler implements Handler {
         }
 
         // The stored token lets pause, resume and unbind act on the in-flight request.
-        pendingRequest = scoreSummaryQuery.fetchScoreSummary(force, new ResultCallback<ScoreSummary, DataLoadFailureReason>() {
+        pendingRequest = scoreSummaryQuery.fetchScoreSummary(force, new ResultCallback2<ScoreSummary, DataLoadFailureReason>() {
 
             @Override
             public void handleFailure(DataLoadFailureReason reason, ResultToken token) {

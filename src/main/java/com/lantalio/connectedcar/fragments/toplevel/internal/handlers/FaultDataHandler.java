@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.activeandroid.Model;
 import com.activeandroid.query.Select;
 import com.lantalio.connectedcar.core.Settings;
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.events.Handler;
 import com.lantalio.connectedcar.core.events.OnPauseEvent;
@@ -59,7 +59,7 @@ public class FaultDataHandler implements Handler {
 
         eventBus.post(new VehicleFaultsDataUpdatingEvent());
 
-        final ResultCallback<List<Dtc>, DataLoadFailureReason> callback = new ResultCallback<List<Dtc>, DataLoadFailureReason>() {
+        final ResultCallback2<List<Dtc>, DataLoadFailureReason> callback = new ResultCallback2<List<Dtc>, DataLoadFailureReason>() {
             @Override
             public void handleFailure(DataLoadFailureReason reason, ResultToken pendingRequest) {
 

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
 
 import androidx.annotation.NonNull;
 
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.events.Handler;
 import com.lantalio.connectedcar.core.events.OnPauseEvent;
@@ -89,7 +89,7 @@ public class FitmentDataHandler implements Handler {
         // year is sent as null.
         String modelYear = vehicle.modelYear != null ? vehicle.modelYear.toString() : null;
 
-        ResultCallback<FitmentGuide, DataLoadFailureReason> callback = new ResultCallback<FitmentGuide, DataLoadFailureReason>() {
+        ResultCallback2<FitmentGuide, DataLoadFailureReason> callback = new ResultCallback2<FitmentGuide, DataLoadFailureReason>() {
 
             @Override
             public void handleFailure(DataLoadFailureReason reason, ResultToken token) {

@@ -2,7 +2,7 @@ package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
 
 import androidx.annotation.Nullable;
 
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.events.Handler;
 import com.lantalio.connectedcar.core.events.OnPauseEvent;
@@ -74,7 +74,7 @@ public class FuelLevelDataHandler implements Handler {
 
             eventBus.post(new FuelLevelDataUpdatingEvent());
 
-            ResultCallback<Vehicle, DataLoadFailureReason> callback = new ResultCallback<Vehicle, DataLoadFailureReason>() {
+            ResultCallback2<Vehicle, DataLoadFailureReason> callback = new ResultCallback2<Vehicle, DataLoadFailureReason>() {
                 @Override
                 public void handleFailure(DataLoadFailureReason reason, ResultToken token) {
 

@@ -1,6 +1,6 @@
 package com.lantalio.connectedcar.fragments.toplevel.internal.handlers;
 
-import com.lantalio.connectedcar.core.core.ResultCallback;
+import com.lantalio.connectedcar.core.core.ResultCallback2;
 import com.lantalio.connectedcar.core.core.ResultToken;
 import com.lantalio.connectedcar.core.events.Handler;
 import com.lantalio.connectedcar.core.events.OnPauseEvent;
@@ -42,7 +42,7 @@ public class LastTripHandler implements Handler {
         // The event with no trip and no reason marks the start of loading.
         eventBus.post(new LastTripEvent());
 
-        ResultCallback<List<Trip>, DataLoadFailureReason> callback = new ResultCallback<List<Trip>, DataLoadFailureReason>() {
+        ResultCallback2<List<Trip>, DataLoadFailureReason> callback = new ResultCallback2<List<Trip>, DataLoadFailureReason>() {
             @Override
             public void handleFailure(DataLoadFailureReason reason, ResultToken pendingRequest) {
                 if (eventBus != null) {
