@@ -94,15 +94,9 @@ public class ScoreSummaryQuery {
     }
 
     /**
-     * The delete runs in its own transaction. On SQLiteException the token is failed and the
+     * The delete runs in its own transaction. On SQLiteException it returns false and the
      * transaction ends without being marked successful, so nothing is removed.
      */
-    private void deleteScoreSummary(ResultToken<ScoreSummary, DataLoadFailureReason> token) {
-        if (!deleteScoreSummary()) {
-            token.fail(DataLoadFailureReason.UNKNOWN);
-        }
-    }
-
     private boolean deleteScoreSummary() {
         ActiveAndroid.beginTransaction();
         try {
