@@ -271,6 +271,12 @@ public class HereToThereHomeFragment extends AbstractRootListFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        // A fragment the system restores has neither device nor listener. MyCarActivity replaces
+        // it with a new one once it has loaded the device again.
+        if (device == null) {
+            return;
+        }
+
         // Set before the bindings below, so owners that receive searchResultsAdapter see it
         // already attached to the list.
         setListAdapter(searchResultsAdapter);

@@ -71,6 +71,7 @@ public class HereToThereHomeFragmentTest {
     }
 
     private MyCarActivity hereToThere;
+    private org.robolectric.android.controller.ActivityController<MyCarActivity> controller;
 
     @Before
     @SuppressWarnings("unchecked")
@@ -82,7 +83,8 @@ public class HereToThereHomeFragmentTest {
         MainActivity main = TestApp.dashboard();
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.dashboard_map_view).performClick();
-        hereToThere = Robolectric.buildActivity(MyCarActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(MyCarActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        hereToThere = controller.get();
         TestApp.idleUntil(() -> hereToThere.getFragmentManager().findFragmentById(re.notifica.R.id.container) != null);
     }
 
@@ -130,6 +132,16 @@ public class HereToThereHomeFragmentTest {
         search.setQuery(longTerm, false);
         typed(() -> PlaceSearch.asked.size() == 2);
         assertEquals(List.of("Coo", longTerm.substring(0, 200)), PlaceSearch.asked);
+    }
+
+    @Test
+    public void theScreenStillWorksAfterItTurns() throws Exception {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        hereToThere = controller.recreate().get();
+        TestApp.idleUntil(() -> hereToThere.getFragmentManager().findFragmentById(re.notifica.R.id.container) != null);
+        search().setQuery("Coolsingel", false);
+        ListView results = hereToThere.findViewById(android.R.id.list);
+        typed(() -> results.getAdapter().getCount() == 1);
     }
 
     /**
