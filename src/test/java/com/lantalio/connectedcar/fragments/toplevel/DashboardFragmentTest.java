@@ -123,6 +123,8 @@ public class DashboardFragmentTest {
         assertEquals("Nieuwegein", text(main.findViewById(R.id.dash_tile_last_trip), R.id.dash_tile_lasttrip_destination_text));
         assertEquals("047391", text(main.findViewById(R.id.dash_odometer_tile), R.id.dash_tile_odometer_text));
         assertTrue(main.findViewById(R.id.dash_tile_driver_summary).isShown());
+        // Tiles are square.
+        assertEquals(battery.getWidth(), battery.getHeight());
     }
 
     @Test
