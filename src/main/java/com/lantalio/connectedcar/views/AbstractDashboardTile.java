@@ -57,6 +57,11 @@ abstract public class AbstractDashboardTile extends FrameLayout {
      */
     public void applyState(boolean animated) {
         DisplayMetrics dm = getResources().getDisplayMetrics();
+        int newRootVisibility = active ? GONE : VISIBLE;
+        int newActiveRootVisibility = active ? VISIBLE : GONE;
+        boolean mustAnimate = activeRootLayout.getVisibility() != newActiveRootVisibility ||
+                rootLayout.getVisibility() != newRootVisibility;
+
         if (active) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 legacyAndroid4XActiveBorder.setVisibility(VISIBLE);
@@ -82,11 +87,6 @@ abstract public class AbstractDashboardTile extends FrameLayout {
             rootLayout.setVisibility(VISIBLE);
             activeRootLayout.setVisibility(GONE);
         }
-
-        int newRootVisibility = active ? GONE : VISIBLE;
-        int newActiveRootVisibility = active ? VISIBLE : GONE;
-        boolean mustAnimate = activeRootLayout.getVisibility() != newActiveRootVisibility ||
-                rootLayout.getVisibility() != newRootVisibility;
 
         // Animate for non-initial layout pass and when the visibility needs to be changed
         if (animated && mustAnimate) {

@@ -76,12 +76,16 @@ public class DashboardFragmentTest {
 
     /** Pulls the dashboard down: the refresh layout hands the finished pull to its owner. */
     static void pullToRefresh(MainActivity main) throws InterruptedException {
+        startRefresh(main);
+        TestApp.loaded(main);
+    }
+
+    static void startRefresh(MainActivity main) {
         for (Fragment fragment : main.getFragmentManager().getFragments()) {
             if (fragment instanceof DashboardFragment) {
                 ((DashboardFragment) fragment).swipeRefreshOwner.onRefresh();
             }
         }
-        TestApp.loaded(main);
     }
 
     static List<Integer> tileOrder(MainActivity main) {
@@ -147,6 +151,14 @@ public class DashboardFragmentTest {
         assertEquals(R.id.dash_tile_eco_score_container, (int) order.get(0));
         assertEquals(R.id.dash_tile_container_4, (int) order.get(1));
         assertTrue(order.indexOf(R.id.dash_tile_container_1) > order.indexOf(R.id.dash_tile_last_trip_container));
+    }
+
+    @Test
+    public void aTileThatStartsLoadingFadesOutItsLoadedFace() throws Exception {
+        MainActivity main = TestApp.dashboard();
+        startRefresh(main);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.dash_odometer_tile).findViewById(R.id.active_root).getVisibility());
+        TestApp.loaded(main);
     }
 
     @Test
