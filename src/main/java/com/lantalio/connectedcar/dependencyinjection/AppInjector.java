@@ -92,6 +92,7 @@ import com.lantalio.connectedcar.fragments.whatsnew.WhatsNewFragment;
 import com.lantalio.connectedcar.helpers.trips.TripHelper;
 import com.lantalio.connectedcar.services.TripExportService;
 import com.lantalio.connectedcar.views.DashboardTileDriverSummary;
+import com.lantalio.connectedcar.views.DashboardTileEcoScore;
 import com.lantalio.connectedcar.views.DashboardTileFuelLevel;
 import com.lantalio.connectedcar.views.DashboardTileLastTrip;
 import com.lantalio.connectedcar.views.DashboardTileOdometer;
@@ -227,6 +228,7 @@ public interface AppInjector {
     void inject(TripHelper target);
     void inject(TripExportService target);
     void inject(DashboardTileDriverSummary target);
+    void inject(DashboardTileEcoScore target);
     void inject(DashboardTileFuelLevel target);
     void inject(DashboardTileLastTrip target);
     void inject(DashboardTileOdometer target);

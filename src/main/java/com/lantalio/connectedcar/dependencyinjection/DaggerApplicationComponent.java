@@ -351,6 +351,8 @@ import com.lantalio.connectedcar.ui.SnackbarOwner;
 import com.lantalio.connectedcar.ui.SnackbarOwnerProvider;
 import com.lantalio.connectedcar.views.DashboardTileDriverSummary;
 import com.lantalio.connectedcar.views.DashboardTileDriverSummary_MembersInjector;
+import com.lantalio.connectedcar.views.DashboardTileEcoScore;
+import com.lantalio.connectedcar.views.DashboardTileEcoScore_MembersInjector;
 import com.lantalio.connectedcar.views.DashboardTileFuelLevel;
 import com.lantalio.connectedcar.views.DashboardTileLastTrip;
 import com.lantalio.connectedcar.views.DashboardTileLastTrip_MembersInjector;
@@ -1176,6 +1178,11 @@ public final class DaggerApplicationComponent implements AppInjector {
   @Override
   public void inject(DashboardTileDriverSummary target) {
     DashboardTileDriverSummary_MembersInjector.injectDistanceCalculator(target, unitConverterProvider.get());
+  }
+
+  @Override
+  public void inject(DashboardTileEcoScore target) {
+    DashboardTileEcoScore_MembersInjector.injectEcoScoreProvider(target, tripRepositoryProvider.get());
   }
 
   @Override

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lantalio.connectedcar.core.AppConstants;
+import com.lantalio.connectedcar.core.ConnectedCarApplication;
 import com.lantalio.connectedcar.data.repositories.TripRepository;
 import com.lantalio.connectedcar.data.models.ScoreSummary;
 import com.lantalio.connectedcar.helpers.ui.ScoreStatisticBinder;
@@ -67,6 +68,9 @@ public class DashboardTileEcoScore extends AbstractDashboardTile {
     private void initView(Context context) {
         FrameLayout.inflate(context, R.layout.view_dashboard_tile_eco_score, this);
         ButterKnife.bind(this);
+        if (!isInEditMode()) {
+            ConnectedCarApplication.getInstance().getComponent().inject(this);
+        }
 
         setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.white));
 
