@@ -1,5 +1,7 @@
 package com.lantalio.connectedcar.views;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -8,6 +10,7 @@ import androidx.annotation.StringRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import nl.anwb.android.connectedcar.R;
 
@@ -41,7 +44,9 @@ public class CheckedSettingItemView extends ConstraintLayout {
         textView.setText(resId);
     }
 
-    protected CheckedSettingItemView() {
-        super(null);
+    public CheckedSettingItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(context, R.layout.view_checked_setting_item, this);
+        ButterKnife.bind(this);
     }
 }
