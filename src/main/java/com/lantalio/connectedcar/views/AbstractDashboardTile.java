@@ -154,7 +154,8 @@ abstract public class AbstractDashboardTile extends FrameLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(widthMeasureSpec) * aspectRatio), MeasureSpec.getMode(widthMeasureSpec));
+        int height = MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(widthMeasureSpec) * aspectRatio),
+                MeasureSpec.getMode(widthMeasureSpec));
         super.onMeasure(widthMeasureSpec, height);
     }
 

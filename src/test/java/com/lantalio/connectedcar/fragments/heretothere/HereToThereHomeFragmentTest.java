@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -71,7 +72,7 @@ public class HereToThereHomeFragmentTest {
     }
 
     private MyCarActivity hereToThere;
-    private org.robolectric.android.controller.ActivityController<MyCarActivity> controller;
+    private ActivityController<MyCarActivity> controller;
 
     @Before
     @SuppressWarnings("unchecked")
