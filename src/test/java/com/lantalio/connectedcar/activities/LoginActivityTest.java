@@ -91,7 +91,7 @@ public class LoginActivityTest {
         LoginActivity login = openLogin();
         type(login, "yaris@example.com", "Yaris2020");
         login.findViewById(R.id.login_sign_in_button).performClick();
-        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        TestApp.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("The e-mail address or password is incorrect",
