@@ -97,6 +97,9 @@ public final class From {
                 args.add(offset);
             }
         }
+        // The rows are read and loaded in one transaction, so a change that another thread sets
+        // and saves in its own transaction is not overwritten with the row from before it.
+        ActiveAndroid.beginTransaction();
         // The factory binds the arguments with their own types before the cursor runs the query.
         try (Cursor cursor = ActiveAndroid.getDatabase().rawQueryWithFactory((db, driver, editTable, query) -> {
             bind(query, args);
@@ -110,8 +113,11 @@ public final class From {
                 model.loadFromCursor(cursor);
                 result.add(model);
             }
+            ActiveAndroid.setTransactionSuccessful();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot create " + type, e);
+        } finally {
+            ActiveAndroid.endTransaction();
         }
         return result;
     }

@@ -2,6 +2,7 @@ package com.lantalio.connectedcar.data.models;
 
 import android.text.TextUtils;
 
+import com.activeandroid.ActiveAndroid;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
@@ -185,10 +186,19 @@ public class Vehicle extends Model {
         // Values outside 0 to 100 inclusive are ignored without saving. Accepted values save the
         // whole vehicle row.
         if (fuelLevel >= Vehicle.EMPTY_FUEL_LEVEL && fuelLevel <= Vehicle.FULL_FUEL_LEVEL) {
-            this.fuelLevelTimestamp = fuelLevelTimestamp;
-            this.fuelLevel = fuelLevel;
+            // Every query hands out this same instance and loads its row into it. Setting and
+            // saving in one transaction keeps another thread's query of this row from loading the
+            // stored level back in between.
+            ActiveAndroid.beginTransaction();
+            try {
+                this.fuelLevelTimestamp = fuelLevelTimestamp;
+                this.fuelLevel = fuelLevel;
 
-            save();
+                save();
+                ActiveAndroid.setTransactionSuccessful();
+            } finally {
+                ActiveAndroid.endTransaction();
+            }
         }
     }
 }

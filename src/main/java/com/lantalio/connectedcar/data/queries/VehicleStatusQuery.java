@@ -1,5 +1,6 @@
 package com.lantalio.connectedcar.data.queries;
 
+import com.activeandroid.ActiveAndroid;
 import com.lantalio.connectedcar.api.ApiServiceFactory;
 import com.lantalio.connectedcar.api.converter.ApiErrorParser;
 import com.lantalio.connectedcar.api.models.ApiErrorInformation;
@@ -73,19 +74,27 @@ public class VehicleStatusQuery {
                 // reports success.
                 if (token.isCancelled()) return;
 
-                if (status != null) {
-                    if (status.productStatus != null) {
-                        // The flag is true only for exactly "OK". A null productStatus leaves the
-                        // previous value.
-                        vehicle.isConnected = "OK".equals(status.productStatus);
+                // Set and saved in one transaction, as Vehicle.updateFuelLevel does, so another
+                // thread's query of this shared vehicle can't load the stored flags back in between.
+                ActiveAndroid.beginTransaction();
+                try {
+                    if (status != null) {
+                        if (status.productStatus != null) {
+                            // The flag is true only for exactly "OK". A null productStatus leaves
+                            // the previous value.
+                            vehicle.isConnected = "OK".equals(status.productStatus);
+                        }
+                        if (status.vehicleStatus != null) {
+                            // The flag is true when any vehicleStatus entry equals "isDriving". A
+                            // null array leaves the previous value.
+                            vehicle.isDriving = Arrays.asList(status.vehicleStatus).contains("isDriving");
+                        }
                     }
-                    if (status.vehicleStatus != null) {
-                        // The flag is true when any vehicleStatus entry equals "isDriving". A null
-                        // array leaves the previous value.
-                        vehicle.isDriving = Arrays.asList(status.vehicleStatus).contains("isDriving");
-                    }
+                    vehicle.save();
+                    ActiveAndroid.setTransactionSuccessful();
+                } finally {
+                    ActiveAndroid.endTransaction();
                 }
-                vehicle.save();
                 token.succeed(vehicle);
             }
         }, callback);
